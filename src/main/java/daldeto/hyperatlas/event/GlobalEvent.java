@@ -374,6 +374,10 @@ public class GlobalEvent extends AbstractEvent
 			return GlobalEvent.DISPLAY_EVENT__SHOW_UNIT_INFORMATION_DESCR;
 		case GlobalEvent.DISPLAY_EVENT__MAP_CHOICE:
 			return GlobalEvent.DISPLAY_EVENT__MAP_CHOICE_DESCR;
+		case GlobalEvent.DISPLAY_EVENT__TAB_CHOICE:
+			return GlobalEvent.DISPLAY_EVENT__TAB_CHOICE_DESCR;
+		case GlobalEvent.DISPLAY_EVENT__SWITCH_PARAMETER_PANEL:
+			return GlobalEvent.DISPLAY_EVENT__SWITCH_PARAMETER_PANEL_DESCR;
 		case GlobalEvent.DISPLAY_EVENT__UNLOCK:
 			return GlobalEvent.DISPLAY_EVENT__UNLOCK_DESCR;
 		case GlobalEvent.DISPLAY_EVENT__ZOOM:
