@@ -1,0 +1,20 @@
+package daldeto.hyperatlas.ui;
+
+import java.io.Serializable;
+import java.util.Locale;
+
+/**
+ * An additional layer drawn over the map, such as the capital cities. Layers travel in the .hyp
+ * dataset, hence serializable.
+ */
+public interface UIMapLayerInterface extends Serializable {
+
+	/** The identifier of the layer, unique within a dataset. */
+	int getId();
+
+	/** The name of the layer in the given language. */
+	String getName(Locale locale);
+
+	/** The description of the layer in the given language. */
+	String getDescription(Locale locale);
+}
