@@ -58,7 +58,7 @@ public class HyperAdminimalConsole implements HyperAdminimalViewInterface {
 			// The interview holds a single question, the command. An answer matching no command
 			// falls through and the prompt repeats.
 			Question command = (Question) commandInterview.getQuestions().get(0);
-			if (COMMAND_QUIT.equals(command.getAnswer())) {
+			if (command.getAnswer() == null || COMMAND_QUIT.equals(command.getAnswer())) { // null: input ended
 				exit = true;
 			} else if (COMMAND_HELP.equals(command.getAnswer())) {
 				System.out.println("Sorry, help not managed yet.");
