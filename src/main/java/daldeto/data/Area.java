@@ -436,6 +436,14 @@ public class Area
   }
 
   /**
+   * Text form laid out as Unit.toString(): ID, names, units, zonings, stocks, centroid, map.
+   */
+  public String toString()
+  {
+    return toString("Area", "\tUnit " + voListUnit + "\n\tZoning " + voListZoning + "\n");
+  }
+
+  /**
    * to reset map and initialize it again.
    */
   void init()

@@ -34,6 +34,7 @@ public class BuildSerial {
 	private static final String cLanguageStock = "STOCK_LANGUAGE";
 	private static final String cCentroid = "CENTROID";
 	private static final String cMapMif = "MAP";
+	private static final String usage = "prog [-c, -r, -w, -rw, -display] repIn\nprog [Create, Read, Write, ReadWrite, Display]";
 	
 	/**
 	 * Property key to file name, filled by properties(); create() looks files up here by the
@@ -788,11 +789,13 @@ public class BuildSerial {
 				continue;
 				}
 			try{
-				area=new Area(id);
+				area=Area.exist(id)?Area.getArea(id):new Area(id);
 				area.setLanguageValue(countryID,name);
 				}catch (InvalidCountryException ex){
 					System.out.print(ex);
-					}
+					}catch (InvalidAreaException ex){
+						System.out.print(ex);
+						}
 			}
 		close(line,file);
 		}
@@ -1001,11 +1004,13 @@ public class BuildSerial {
 				continue;
 				}
 			try{
-				unit=new Unit(id);
+				unit=Unit.exist(id)?Unit.getUnit(id):new Unit(id);
 				unit.setLanguageValue(countryID,name);
 				}catch (InvalidCountryException ex){
 					System.out.print(ex);
-					}
+					}catch (InvalidUnitException ex){
+						System.out.print(ex);
+						}
 			}
 		close(line,file);
 		}
@@ -1076,8 +1081,7 @@ public class BuildSerial {
 	public static void main(String [] args){
 	// At least two arguments are needed, so a directory alone prints the usage.
 	if (args.length<2){
-		System.out.println("prog [-c, -r, -w, -rw, -display] repIn");
-		System.out.println("prog [Create, Read, Write, ReadWrite, Display]");
+		System.out.println(usage);
 		}else{
 			AppletAccessData.initSystem();
 			String repIn=null;
@@ -1096,7 +1100,7 @@ public class BuildSerial {
 				// wins. Unknown flags are ignored.
 				if (!args[i].startsWith("-")) repIn=args[i];
 				}
-			if (repIn!=null){
+			if (repIn!=null && new File(repIn).isDirectory()){
 				// "/" is appended here, so the file names in properties are relative to this
 				// directory.
 				BuildSerial build = new BuildSerial(repIn+"/");
@@ -1114,7 +1118,7 @@ public class BuildSerial {
 						build.write();
 					}
 					if (display) build.display();		
-				}else System.out.println("le programme n'a pas trouver le répertoire de travail");
+				}else System.out.println("le programme n'a pas trouver le répertoire de travail\n"+usage);
 			}
 		}
 }

@@ -361,7 +361,7 @@ public class Draw
 
     float cx = 0;
     float cy = 0;
-    float A = (float) polygonArea(polygon, N);
+    float A = 0; // signed area, so the ring's direction cancels out
     Point res = new Point();
     float factor = 0;
 
@@ -370,6 +370,7 @@ public class Draw
       j = (i + 1) % N;
 
       factor = (polygon[i].x * polygon[j].y - polygon[j].x * polygon[i].y);
+      A += factor / 2;
 
       cx += (polygon[i].x + polygon[j].x) * factor;
       cy += (polygon[i].y + polygon[j].y) * factor;

@@ -1010,6 +1010,37 @@ public abstract class GeographicalElement implements Serializable
        throw new InvalidCentroidException(this.ID);
    } 
 
+  /**
+   * Text form for Zoning and Area, laid out as Unit.toString(): ID, names, the given links,
+   * stocks, centroid and map.
+   */
+  protected String toString(String type, String links)
+  {
+    StringBuffer ch=new StringBuffer("\n"+type+": "+getID()+"\n");
+    try{
+      Enumeration e=getAllLanguageID();
+      while (e.hasMoreElements()){
+        String id=(String)e.nextElement();
+        ch.append("\t"+id+":\t"+getLanguageValue(id)+"\n");
+      }
+    }catch (InvalidCountryException e){ch.append("InvalidCountryException");}
+    ch.append("\t]\n"+links+"\tStock [");
+    Enumeration e=getAllStockCode();
+    while (e.hasMoreElements()){
+      String code=(String)e.nextElement();
+      try{ch.append(code+": "+getStock(code));}
+      catch(InvalidStockException s){ch.append("InvalidStockException");}
+      if (e.hasMoreElements()) ch.append(" ,");
+    }
+    ch.append("]\n\tcentroid [");
+    try{
+      Point p=getCentroid();
+      ch.append("\tX="+p.x+"\tY="+p.y);
+    }catch(InvalidCentroidException c){ch.append("InvalidCentroidException");}
+    ch.append("]\n\tMap \n\t\t"+getMap());
+    return ch.toString();
+  }
+
 
 	/**
 	 * listStockCode 

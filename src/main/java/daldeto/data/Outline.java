@@ -226,19 +226,15 @@ public class Outline implements Serializable {
 	    int index = 0;
 	    double massMax = 0;
 	    int i = 0;
-	    Enumeration e = hMap.elements(); // one polygon per segment
+	    Enumeration e = hMap.keys(); // one polygon per segment
 	    while (e.hasMoreElements()) {
-	      if (start) {
-		index = i;
-		massMax = Draw.polygonArea((Vector) e.nextElement());
-	      } else {
-		double mass = Draw.polygonArea((Vector) e.nextElement());
-		if (mass > massMax) {
+	      i = ((Integer) e.nextElement()).intValue();
+		double mass = Draw.polygonArea((Vector) hMap.get(new Integer(i)));
+		if (start || mass > massMax) {
 		  index = i;
 		  massMax = mass;
+		  start = false;
 		}
-	      }
-	      i++;
 	    }
 	    if (index != 0 && massMax != 0.0) {
 	      return Draw.polygonCenterOfMass((Vector) hMap

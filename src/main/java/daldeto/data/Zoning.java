@@ -478,6 +478,13 @@ public class Zoning extends GeographicalElement implements Serializable, NameInt
 		 voListArea=(VectorOnly)s.readObject();
 	 }
 
+	/**
+	 * Text form laid out as Unit.toString(): ID, names, rank, units, areas, stocks, centroid, map.
+	 */
+	public String toString(){
+		return toString("Zoning","\tRank "+rank+"\n\tUnit "+voListUnit+"\n\tArea "+voListArea+"\n");
+	}
+
 	 /**
 	  * reinitialise l'objet
 	  */
