@@ -28,6 +28,8 @@ public class BuildSerialJunitTest extends TestCase {
 		String text=shown.toString();
 		assertEquals(text,-1,text.indexOf("Exception"));
 		assertTrue(text,text.indexOf("\nZoning: DEP\n")>=0 && text.indexOf("\nArea: COAST\n")>=0);
+		// N's neighbour in DEP, listed once
+		assertTrue(text,text.indexOf("\tfor zoning:DEP\tS\t\n")>=0);
 		assertEquals("North",Unit.getUnit("N").getName("en"));
 		assertEquals("Nord",Unit.getUnit("N").getName("fr"));
 		assertEquals("Coast",Area.getArea("COAST").getName("en"));
