@@ -1,0 +1,27 @@
+package daldeto.hyperatlas;
+
+import daldeto.MinMaxProgressionJunitTest;
+import daldeto.hyperatlas.event.DispatcherJunitTest;
+import daldeto.hyperatlas.event.GlobalEventJunitTest;
+
+import junit.framework.Test;
+import junit.framework.TestSuite;
+import junit.textui.TestRunner;
+
+/**
+ * The tests of the viewer.
+ */
+public class HyperAtlasMainJunitTest {
+
+	public static Test suite() {
+		TestSuite suite = new TestSuite("ViewerJunitTests");
+		suite.addTest(GlobalEventJunitTest.suite());
+		suite.addTest(DispatcherJunitTest.suite());
+		suite.addTest(MinMaxProgressionJunitTest.suite());
+		return suite;
+	}
+
+	public static void main(String[] args) {
+		TestRunner.run(suite());
+	}
+}
