@@ -131,6 +131,21 @@ public class DualDeviationControlJunitTest extends TestCase {
   }
 
   /**
+   * Inside the repere a point takes its band's colour; the centre and the points in no band take
+   * the centre colour.
+   */
+  public void testGetColorInRepere() throws Exception {
+    Color dark = control.getColor(25f, 25f);
+    assertEquals(control.getBottomLeftColor().getRGB() & 0xFFFFFF, dark.getRGB() & 0xFFFFFF);
+    assertEquals(control.getDarkColorIntensity(), dark.getAlpha());
+    Color light = control.getColor(113f, 113f);
+    assertEquals(control.getTopRightColor().getRGB() & 0xFFFFFF, light.getRGB() & 0xFFFFFF);
+    assertEquals(control.getLightColorIntensity(), light.getAlpha());
+    assertEquals(DualDeviationControl.DEFAULT_CENTER_COLOR, control.getColor(100f, 100f));
+    assertEquals(DualDeviationControl.DEFAULT_CENTER_COLOR, control.getColor(101f, 101f));
+  }
+
+  /**
    * Center membership has a tolerance of at least 0.1 on each axis. All four diagonal offsets
    * around (100, 100) must pass.
    */

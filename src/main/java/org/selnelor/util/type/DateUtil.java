@@ -3,6 +3,7 @@ package org.selnelor.util.type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
@@ -23,8 +24,12 @@ public class DateUtil {
 
     if (rawDate != null && containsDateByMask(rawDate)) {
       try {
-        // parse reads only the leading characters it needs, so "2012-05-03" gives 1 January 2012.
-        date = FORMAT_YEAR.parse(rawDate);
+        // The year is the first four digits of the match when it comes first, else its last four,
+        // so "2012-05-03" and "3/5/2012" both give 1 January 2012.
+        Matcher mask = PATTERN_DATE_MASK.matcher(rawDate);
+        mask.find();
+        String found = mask.group();
+        date = FORMAT_YEAR.parse(mask.group(2) != null ? found.substring(0, 4) : found.substring(found.length() - 4));
       } catch (ParseException e) {
         // A failed parse is logged and null is returned.
         logger.error("error while trying to parse <" + rawDate + "> as a year");
