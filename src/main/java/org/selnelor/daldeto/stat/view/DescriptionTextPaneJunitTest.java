@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.JEditorPane;
 
@@ -18,6 +19,8 @@ import org.jdom.Element;
 import org.jdom.input.JDOMParseException;
 import org.jdom.input.SAXBuilder;
 import org.selnelor.util.gui.WindowUtilities;
+
+import daldeto.hyperatlas.config.HCResourceBundle;
 
 /**
  * Finds DescriptionTextPane's URL constants by reflection, so a new RESOURCE_ field is checked
@@ -78,6 +81,29 @@ public class DescriptionTextPaneJunitTest extends TestCase
 	protected void tearDown() throws Exception
 	{
 		super.tearDown();
+	}
+
+	/**
+	 * The typed constructor picks the page of the bundle's language and its title; an unknown type
+	 * shows the placeholder text.
+	 */
+	public void testTypeAndLanguage() throws Exception
+	{
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		Locale saved = i18n.getCurrentLocale();
+		try
+		{
+			i18n.setCurrentLocale(Locale.FRENCH);
+			DescriptionTextPane gini = new DescriptionTextPane(i18n, DescriptionTextPane.TYPE_GINI);
+			assertEquals(DescriptionTextPane.RESOURCE_GINI_FR, gini.getTextFileResource());
+			assertEquals(i18n.getString("stats.explanations.gini"), gini.getTitle());
+			DescriptionTextPane other = new DescriptionTextPane(i18n, 0);
+			assertEquals(i18n.getString("notImplementedYet"), other.getText());
+		}
+		finally
+		{
+			i18n.setCurrentLocale(saved);
+		}
 	}
 
 	public void testResourcesConstantsExist() throws Exception
