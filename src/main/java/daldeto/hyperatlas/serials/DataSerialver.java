@@ -1,0 +1,106 @@
+package daldeto.hyperatlas.serials;
+
+import daldeto.hyperatlas.ui.UIMapLayerInterface;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import com.vividsolutions.jts.geom.Envelope;
+
+/**
+ * The .hyp dataset model, held in static fields: the sets of stocks, zonings, areas, units,
+ * contiguities and neighbourhoods, the pertinent ratios, the map bounds, the additional map layers
+ * and the dataset information. A .hyp file is the Java serialization of these fields, in the order
+ * of {@link #writeDataInSerialFile(String)}.
+ */
+public class DataSerialver {
+
+	public static StockSet stockSet;
+	public static ZoningSet zoningSet;
+	public static AreaSet areaSet;
+	public static UnitSet unitSet;
+	public static ContiguitySet contiguitySet;
+	public static NeighbourhoodSet neighbourhoodSet;
+	public static SerialHypInfo hypInfo;
+	public static boolean isPertinentRatio;
+	public static Vector<SerialRatio> pertinentRatio;
+	/** The bounds of the units' outlines, in map coordinates. */
+	public static Envelope mapBounds;
+	public static Set<UIMapLayerInterface> layers;
+	public static String defaultNumeratorCode;
+	public static String defaultDenominatorCode;
+
+	static {
+		reset();
+	}
+
+	/** Empties the model, as before a new build. */
+	public static void reset() {
+		stockSet = new StockSet();
+		zoningSet = new ZoningSet();
+		areaSet = new AreaSet();
+		unitSet = new UnitSet();
+		contiguitySet = new ContiguitySet();
+		neighbourhoodSet = new NeighbourhoodSet();
+		hypInfo = null;
+		isPertinentRatio = false;
+		pertinentRatio = new Vector<SerialRatio>();
+		mapBounds = null;
+		layers = new HashSet<UIMapLayerInterface>();
+		defaultNumeratorCode = null;
+		defaultDenominatorCode = null;
+	}
+
+	/** Writes the whole model to the file (a .hyp). */
+	public static void writeDataInSerialFile(String path) throws IOException {
+		ObjectOutputStream out = new ObjectOutputStream(new BufferedOutputStream(new FileOutputStream(path)));
+		try {
+			out.writeObject(hypInfo);
+			out.writeObject(stockSet);
+			out.writeObject(zoningSet);
+			out.writeObject(areaSet);
+			out.writeObject(unitSet);
+			out.writeObject(contiguitySet);
+			out.writeObject(neighbourhoodSet);
+			out.writeBoolean(isPertinentRatio);
+			out.writeObject(pertinentRatio);
+			out.writeObject(mapBounds);
+			out.writeObject(layers);
+			out.writeObject(defaultNumeratorCode);
+			out.writeObject(defaultDenominatorCode);
+		} finally {
+			out.close();
+		}
+	}
+
+	/** Replaces the model with the one written in the file (a .hyp). */
+	@SuppressWarnings("unchecked")
+	public static void readDataFromSerialFile(String path) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(path)));
+		try {
+			hypInfo = (SerialHypInfo) in.readObject();
+			stockSet = (StockSet) in.readObject();
+			zoningSet = (ZoningSet) in.readObject();
+			areaSet = (AreaSet) in.readObject();
+			unitSet = (UnitSet) in.readObject();
+			contiguitySet = (ContiguitySet) in.readObject();
+			neighbourhoodSet = (NeighbourhoodSet) in.readObject();
+			isPertinentRatio = in.readBoolean();
+			pertinentRatio = (Vector<SerialRatio>) in.readObject();
+			mapBounds = (Envelope) in.readObject();
+			layers = (Set<UIMapLayerInterface>) in.readObject();
+			defaultNumeratorCode = (String) in.readObject();
+			defaultDenominatorCode = (String) in.readObject();
+		} finally {
+			in.close();
+		}
+	}
+}
