@@ -12,7 +12,7 @@ import daldeto.hyperadmin.entity.User;
 import daldeto.hyperadmin.entity.Zoning;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.misc.DBToolkit;
-import daldeto.hyperadmin.misc.ProjectDefaults;
+import daldeto.hyperadmin.entity.ProjectDefaults;
 import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.io.InvalidProjectException;

@@ -407,7 +407,7 @@ public class ExcelDataSource implements UserDataSource {
 								+ (i + 1));
 					else if (nbcolumn == 1) {
 						// A code starting with a backslash counts as missing.
-						if (tab[0] == "" || tab[0].charAt(0) == '\\')
+						if (tab[0].isEmpty() || tab[0].charAt(0) == '\\')
 							errors.add("Sheet Area : Missing Area code at line "
 									+ (i + 1));
 						else {
@@ -482,13 +482,13 @@ public class ExcelDataSource implements UserDataSource {
 						else if (nbcolumn == nbcolumnfile) {
 							// Both the area code and the language code are required. A row missing
 							// either is reported once per missing code and skipped.
-							if (tab[col_idarea] == "" || tab[col_language] == ""
+							if (tab[col_idarea].isEmpty() || tab[col_language].isEmpty()
 									|| tab[col_idarea].charAt(0) == '\\'
 									|| tab[col_language].charAt(0) == '\\') {
-								if (tab[col_idarea] == "" || tab[col_idarea].charAt(0) == '\\')
+								if (tab[col_idarea].isEmpty() || tab[col_idarea].charAt(0) == '\\')
 									errors.add("Sheet AreaLanguage : Missing Area code at line "
 											+ (i + 1));
-								if (tab[col_language] == "" || tab[col_language].charAt(0) == '\\')
+								if (tab[col_language].isEmpty() || tab[col_language].charAt(0) == '\\')
 									errors.add("Sheet AreaLanguage : Missing Language code at line "
 											+ (i + 1));
 							} else {
@@ -496,11 +496,11 @@ public class ExcelDataSource implements UserDataSource {
 								String description = null;
 								// A name starting with a backslash is reported, but the row is
 								// still kept, with a null name.
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet Arealanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File Arealanguage.txt : Missing Description code at line " + (i + 1));
@@ -724,7 +724,7 @@ public class ExcelDataSource implements UserDataSource {
 								+ (i + 1));
 					else if (nbcolumn == nbcolumnfile) {
 						// A code starting with a backslash counts as missing.
-						if (tab[0] == "" || tab[0].charAt(0) == '\\')
+						if (tab[0].isEmpty() || tab[0].charAt(0) == '\\')
 							errors.add("Sheet Unit : Missing Unit code at line "
 									+ (i + 1));
 						else
@@ -791,15 +791,15 @@ public class ExcelDataSource implements UserDataSource {
 						else if (nbcolumn == nbcolumnfile) {
 							// Both the unit code and the language code are required. A row missing
 							// either is reported once per missing code and skipped.
-							if (tab[col_idtu] == ""
-									|| tab[col_language] == ""
+							if (tab[col_idtu].isEmpty()
+									|| tab[col_language].isEmpty()
 									|| tab[col_idtu].charAt(0) == '\\'
 									|| tab[col_language].charAt(0) == '\\') {
-								if (tab[col_idtu] == ""
+								if (tab[col_idtu].isEmpty()
 										|| tab[col_idtu].charAt(0) == '\\')
 									errors.add("Sheet UnitLanguage : Missing Unit code at line "
 											+ (i + 1));
-								if (tab[col_language] == ""
+								if (tab[col_language].isEmpty()
 										|| tab[col_language].charAt(0) == '\\')
 									errors.add("Sheet UnitLanguage : Missing Language code at line "
 											+ (i + 1));
@@ -808,11 +808,11 @@ public class ExcelDataSource implements UserDataSource {
 								String description = null;
 								// A name starting with a backslash is reported, but the
 								// description is still added, with a null name.
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet UnitLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File UnitLanguage.txt : Missing Description code at line " + (i + 1));
@@ -972,7 +972,7 @@ public class ExcelDataSource implements UserDataSource {
                         for (int j = 0; j < tab.length; j++)
                             tab[j] = tabcell[j].getContents();
                         int nbcolumn = tab.length;
-                        if (tab[col_stock] == ""
+                        if (tab[col_stock].isEmpty()
                                 || tab[col_stock].charAt(0) == '\\')
                             errors.add("Sheet StockLanguage: missing Stock code at line "
                                     + (i + 1));
@@ -982,7 +982,7 @@ public class ExcelDataSource implements UserDataSource {
                                         + (i + 1));
                             else if (nbcolumn == nbcolumnfile) {
                                 for (int p = 1; p < nbcolumn; p++)
-                                    if (headers[p] != ""
+                                    if (!headers[p].isEmpty()
                                             && headers[p].charAt(0) != '\\')
                                         result.add(new SerialDescription(tab[col_stock],
                                                 new Locale(headers[p]), tab[p]));
@@ -1041,15 +1041,15 @@ public class ExcelDataSource implements UserDataSource {
 							errors.add("Sheet Zoning : Not enough attributs present at line "
 									+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_nuts] == ""
+							if (tab[col_nuts].isEmpty()
 									|| tab[col_nuts].charAt(0) == '\\'
-									|| tab[col_rank] == ""
+									|| tab[col_rank].isEmpty()
 									|| tab[col_rank].charAt(0) == '\\') {
-								if (tab[col_nuts] == ""
+								if (tab[col_nuts].isEmpty()
 										|| tab[col_nuts].charAt(0) == '\\')
 									errors.add("Sheet Zoning : Missing Zoning code at line "
 											+ (i + 1));
-								if (tab[col_rank] == ""
+								if (tab[col_rank].isEmpty()
 										|| tab[col_rank].charAt(0) == '\\')
 									errors.add("Sheet Zoning : Missing Zoning rank at line "
 											+ (i + 1));
@@ -1134,26 +1134,26 @@ public class ExcelDataSource implements UserDataSource {
 							errors.add("Sheet ZoningLanguage : Not enough attributs present at line "
 									+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_idnuts] == ""
-									|| tab[col_language] == ""
+							if (tab[col_idnuts].isEmpty()
+									|| tab[col_language].isEmpty()
 									|| tab[col_idnuts].charAt(0) == '\\'
 									|| tab[col_language].charAt(0) == '\\') {
-								if (tab[col_idnuts] == ""
+								if (tab[col_idnuts].isEmpty()
 										|| tab[col_idnuts].charAt(0) == '\\')
 									errors.add("Sheet ZoningLanguage : Missing Zoning code at line "
 											+ (i + 1));
-								if (tab[col_language] == ""
+								if (tab[col_language].isEmpty()
 										|| tab[col_language].charAt(0) == '\\')
 									errors.add("Sheet ZoningLanguage : Missing Language code at line "
 											+ (i + 1));
 							} else {
 								String name = null;
 								String description = null;
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet ZoningLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File ZoningLanguage.txt : Missing Description code at line " + (i + 1));
@@ -1223,15 +1223,15 @@ public class ExcelDataSource implements UserDataSource {
 							errors.add("Sheet UnitArea : Not enough attributs present at line "
 									+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_area] == ""
-									|| tab[col_tu] == ""
+							if (tab[col_area].isEmpty()
+									|| tab[col_tu].isEmpty()
 									|| tab[col_area].charAt(0) == '\\'
 									|| tab[col_tu].charAt(0) == '\\') {
-								if (tab[col_tu] == ""
+								if (tab[col_tu].isEmpty()
 										|| tab[col_tu].charAt(0) == '\\')
 									errors.add("Sheet UnitArea : Missing Unit code at line "
 											+ (i + 1));
-								if (tab[col_area] == ""
+								if (tab[col_area].isEmpty()
 										|| tab[col_area].charAt(0) == '\\')
 									errors.add("Sheet UnitArea : Missing Area code at line "
 											+ (i + 1));
@@ -1288,7 +1288,7 @@ public class ExcelDataSource implements UserDataSource {
 						for (int j = 0; j < tab.length; j++)
 							tab[j] = tabcell[j].getContents();
 						int nbcolumn = tab.length;
-						if (tab[col_tu] == ""
+						if (tab[col_tu].isEmpty()
 								|| tab[col_tu].charAt(0) == '\\') {
                             // Problems in this method go both to errors and to the log.
                             errors.add("Sheet Stock: empty cell, missing Unit code at line "
@@ -1304,7 +1304,7 @@ public class ExcelDataSource implements UserDataSource {
 								// Stock columns are read from index 1, so UT_ID is expected in
 								// column 0. Rows must have exactly as many cells as the header.
 								for (int p = 1; p < nbcolumn; p++) {
-									if (headers[p] != "" && headers[p].charAt(0) != '\\') {
+									if (!headers[p].isEmpty() && headers[p].charAt(0) != '\\') {
 										try {
                                             // An empty value cell is only warned about in the log,
                                             // and the unit gets no relation for that stock.
@@ -1326,12 +1326,12 @@ public class ExcelDataSource implements UserDataSource {
 													+ p);
 										}
 									} else {
-										if (headers[p] == ""
-												|| headers[p].charAt(0) != '\\')
+										if (headers[p].isEmpty()
+												|| headers[p].charAt(0) == '\\')
 											errors.add("Sheet Stock : Missing Stock code at column "
 													+ (p + 1));
-										if (tab[p] == ""
-												|| tab[p].charAt(0) != '\\')
+										if (tab[p].isEmpty()
+												|| tab[p].charAt(0) == '\\')
 											errors.add("Sheet Stock : Missing value of Stock at line "
 													+ (i + 1)
 													+ " and at column "
@@ -1411,7 +1411,7 @@ public class ExcelDataSource implements UserDataSource {
 										// Only a missing unit code is reported. A row whose
 										// UTSup_ID is missing or starts with a backslash is
 										// dropped without a message.
-										if (tab[col_tu] == ""
+										if (tab[col_tu].isEmpty()
 												|| tab[col_tu].charAt(0) == '\\')
 											errors.add("Sheet UnitSup : Missing Unit code at line "
 													+ (i + 1)
@@ -1486,15 +1486,15 @@ public class ExcelDataSource implements UserDataSource {
 							errors.add("Sheet UnitZonning : Not enough attributs present at line "
 									+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_tu] == ""
-									|| tab[col_nuts] == ""
+							if (tab[col_tu].isEmpty()
+									|| tab[col_nuts].isEmpty()
 									|| tab[col_tu].charAt(0) == '\\'
 									|| tab[col_nuts].charAt(0) == '\\') {
-								if (tab[col_tu] == ""
+								if (tab[col_tu].isEmpty()
 										|| tab[col_tu].charAt(0) == '\\')
 									errors.add("Sheet UnitZonning : Missing TU code at line "
 											+ (i + 1));
-								if (tab[col_nuts] == ""
+								if (tab[col_nuts].isEmpty()
 										|| tab[col_nuts].charAt(0) == '\\')
 									errors.add("Sheet UnitZonning : Missing Zoning code at line "
 											+ (i + 1));
@@ -1542,7 +1542,7 @@ public class ExcelDataSource implements UserDataSource {
 						errors.add("Sheet Contiguity : Not enough attributs present at line "
 								+ (i + 1));
 					else if (nbcolumn == 1) {
-						if (tab[0] == ""
+						if (tab[0].isEmpty()
 								|| tab[0].charAt(0) == '\\')
 							errors
 									.add("Sheet Contiguity : Missing Contiguity code at line "
@@ -1566,7 +1566,7 @@ public class ExcelDataSource implements UserDataSource {
 
 	/**
 	 * Same rules as getAreaDescriptions, with Contiguity_ID, Language_ID and Contiguity_Name
-	 * required and Contiguity_Description optional.
+	 * required and Contiguity_Description (or Contiguity_DESC) optional.
 	 */
 	@Override
 	public Vector<SerialDescription> getContiguityDescriptions()
@@ -1593,7 +1593,7 @@ public class ExcelDataSource implements UserDataSource {
 					col_language = i;
 				else if (headers[i].equalsIgnoreCase("Contiguity_Name"))
 					col_name = i;
-				else if (headers[i].equalsIgnoreCase("Contiguity_Description"))
+				else if (headers[i].equalsIgnoreCase("Contiguity_Description") || headers[i].equalsIgnoreCase("Contiguity_DESC"))
 					col_desc = i;
 				else
 					errors.add("Sheet ContiguityLanguage : column " + (i + 1)
@@ -1613,16 +1613,16 @@ public class ExcelDataSource implements UserDataSource {
 									.add("Sheet ContiguityLanguage : Not enough attributs present at line "
 											+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_idarea] == ""
-									|| tab[col_language] == ""
+							if (tab[col_idarea].isEmpty()
+									|| tab[col_language].isEmpty()
 									|| tab[col_idarea].charAt(0) == '\\'
 									|| tab[col_language].charAt(0) == '\\') {
-								if (tab[col_idarea] == ""
+								if (tab[col_idarea].isEmpty()
 										|| tab[col_idarea].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityLanguage : Missing Contiguity code at line "
 													+ (i + 1));
-								if (tab[col_language] == ""
+								if (tab[col_language].isEmpty()
 										|| tab[col_language].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityLanguage : Missing Language code at line "
@@ -1630,11 +1630,11 @@ public class ExcelDataSource implements UserDataSource {
 							} else {
 								String name = null;
 								String description = null;
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet ContiguityLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File ContiguityLanguage.txt : Missing Description code at line " + (i + 1));
@@ -1707,16 +1707,16 @@ public class ExcelDataSource implements UserDataSource {
 									.add("Sheet ContiguityArea : Not enough attributs present at line "
 											+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_area] == ""
-									|| tab[col_cont] == ""
+							if (tab[col_area].isEmpty()
+									|| tab[col_cont].isEmpty()
 									|| tab[col_area].charAt(0) == '\\'
 									|| tab[col_cont].charAt(0) == '\\') {
-								if (tab[col_cont] == ""
+								if (tab[col_cont].isEmpty()
 										|| tab[col_cont].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityArea : Missing Contiguity code at line "
 													+ (i + 1));
-								if (tab[col_area] == ""
+								if (tab[col_area].isEmpty()
 										|| tab[col_area].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityArea : Missing Area code at line "
@@ -1786,16 +1786,16 @@ public class ExcelDataSource implements UserDataSource {
 									.add("Sheet ContiguityZoning : Not enough attributs present at line "
 											+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_cont] == ""
-									|| tab[col_nuts] == ""
+							if (tab[col_cont].isEmpty()
+									|| tab[col_nuts].isEmpty()
 									|| tab[col_cont].charAt(0) == '\\'
 									|| tab[col_nuts].charAt(0) == '\\') {
-								if (tab[col_cont] == ""
+								if (tab[col_cont].isEmpty()
 										|| tab[col_cont].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityZoning : Missing Contiguity_ID code at line "
 													+ (i + 1));
-								if (tab[col_nuts] == ""
+								if (tab[col_nuts].isEmpty()
 										|| tab[col_nuts].charAt(0) == '\\')
 									errors
 											.add("Sheet ContiguityZoning : Missing Zoning code at line "
@@ -1850,29 +1850,37 @@ public class ExcelDataSource implements UserDataSource {
 					else if (nbcolumn == 3) {
 						// Every positional value is required. If any one is missing, the same
 						// "missing code" message is reported for the row.
-						if (tab[0] == "" || tab[0].charAt(0) == '\\' ||
-							tab[1] == "" || tab[1].charAt(0) == '\\' ||
-							tab[2] == "" || tab[2].charAt(0) == '\\')
+						if (tab[0].isEmpty() || tab[0].charAt(0) == '\\' ||
+							tab[1].isEmpty() || tab[1].charAt(0) == '\\' ||
+							tab[2].isEmpty() || tab[2].charAt(0) == '\\')
 							errors.add("Sheet Neighbourhood : Missing Neighbourhood code at line " + (i + 1));
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							// Float.parseFloat does not convert a comma decimal here, and its
-							// NumberFormatException on a non-numeric distance is not caught, so it
-							// leaves this method.
-							n.set_distance(Float.parseFloat(tab[2]));
+							// A comma decimal separator is accepted; a non-numeric distance is reported.
+							try {
+								n.set_distance(Float.parseFloat(tab[2].replace(',', '.')));
+							} catch (NumberFormatException e) {
+								errors.add("Sheet Neighbourhood : wrong distance at line " + (i + 1));
+								continue;
+							}
 							result.add(n);
 						}
 					} else if (nbcolumn == 4) {
-						if (tab[0] == "" || tab[0].charAt(0) == '\\' ||
-							tab[1] == "" || tab[1].charAt(0) == '\\' ||
-							tab[2] == "" || tab[2].charAt(0) == '\\' ||
-							tab[3] == "" || tab[3].charAt(0) == '\\')
+						if (tab[0].isEmpty() || tab[0].charAt(0) == '\\' ||
+							tab[1].isEmpty() || tab[1].charAt(0) == '\\' ||
+							tab[2].isEmpty() || tab[2].charAt(0) == '\\' ||
+							tab[3].isEmpty() || tab[3].charAt(0) == '\\')
 							errors.add("Sheet Neighbourhood : Missing Neighbourhood code at line " + (i + 1));
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							n.set_distance(Float.parseFloat(tab[2]));
+							try {
+								n.set_distance(Float.parseFloat(tab[2].replace(',', '.')));
+							} catch (NumberFormatException e) {
+								errors.add("Sheet Neighbourhood : wrong distance at line " + (i + 1));
+								continue;
+							}
 							// The comparator is trimmed, while the other values are kept as typed.
 							n.set_comparator(tab[3].trim());
 							result.add(n);
@@ -1889,7 +1897,7 @@ public class ExcelDataSource implements UserDataSource {
 
 	/**
 	 * Same rules as getAreaDescriptions, with Neighbourhood_ID, Language_ID and Neighbourhood_Name
-	 * required and Neighbourhood_Description optional.
+	 * required and Neighbourhood_Description (or Neighbourhood_DESC) optional.
 	 */
 	@Override
 	public Vector<SerialDescription> getNeighbourhoodDescriptions()
@@ -1918,7 +1926,7 @@ public class ExcelDataSource implements UserDataSource {
 					col_language = i;
 				else if (headers[i].equalsIgnoreCase("Neighbourhood_NAME"))
 					col_name = i;
-				else if (headers[i].equalsIgnoreCase("Neighbourhood_Description"))
+				else if (headers[i].equalsIgnoreCase("Neighbourhood_Description") || headers[i].equalsIgnoreCase("Neighbourhood_DESC"))
 					col_desc = i;
 				else
 					errors.add("Sheet NeighbourhoodLanguage : column " + (i + 1)
@@ -1939,16 +1947,16 @@ public class ExcelDataSource implements UserDataSource {
 									.add("Sheet NeighbourhoodLanguage : Not enough attributs present at line "
 											+ (i + 1));
 						else if (nbcolumn == nbcolumnfile) {
-							if (tab[col_idarea] == ""
-									|| tab[col_language] == ""
+							if (tab[col_idarea].isEmpty()
+									|| tab[col_language].isEmpty()
 									|| tab[col_idarea].charAt(0) == '\\'
 									|| tab[col_language].charAt(0) == '\\') {
-								if (tab[col_idarea] == ""
+								if (tab[col_idarea].isEmpty()
 										|| tab[col_idarea].charAt(0) == '\\')
 									errors
 											.add("Sheet NeighbourhoodLanguage : Missing Contiguity code at line "
 													+ (i + 1));
-								if (tab[col_language] == ""
+								if (tab[col_language].isEmpty()
 										|| tab[col_language].charAt(0) == '\\')
 									errors
 											.add("Sheet NeighbourhoodLanguage : Missing Language code at line "
@@ -1957,11 +1965,11 @@ public class ExcelDataSource implements UserDataSource {
 								String name = null;
 								String description = null;
 
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet NeighbourhoodLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File NeighbourhoodLanguage.txt : Missing Description code at line " + (i + 1));
@@ -2123,9 +2131,9 @@ public class ExcelDataSource implements UserDataSource {
 							for (int j = 0; j < tab.length; j++)
 								tab[j] = tabcell[j].getContents();
 							int nbcolumn = tab.length;
-							if (tab[col_stock] == ""
+							if (tab[col_stock].isEmpty()
 									|| tab[col_stock].charAt(0) == '\\') {
-								if (tab[col_stock] == ""
+								if (tab[col_stock].isEmpty()
 										|| tab[col_stock].charAt(0) == '\\')
 									result
 											.getErrors()
@@ -2143,7 +2151,7 @@ public class ExcelDataSource implements UserDataSource {
 								// expected first. Rows must have exactly as many cells as the
 								// header.
 								for (int p = 1; p < nbcolumn; p++) {
-									if (headers[p] != ""
+									if (!headers[p].isEmpty()
 											&& headers[p].charAt(0) != '\\') {
 										if (result.getStockDescriptionTable()
 												.get(tab[col_stock]) == null)
@@ -2200,10 +2208,10 @@ public class ExcelDataSource implements UserDataSource {
 							for (int j = 0; j < tab.length; j++)
 								tab[j] = tabcell[j].getContents();
 							int nbcolumn = tab.length;
-							if (tab[col_tu] == ""
+							if (tab[col_tu].isEmpty()
 									|| tab[col_tu].charAt(0) == '\\') {
-								if (tab[col_tu] == ""
-										|| tab[col_tu].charAt(0) != '\\')
+								if (tab[col_tu].isEmpty()
+										|| tab[col_tu].charAt(0) == '\\')
 									result.getErrors().add(
 											"Sheet Stock : Missing Unit code at line "
 													+ (i + 1));
@@ -2217,9 +2225,9 @@ public class ExcelDataSource implements UserDataSource {
 								// Values that are empty or start with a backslash are not parsed.
 								// They go to the else branch below.
 								for (int p = 1; p < nbcolumn; p++) {
-									if (headers[p] != ""
+									if (!headers[p].isEmpty()
 											&& headers[p].charAt(0) != '\\'
-											&& tab[p] != ""
+											&& !tab[p].isEmpty()
 											&& tab[p].charAt(0) != '\\') {
 										try {
 											// A comma decimal separator is accepted, so "3,5"
@@ -2251,15 +2259,15 @@ public class ExcelDataSource implements UserDataSource {
 																	+ p);
 										}
 									} else {
-										if (headers[p] == ""
-												|| headers[p].charAt(0) != '\\')
+										if (headers[p].isEmpty()
+												|| headers[p].charAt(0) == '\\')
 											result
 													.getErrors()
 													.add(
 															"Sheet Stock : Missing Stock code at column "
 																	+ (p + 1));
-										if (tab[p] == ""
-												|| tab[p].charAt(0) != '\\')
+										if (tab[p].isEmpty()
+												|| tab[p].charAt(0) == '\\')
 											result
 													.getErrors()
 													.add(
@@ -2330,10 +2338,10 @@ public class ExcelDataSource implements UserDataSource {
 							for (int j = 0; j < tab.length; j++)
 								tab[j] = tabcell[j].getContents();
 							int nbcolumn = tab.length;
-							if (tab[col_tu] == ""
+							if (tab[col_tu].isEmpty()
 									|| tab[col_tu].charAt(0) == '\\') {
-								if (tab[col_tu] == ""
-										|| tab[col_tu].charAt(0) != '\\')
+								if (tab[col_tu].isEmpty()
+										|| tab[col_tu].charAt(0) == '\\')
 									throw new InvalidDataSourceException(
 											"Sheet Stock : Missing Unit code at line "
 													+ (i + 1));
@@ -2345,9 +2353,9 @@ public class ExcelDataSource implements UserDataSource {
 								// Stock columns are read from index 1, so UT_ID is expected in
 								// column 0.
 								for (int p = 1; p < nbcolumn; p++)
-									if (headers[p] != ""
+									if (!headers[p].isEmpty()
 											&& headers[p].charAt(0) != '\\'
-											&& tab[p] != ""
+											&& !tab[p].isEmpty()
 											&& tab[p].charAt(0) != '\\')
 										try {
 											// A comma decimal separator is accepted, so "3,5"
@@ -2367,13 +2375,13 @@ public class ExcelDataSource implements UserDataSource {
 															+ p);
 										}
 									else {
-										if (headers[p] == ""
-												|| headers[p].charAt(0) != '\\')
+										if (headers[p].isEmpty()
+												|| headers[p].charAt(0) == '\\')
 											throw new InvalidDataSourceException(
 													"Sheet Stock : Missing Stock code at column "
 															+ (p + 1));
-										if (tab[p] == ""
-												|| tab[p].charAt(0) != '\\')
+										if (tab[p].isEmpty()
+												|| tab[p].charAt(0) == '\\')
 											throw new InvalidDataSourceException(
 													"Sheet Stock : Missing value of Stock at line "
 															+ (i + 1)
@@ -2446,7 +2454,7 @@ public class ExcelDataSource implements UserDataSource {
 							for (int j = 0; j < tab.length; j++)
 								tab[j] = tabcell[j].getContents();
 							int nbcolumn = tab.length;
-							if (tab[col_stock] == ""
+							if (tab[col_stock].isEmpty()
 									|| tab[col_stock].charAt(0) == '\\')
 								throw new InvalidDataSourceException(
 										"Sheet StockLanguage : Missing Stock code at line "
@@ -2459,7 +2467,7 @@ public class ExcelDataSource implements UserDataSource {
 								// Every header from column 1 on is taken as a language code, so
 								// the Stock column is expected first.
 								for (int p = 1; p < nbcolumn; p++)
-									if (headers[p] != ""
+									if (!headers[p].isEmpty()
 											&& headers[p].charAt(0) != '\\')
 										result.add(new Description (
 												tab[col_stock],
@@ -2635,7 +2643,7 @@ public class ExcelDataSource implements UserDataSource {
 						else if (headers[i].equalsIgnoreCase("UT_ID2"))
 							col_tu2 = i;
 						// There are one or more column for contiguities
-						else if (headers[i] != null)
+						else if (!headers[i].isEmpty())
 							col_contiguities[indexContiguities++] = i;
 						else
 							errors.add("Sheet UnitContiguity : column "
@@ -2646,13 +2654,12 @@ public class ExcelDataSource implements UserDataSource {
 					// error handling
 					if (indexContiguities != nbContiguities) {
 						// This fires when a unit column header appears twice, for example UT_ID1
-						// twice, which leaves one contiguity slot unfilled. It returns null, and
-						// the beans already built from earlier sheets are dropped with it.
+						// twice, or when a header cell is empty. This sheet is then skipped.
 						errors.add("Sheet UnitContiguity : not the same number of contiguities id ["
 								+ indexContiguities
 								+ "] than specified in sheet Contiguity ["
 								+ nbContiguities + "]");
-						return null;
+						continue;
 					}
 
 					if (col_tu1 != -1 && col_tu2 != -1) {
@@ -2670,17 +2677,17 @@ public class ExcelDataSource implements UserDataSource {
 									// A row missing a unit code is reported. A row whose distance
 									// for this column is empty or starts with a backslash is
 									// skipped without a message.
-									if (tab[col_tu1] == ""
-											|| tab[col_tu2] == ""
+									if (tab[col_tu1].isEmpty()
+											|| tab[col_tu2].isEmpty()
 											|| tab[col_tu1].charAt(0) == '\\'
 											|| tab[col_tu2].charAt(0) == '\\'
-											|| tab[distanceColumn] == ""
+											|| tab[distanceColumn].isEmpty()
 											|| tab[distanceColumn].charAt(0) == '\\') {
-										if (tab[col_tu1] == ""
+										if (tab[col_tu1].isEmpty()
 												|| tab[col_tu1].charAt(0) == '\\')
 											errors.add("Sheet UnitContiguity : Missing unit code at line "
 															+ (i + 1));
-										if (tab[col_tu2] == ""
+										if (tab[col_tu2].isEmpty()
 												|| tab[col_tu2].charAt(0) == '\\')
 											errors.add("Sheet UnitContiguity : Missing unit code at line "
 															+ (i + 1));

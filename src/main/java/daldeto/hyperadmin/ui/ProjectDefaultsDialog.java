@@ -1,7 +1,7 @@
 package daldeto.hyperadmin.ui;
 
 import daldeto.hyperadmin.config.HASettings;
-import daldeto.hyperadmin.misc.ProjectDefaults;
+import daldeto.hyperadmin.entity.ProjectDefaults;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InvalidProjectException;
 import daldeto.hyperatlas.io.InvalidStockException;

@@ -173,9 +173,9 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
     }
 
     /**
-     * Always returns null.
+     * Always empty: the constructor has already checked that every sheet is there.
      */
-    public String[] getMissingDataSources() { return null; }
+    public String[] getMissingDataSources() { return new String[0]; }
 
     /**
      * One description per stock per label locale, resolved through the Label sheet.

@@ -22,10 +22,10 @@ public class ExcelStructureParser extends ExcelAbstractParser implements Structu
     static Logger logger = HCLoggerFactory.getInstance().getLogger(ExcelStructureParser.class.getName());
 
     /**
-     * Passes null as the expected sheet names, so no sheet set is imposed by this class.
+     * Passes no expected sheet name, so no sheet set is imposed by this class.
      */
     public ExcelStructureParser(String filePath) throws Exception {
-        super(filePath, null);
+        super(filePath, new String[0]);
     }
 
     public Vector<SerialArea> getAreaCodes() {
