@@ -3,6 +3,7 @@ package daldeto.hyperatlas;
 import daldeto.MinMaxProgressionJunitTest;
 import daldeto.hyperatlas.event.DispatcherJunitTest;
 import daldeto.hyperatlas.event.GlobalEventJunitTest;
+import daldeto.hyperatlas.serials.DataSerialverJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -18,6 +19,7 @@ public class HyperAtlasMainJunitTest {
 		suite.addTest(GlobalEventJunitTest.suite());
 		suite.addTest(DispatcherJunitTest.suite());
 		suite.addTest(MinMaxProgressionJunitTest.suite());
+		suite.addTestSuite(DataSerialverJunitTest.class);
 		return suite;
 	}
 
