@@ -109,8 +109,10 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
 
   public HyperAdminimalControl(File configFile) throws Exception {
     // The view is still null here, so loadConfigFile only stores the bean and pushes nothing to a
-    // view. Its false return is not checked, and the console view is built anyway.
-    loadConfigFile(configFile);
+    // view. The console view needs that bean, so a refused config stops here.
+    if (!loadConfigFile(configFile)) {
+      throw new IllegalArgumentException("Invalid config file [" + configFile + "]");
+    }
 
     this.view = new HyperAdminimalConsole(this);
   }
@@ -667,7 +669,11 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
       System.out.println(output.getLogs());
       view.switchToEndBuildMode();
 
-      view.showSuccessfullBuildLogs(output.getLogs());
+      if (output.hasSucceeded()) {
+        view.showSuccessfullBuildLogs(output.getLogs());
+      } else {
+        view.showFailedBuildLogs(output.getLogs());
+      }
     } catch (Exception e) {
       e.printStackTrace();
       // Failed logs reach the view only after the builder output has been fetched; an earlier

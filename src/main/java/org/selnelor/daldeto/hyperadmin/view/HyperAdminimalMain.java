@@ -33,12 +33,16 @@ public class HyperAdminimalMain {
       // gui mode with file
       String arg = args[0];
       if (arg.startsWith(ARG_FILE)) {
-        File configFileParam = extractConfigFile(arg);
+        final File configFileParam = extractConfigFile(arg);
         if (configFileParam == null) {
           System.err.println("Invalid input config file [" + arg + "]");
           System.exit(0);
         }
-        // TODO: load config in view and open it
+        SwingUtilities.invokeLater(new Runnable() {
+          public void run() {
+            createAndShowGUI().loadConfigFile(configFileParam);
+          }
+        });
       } else {
         usage();
       }
@@ -78,12 +82,13 @@ public class HyperAdminimalMain {
    * Creates the GUI and shows it. For thread safety, this method should be
    * invoked from the event dispatch thread.
    */
-  protected static void createAndShowGUI() {
+  protected static HyperAdminimalControl createAndShowGUI() {
     try{
-      new HyperAdminimalControl();
+      return new HyperAdminimalControl();
     } catch(Exception e){
       e.printStackTrace();
     }
+    return null;
   }
 
   /**

@@ -71,17 +71,17 @@ public class HyperAdminimalConsole implements HyperAdminimalViewInterface {
 				}
 			} else if (COMMAND_EDIT_CONFIG.equals(command.getAnswer())) {
 				Interview editInterview = editInterview();
-				// Indices 0 to 10 follow the order in which editInterview adds its questions. The
-				// arguments must also follow the parameter order of this constructor. Reordering
-				// either side silently swaps fields.
+				// Indices 0 to 10 are the order in which editInterview adds its questions; the
+				// arguments follow the parameter order of this constructor, which takes the author
+				// name before the first name.
 				HyperAdminConfigBean newConfig = new HyperAdminConfigBean(((Question) editInterview.getQuestions().get(0)).getAnswer(), // MIF
 						((Question) editInterview.getQuestions().get(1)).getAnswer(), // MID
 						((Question) editInterview.getQuestions().get(2)).getAnswer(), // structure
 						((Question) editInterview.getQuestions().get(3)).getAnswer(), // data
 						((Question) editInterview.getQuestions().get(4)).getAnswer(), // contiguity
 						((Question) editInterview.getQuestions().get(5)).getAnswer(), // cities
-						((Question) editInterview.getQuestions().get(6)).getAnswer(), // author firstname
 						((Question) editInterview.getQuestions().get(7)).getAnswer(), // author name
+						((Question) editInterview.getQuestions().get(6)).getAnswer(), // author firstname
 						((Question) editInterview.getQuestions().get(8)).getAnswer(), // dataset name
 						((Question) editInterview.getQuestions().get(9)).getAnswer(), // dataset description
 						((Question) editInterview.getQuestions().get(10)).getAnswer()); // output file
@@ -187,6 +187,14 @@ public class HyperAdminimalConsole implements HyperAdminimalViewInterface {
 	}
 
 	public boolean confirmOutput(String outputFilename) {
+		Interview inter = new Interview();
+		inter.addQuestion(new Question("The output filename [" + outputFilename + "] already exists. If you confirm, it will be overwritten."
+				+ " Do you want to continue? (y/n)", new String[] { "y", "n" }));
+		try {
+			return "y".equals(((Question) new Console().getUserInputs(inter).getQuestions().get(0)).getAnswer());
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return false;
 	}
 
