@@ -676,11 +676,9 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
       }
     } catch (Exception e) {
       e.printStackTrace();
-      // Failed logs reach the view only after the builder output has been fetched; an earlier
-      // exception only prints a stack trace.
-      if(output != null){
-        view.showFailedBuildLogs(output.getLogs());
-      }
+      // An exception raised before the builder output exists is reported with its own message.
+      view.switchToEndBuildMode();
+      view.showFailedBuildLogs(output != null ? output.getLogs() : new StringBuffer(String.valueOf(e.getMessage())));
     }
   }
 
