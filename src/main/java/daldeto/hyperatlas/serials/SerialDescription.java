@@ -1,47 +1,24 @@
 package daldeto.hyperatlas.serials;
 
-import java.io.Serializable;
+import daldeto.hyperadmin.entity.Description;
+
 import java.util.Locale;
 
 /**
  * The name and description of a dataset element (area, zoning, unit, stock, ratio, contiguity,
  * neighbourhood) in one language. Two descriptions are equal when they share code and locale.
  */
-public class SerialDescription implements Serializable {
+public class SerialDescription extends Description {
 
 	private static final long serialVersionUID = 1L;
 
-	private String code;
-	private Locale locale;
-	private String name;
-	private String description;
-
 	public SerialDescription(String code, Locale locale, String name, String description) {
-		this.code = code;
-		this.locale = locale;
-		this.name = name;
-		this.description = description;
+		super(code, locale, name, description);
 	}
 
 	/** A description with a name only. */
 	public SerialDescription(String code, Locale locale, String name) {
-		this(code, locale, name, null);
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public Locale getLocale() {
-		return locale;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getDescription() {
-		return description;
+		super(code, locale, name);
 	}
 
 	@Override
@@ -49,16 +26,16 @@ public class SerialDescription implements Serializable {
 		if (!(o instanceof SerialDescription))
 			return false;
 		SerialDescription d = (SerialDescription) o;
-		return String.valueOf(code).equals(String.valueOf(d.code)) && String.valueOf(locale).equals(String.valueOf(d.locale));
+		return String.valueOf(getCode()).equals(String.valueOf(d.getCode())) && String.valueOf(getLocale()).equals(String.valueOf(d.getLocale()));
 	}
 
 	@Override
 	public int hashCode() {
-		return String.valueOf(code).hashCode() * 31 + String.valueOf(locale).hashCode();
+		return String.valueOf(getCode()).hashCode() * 31 + String.valueOf(getLocale()).hashCode();
 	}
 
 	@Override
 	public String toString() {
-		return code + " [" + locale + "] " + name;
+		return getCode() + " [" + getLocale() + "] " + getName();
 	}
 }
