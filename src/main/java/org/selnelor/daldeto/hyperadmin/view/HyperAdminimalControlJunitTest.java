@@ -4,9 +4,7 @@ import daldeto.hyperatlas.serials.DataSerialver;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -102,19 +100,10 @@ public class HyperAdminimalControlJunitTest extends TestCase {
 		OutputStream in = p.getOutputStream();
 		in.write((String.join("\n", answers) + "\n").getBytes());
 		in.close();
-		String out = read(p.getInputStream());
+		String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(out, 0, p.waitFor());
 		assertEquals(out, 2, out.split("Successfull build :-\\)").length - 1); // the second over the first, once confirmed
 		DataSerialver.readDataFromSerialFile(hyp.getPath());
 		assertEquals("Ada Lovelace", DataSerialver.hypInfo.getAuthor());
-	}
-
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		for (int n; (n = in.read(b)) > 0;) {
-			buf.write(b, 0, n);
-		}
-		return buf.toString();
 	}
 }
