@@ -569,6 +569,9 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
       return;
     }
     
+    // The builder writes to a name ending with .hyp: the overwrite question is asked for that file.
+    if (!outputFile.getPath().endsWith(MifMidExcelv2ProjectBuilder.HYP_SUFFIX))
+      outputFile = new File(outputFile.getPath() + MifMidExcelv2ProjectBuilder.HYP_SUFFIX);
     // Declining the overwrite stops the build before the view enters pending mode.
     if(outputFile.exists()){
     	if (!view.confirmOutput(outputFile.getAbsolutePath()))

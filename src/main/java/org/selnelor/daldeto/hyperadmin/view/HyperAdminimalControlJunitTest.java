@@ -75,6 +75,16 @@ public class HyperAdminimalControlJunitTest extends TestCase {
 		assertTrue(new File(dir, "out.hyp").isFile());
 	}
 
+	/** The output given without .hyp names the file the builder writes: the question is asked for it, and "no" keeps it. */
+	public void testOverwriteAskedForTheFileWritten() throws Exception {
+		File hyp = new File(dir, "out.hyp");
+		Files.write(hyp.toPath(), "old".getBytes());
+		HyperAdminimalControl control = new HyperAdminimalControl();
+		assertTrue(control.loadConfigFile(config("output", "<output>" + new File(dir, "out") + "</output>")));
+		assertTrue(submit(control).startsWith("Please confirm: The output filename [" + hyp.getAbsolutePath() + "] already exists."));
+		assertEquals("old", new String(Files.readAllBytes(hyp.toPath())));
+	}
+
 	public void testInvalidFieldsStopTheBuild() throws Exception {
 		HyperAdminimalControl control = new HyperAdminimalControl();
 		assertTrue(control.loadConfigFile(config("mif", "<mif>nowhere.mif</mif>")));
