@@ -24,6 +24,14 @@ public class Settings {
 
 	private String dataFileName = null;
 	private String studyAreaCode = null;
+	private String numeratorCode = null;
+	private String denominatorCode = null;
+	private String zoningCode = null;
+	private String referenceAreaCode = null;
+	private String referenceZoningCode = null;
+	private String neighbourhoodCode = null;
+	private int classesNb = 4;
+	private boolean arithmetic = true;
 	private String projectID = null;
 	private int currentMapIndex = 0;
 	private int currentMinZoomFactor = 0;
@@ -82,6 +90,78 @@ public class Settings {
 
 	public void setStudyAreaCode(String studyAreaCode) {
 		this.studyAreaCode = studyAreaCode;
+	}
+
+	/** Returns the code of the stock of the ratio's numerator. */
+	public String getNumeratorCode() {
+		return numeratorCode;
+	}
+
+	public void setNumeratorCode(String numeratorCode) {
+		this.numeratorCode = numeratorCode;
+	}
+
+	/** Returns the code of the stock of the ratio's denominator. */
+	public String getDenominatorCode() {
+		return denominatorCode;
+	}
+
+	public void setDenominatorCode(String denominatorCode) {
+		this.denominatorCode = denominatorCode;
+	}
+
+	/** Returns the code of the elementary zoning, whose units the map shows. */
+	public String getZoningCode() {
+		return zoningCode;
+	}
+
+	public void setZoningCode(String zoningCode) {
+		this.zoningCode = zoningCode;
+	}
+
+	/** Returns the code of the reference area of the global deviation. */
+	public String getReferenceAreaCode() {
+		return referenceAreaCode;
+	}
+
+	public void setReferenceAreaCode(String referenceAreaCode) {
+		this.referenceAreaCode = referenceAreaCode;
+	}
+
+	/** Returns the code of the reference zoning of the medium deviation. */
+	public String getReferenceZoningCode() {
+		return referenceZoningCode;
+	}
+
+	public void setReferenceZoningCode(String referenceZoningCode) {
+		this.referenceZoningCode = referenceZoningCode;
+	}
+
+	/** Returns the code of the neighbourhood of the local deviation. */
+	public String getNeighbourhoodCode() {
+		return neighbourhoodCode;
+	}
+
+	public void setNeighbourhoodCode(String neighbourhoodCode) {
+		this.neighbourhoodCode = neighbourhoodCode;
+	}
+
+	/** Returns the number of classes of the maps. */
+	public int getClassesNb() {
+		return classesNb;
+	}
+
+	public void setClassesNb(int classesNb) {
+		this.classesNb = classesNb;
+	}
+
+	/** Tells if the class bounds follow an arithmetic progression, else a geometric one. */
+	public boolean isArithmetic() {
+		return arithmetic;
+	}
+
+	public void setArithmetic(boolean arithmetic) {
+		this.arithmetic = arithmetic;
 	}
 
 	/** Returns the code of the project loaded from the database. */

@@ -32,13 +32,13 @@ public class XmlParser
     }
     
     /**
-     * The new element is appended straight to the document node, not inside the root element.
+     * The new element is appended inside the root element.
      */
     protected void addNode(String tagName, String value) {
         Node node = this.document.createElement(tagName);
         Node childNode = this.document.createTextNode(value);
         node.appendChild(childNode);
-        this.document.appendChild(node);
+        this.document.getDocumentElement().appendChild(node);
     }
     
     // Cette méthode ne détecte pas si le noeud existe ou non,
@@ -84,17 +84,24 @@ public class XmlParser
     public String getValue(String gdParentNode, String parentNode, String nodePath) throws Exception {
     	Node node = null;
     	try{
-    		// The search looks only among the direct children of the first gdParentNode element.
+    		// The search looks only among the direct children of the first parentNode element
+    		// among the direct children of the first gdParentNode element.
     		NodeList nl = this.document.getElementsByTagName(gdParentNode).item(0).getChildNodes();
+    		Node parent = null;
+    		for(int i = 0; i<nl.getLength() && parent == null; i++) {
+    			if(nl.item(i).getNodeName().equals(parentNode))
+    				parent = nl.item(i);
+    		}
+    		nl = parent.getChildNodes();
     		for(int i = 0; i<nl.getLength() && node == null; i++) {
     			if(nl.item(i).getNodeName().equals(nodePath))
     				node = nl.item(i);
     		}
     	} catch (Exception e) {
-    		throw new Exception("XML Parse Exception: tag <" + gdParentNode + "/> was not found.");
+    		throw new Exception("XML Parse Exception: tag <" + gdParentNode + "><" + parentNode + "/></" + gdParentNode + "> was not found.");
     	}
     	if(node==null)
-    		throw new Exception("XML Parse Exception: tag <" + gdParentNode + "><" + nodePath + "/></" + gdParentNode +"> was not found.");
+    		throw new Exception("XML Parse Exception: tag <" + gdParentNode + "><" + parentNode + "><" + nodePath + "/></" + parentNode + "></" + gdParentNode +"> was not found.");
     	if(node.getChildNodes().getLength()==0)
 			return "";
 		else
