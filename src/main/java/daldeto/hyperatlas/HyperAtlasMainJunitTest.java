@@ -1,9 +1,12 @@
 package daldeto.hyperatlas;
 
 import daldeto.MinMaxProgressionJunitTest;
+import daldeto.hyperatlas.control.ScaleControllerJunitTest;
 import daldeto.hyperatlas.event.DispatcherJunitTest;
 import daldeto.hyperatlas.event.GlobalEventJunitTest;
+import daldeto.hyperatlas.io.HCFileInputJunitTest;
 import daldeto.hyperatlas.serials.DataSerialverJunitTest;
+import daldeto.hyperatlas.ui.components.HCZoomSliderJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -20,6 +23,9 @@ public class HyperAtlasMainJunitTest {
 		suite.addTest(DispatcherJunitTest.suite());
 		suite.addTest(MinMaxProgressionJunitTest.suite());
 		suite.addTestSuite(DataSerialverJunitTest.class);
+		suite.addTestSuite(HCFileInputJunitTest.class);
+		suite.addTestSuite(HCZoomSliderJunitTest.class);
+		suite.addTestSuite(ScaleControllerJunitTest.class);
 		return suite;
 	}
 

@@ -37,6 +37,7 @@ public class Settings {
 	private int currentMinZoomFactor = 0;
 	private int currentMaxZoomFactor = 0;
 	private double zoomFactor = 0;
+	private double mapScale = 0;
 	private Set<Integer> hiddenLayers = new HashSet<Integer>();
 	private boolean bubbleCancelled = false;
 	private boolean inAppletMode = false;
@@ -203,6 +204,16 @@ public class Settings {
 
 	public void setZoomFactor(double zoomFactor) {
 		this.zoomFactor = zoomFactor;
+	}
+
+	/** Returns the pixels per map unit of the map as last drawn, 0 before it is drawn. */
+	public double getMapScale() {
+		return mapScale;
+	}
+
+	/** Set by the map when it draws, before it asks for a scale update (406). */
+	public void setMapScale(double mapScale) {
+		this.mapScale = mapScale;
 	}
 
 	/** Returns the extra layers of the loaded data source, or null. */

@@ -955,14 +955,16 @@ public class HCFileInput implements InputQueries {
 			result = result.substring(Y2.length() + 1);
 
 			// Takes the first run of digits and dots as the real distance. The unit is whatever
-			// lies between that run and the last dot. In the example that gives 1000 and "km".
+			// lies between that run and the last dot, or the end when there is no dot. In the
+			// example that gives 1000 and "km", as for "map.10-20-40-50_1000km.hyp".
 			Pattern p2 = Pattern.compile("(\\d|\\.)+");
 			Matcher m2 = p2.matcher(result);
 
 			if (m2.find()) {
 				String d = result.substring(m2.start(), m2.end());
 				dist = Double.parseDouble(d);
-				unit = result.substring(d.length(), result.lastIndexOf('.'));
+				int end = result.lastIndexOf('.');
+				unit = result.substring(d.length(), end < 0 ? result.length() : end);
 			}
 
 		}

@@ -150,9 +150,11 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 		setFont(Settings.DEFAULT_FONT);
 		setBorderPainted(false);
 
-		// buildMenu must run before setZoom and setParameterPanel, because those methods
-		// dereference itemZoomIn, itemZoomOut and itemParam, which buildMenu assigns.
+		// buildMenu must run before the set methods, because they dereference the items
+		// buildMenu assigns.
 		buildMenu();
+		setPan();
+		setHistogram();
 		setZoom();
 		setParameterPanel();
 		

@@ -174,8 +174,8 @@ public class HCTitledPanel extends HCPanel
 						2));
 			}
 
-			// The header must be added before setContent. getContent reads child 1 and hasContent
-			// counts children, which relies on the header being child 0.
+			// The header must be added before setContent. getContent and hasContent expect the
+			// header, when there is one, to be child 0.
 			HCPanel top = buildHeader();
 			this.add(top, BorderLayout.NORTH);
 		}
@@ -276,9 +276,8 @@ public class HCTitledPanel extends HCPanel
 	 */
 	public Component getContent()
 	{
-		// Child 1 is the content only when the header occupies child 0. hasContent requires more
-		// than one child.
-		return (hasContent() ? getComponent(1) : null);
+		// The content follows the header when there is one.
+		return (hasContent() ? getComponent(headerPanel != null ? 1 : 0) : null);
 	}
 
 	/**
@@ -417,8 +416,8 @@ public class HCTitledPanel extends HCPanel
 	 */
 	private boolean hasContent()
 	{
-		// More than one child means content sits after the header.
-		return (getComponentCount() > 1);
+		// Any child besides the header is the content.
+		return (getComponentCount() > (headerPanel != null ? 1 : 0));
 	}
 
 	/**

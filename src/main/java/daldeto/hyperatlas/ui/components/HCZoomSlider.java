@@ -36,8 +36,6 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 		this.setMaximum(settings.getCurrentMaxZoomFactor());
 		this.setMinimum(settings.getCurrentMinZoomFactor());
 		this.setValue(settings.getCurrentMinZoomFactor());
-		// -1 marks that no value is pending confirmation.
-		this.lastValue = this.INIT_ZOOM_SLIDER_VALUE;
 		this.setMajorTickSpacing(1);
 		this.setMinorTickSpacing(1);
 		this.setSnapToTicks(true);
@@ -74,23 +72,16 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 		Dispatcher.getInstance().addListener(this);
 	}
 
-	/** Initial zoom slider value. */
-	private final int INIT_ZOOM_SLIDER_VALUE = -1;
-
-	/** Last slider value. */
-	private int lastValue;
-
 	/**
 	 * Called just after any kind of change in the slider. The zoom events are
-	 * only dispatched once the same value has been reported twice in a row,
-	 * i.e. when the slider is done moving.
+	 * only dispatched when the slider is done moving and its value differs from
+	 * the zoom in Settings, so the updates made in fireEvent dispatch nothing.
 	 */
 	void thisStateChanged()
 	{
-		// Events go out only when two consecutive change notifications carry the same value. For
-		// example, dragging to 4 fires with 4 and stores it. The release fires again with 4, which
-		// dispatches and resets.
-		if ((getValue() == this.lastValue))
+		// A drag dispatches its final value on release; a key or a track click dispatches at once.
+		if (!getValueIsAdjusting()
+				&& getValue() != (int) Settings.getInstance().getZoomFactor())
 		{
 			// we are done moving
 			Dispatcher.getInstance().dispatchEvent(
@@ -99,12 +90,6 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 
 			Dispatcher.getInstance().dispatchEvent(
 					new GlobalEvent(201));
-			// The reset means the next value needs a fresh matching pair before it dispatches.
-			this.lastValue = this.INIT_ZOOM_SLIDER_VALUE;
-		}
-		else
-		{
-			this.lastValue = getValue();
 		}
 
 	}
@@ -125,8 +110,8 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 			{
 				this.setEnabled(false);
 			}
-			// A changed value here also notifies the change listener and so passes through
-			// thisStateChanged.
+			// A changed value here also notifies the change listener, which dispatches nothing
+			// since it equals the zoom in Settings.
 			this.setValue((int) Settings.getInstance().getZoomFactor());
 			repaint();
 		}
