@@ -4,6 +4,7 @@ import daldeto.hyperatlas.control.PannerPanelControllerInterface;
 import daldeto.hyperatlas.event.IndexedEvent;
 
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -41,6 +42,7 @@ public class PannerPanel extends HCPanel
 	private HCButton arrow(final int panEventId, String iconPath)
 	{
 		HCButton button = new HCButton(String.valueOf(panEventId), "", iconPath);
+		button.setMargin(new Insets(2, 2, 2, 2));
 		button.addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)

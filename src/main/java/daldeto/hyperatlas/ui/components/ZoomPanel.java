@@ -6,6 +6,8 @@ import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.IndexedEvent;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -47,10 +49,15 @@ public class ZoomPanel extends HCPanel
 		};
 		zoomOut.addActionListener(zoom);
 		zoomIn.addActionListener(zoom);
+		zoomOut.setMargin(new Insets(2, 2, 2, 2));
+		zoomIn.setMargin(new Insets(2, 2, 2, 2));
+		HCZoomSlider slider = new HCZoomSlider();
+		// narrow enough for the map tools' width
+		slider.setPreferredSize(new Dimension(60, slider.getPreferredSize().height));
 		this.add(zoomOut, BorderLayout.WEST);
-		this.add(new HCZoomSlider(), BorderLayout.CENTER);
+		this.add(slider, BorderLayout.CENTER);
 		this.add(zoomIn, BorderLayout.EAST);
 		this.setOpaque(false);
-		this.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, getPreferredSize().height));
+		this.setMaximumSize(new Dimension(Integer.MAX_VALUE, getPreferredSize().height));
 	}
 }
