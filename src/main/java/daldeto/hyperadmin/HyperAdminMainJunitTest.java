@@ -1,5 +1,6 @@
 package daldeto.hyperadmin;
 
+import daldeto.hyperadmin.io.DBInputQueriesJunitTest;
 import daldeto.hyperadmin.io.MapInfoDataSourceJunitTest;
 import daldeto.hyperadmin.io.xls.ExcelSourceJunitTest;
 
@@ -23,6 +24,7 @@ public class HyperAdminMainJunitTest {
 		suite.addTest(LayerParserCapitalCsvJunitTest.suite());
 		suite.addTest(MifMidExcelv2ProjectBuilderJunitTest.suite());
 		suite.addTestSuite(MifMidExcelv2ProjectBuilderReadBackJunitTest.class);
+		suite.addTestSuite(DBInputQueriesJunitTest.class);
 		return suite;
 	}
 

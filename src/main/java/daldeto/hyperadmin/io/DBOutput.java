@@ -250,7 +250,6 @@ public class DBOutput {
 
     public void addUnitContiguity(final int contiguity_id, final int unitId1, final int unitId2, final float distance)
             throws SQLException, Exception {
-        c.setAutoCommit(false);
         final CallableStatement proc = c.prepareCall("{ ? = call ha_set_unit_contiguity(?, ?, ?, ?) }");
         proc.registerOutParameter(1, Types.INTEGER);
         proc.setInt(2, contiguity_id);
@@ -259,13 +258,11 @@ public class DBOutput {
         proc.setFloat(5, distance);
         proc.execute();
         proc.close();
-        c.setAutoCommit(true);
 
     }
 
     public void addUnitContiguity_simple(final int contiguity_id, final int unitId1, final int unitId2,
             final float distance) throws SQLException, Exception {
-        c.setAutoCommit(false);
         final PreparedStatement addContiguityMatrix = c
                 .prepareStatement("INSERT INTO tu_contiguity (contiguity_id, tu_id1, tu_id2, distance)"
                         + " VALUES(?, ?, ?, ?)");
@@ -297,7 +294,6 @@ public class DBOutput {
                         + " unitId2 [" + unitId2 + "] to database");
             }
         }
-        c.setAutoCommit(true);
     }
 
     public void addAreaDescription(final int projectID, final String areaCode, final Locale l, final String name,
@@ -788,7 +784,6 @@ public class DBOutput {
 
     public void addUnitStock(final String projectID, final String unitID, final String stockID, final double value)
             throws SQLException, Exception {
-        this.c.setAutoCommit(false);
         final CallableStatement proc = this.c.prepareCall("{ ? = call ha_set_stock(?, ?, ?, ?) }");
         proc.registerOutParameter(1, Types.INTEGER);
         proc.setString(2, projectID);
@@ -797,7 +792,6 @@ public class DBOutput {
         proc.setDouble(5, value);
         proc.execute();
         proc.close();
-        this.c.setAutoCommit(true);
     }
 
     /**
@@ -1086,13 +1080,7 @@ public class DBOutput {
         boolean result = false;
 
         try {
-            final boolean cAutoCommit = this.c.getAutoCommit();
-            this.c.setAutoCommit(false);
-
             this.stmt.executeUpdate("DELETE FROM ratio WHERE project_id = '" + projectId + "'");
-            this.c.commit();
-
-            this.c.setAutoCommit(cAutoCommit);
 
             final Dispatcher dispatcher = Dispatcher.getInstance();
             dispatcher.dispatchEvent(new HAGlobalEvent(1));
@@ -1285,13 +1273,13 @@ public class DBOutput {
             throws SQLException, Exception {
 
         int res = -1;
-        final String upd1 = "SELECT ha_create_add_unit_sup(" + projectID + ", "
-                + DBToolkit.DBSyntaxCorrector(unitCode) + ", "
-                + DBToolkit.DBSyntaxCorrector(parentUnitCode) + ")";
+        final String upd1 = "SELECT ha_create_add_unit_sup(?, ?, ?)";
+        final PreparedStatement proc = this.c.prepareStatement(upd1);
+        proc.setInt(1, projectID);
+        proc.setString(2, unitCode);
+        proc.setString(3, parentUnitCode);
 
-        System.err.println("\n" + upd1 + "\n");
-
-        final ResultSet rs = this.stmt.executeQuery(upd1);
+        final ResultSet rs = proc.executeQuery();
         while (rs.next())
             res = rs.getInt(1);
         if (res < 0) {
@@ -1597,7 +1585,6 @@ public class DBOutput {
      * @throws Exception
      */
     private PGgeometry geomunion(final PGgeometry geom1, final PGgeometry geom2) throws SQLException, Exception {
-        geom1.getValue();
         PGgeometry result = null;
         if ((geom1 != null) && (geom2 != null)) {
             this.geomunionStmt.setObject(1, geom1);
@@ -1677,8 +1664,6 @@ public class DBOutput {
             throws InvalidProjectException {
 
         try {
-            this.c.setAutoCommit(false);
-
             final CallableStatement proc = this.c
                     .prepareCall("{ ? = call ha_set_project_defaults (?, ?, ?, ?, ?, ?, ?) }");
             proc.registerOutParameter(1, Types.INTEGER);
@@ -1691,8 +1676,6 @@ public class DBOutput {
             proc.setString(8, defaults.getMediumDevAreaID());
             proc.execute();
             proc.close();
-
-            this.c.setAutoCommit(true);
         } catch (final SQLException e) {
             if (e.getMessage().indexOf("Invalid project id :") != -1)
                 throw new InvalidProjectException();
