@@ -177,7 +177,9 @@ public class DBInputQueries {
 				loadRatios(pid);
 				loadInformation(pid);
 			} finally {
-				query(null, pid);
+				if (this.last != null)
+					this.last.close();
+				this.last = null;
 			}
 		}
 		logger.info("Project " + projectCode + " loaded: " + DataSerialver.unitSet.size() + " units");
@@ -280,13 +282,11 @@ public class DBInputQueries {
 		}
 	}
 
-	/** The rows of a query whose one parameter is the project id; a null query only closes the last one. */
+	/** The rows of a query whose one parameter is the project id. */
 	private ResultSet query(final String sql, final int pid) throws SQLException {
 		if (this.last != null)
 			this.last.close();
-		this.last = sql == null ? null : this.c.prepareStatement(sql);
-		if (this.last == null)
-			return null;
+		this.last = this.c.prepareStatement(sql);
 		this.last.setInt(1, pid);
 		return this.last.executeQuery();
 	}

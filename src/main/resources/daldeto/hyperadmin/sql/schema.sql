@@ -355,6 +355,8 @@ CREATE FUNCTION ha_set_project_defaults(project_code text, area_code text, zonin
         medium_dev_zoning_code text) RETURNS integer AS $$
 DECLARE
     pid integer := ha_project_id(project_code);
+    codes text[] := ARRAY[area_code, zoning_code, numerator_code, denominator_code,
+        global_dev_area_code, medium_dev_zoning_code];
     ids integer[];
 BEGIN
     SELECT ARRAY[
@@ -365,11 +367,8 @@ BEGIN
         (SELECT id FROM area WHERE project_id = pid AND code = global_dev_area_code),
         (SELECT id FROM zoning WHERE project_id = pid AND code = medium_dev_zoning_code)] INTO ids;
     FOR i IN 1..6 LOOP
-        IF ids[i] IS NULL AND (ARRAY[area_code, zoning_code, numerator_code, denominator_code,
-                global_dev_area_code, medium_dev_zoning_code])[i] IS NOT NULL THEN
-            RAISE EXCEPTION 'Unknown code in project % : %', project_code,
-                (ARRAY[area_code, zoning_code, numerator_code, denominator_code,
-                 global_dev_area_code, medium_dev_zoning_code])[i];
+        IF ids[i] IS NULL AND codes[i] IS NOT NULL THEN
+            RAISE EXCEPTION 'Unknown code in project % : %', project_code, codes[i];
         END IF;
     END LOOP;
     INSERT INTO project_default (project_id, area_id, zoning_id, numerator_id, denominator_id,
