@@ -26,6 +26,7 @@ public class HyperAtlasMainJunitTest {
 		suite.addTestSuite(HCFileInputJunitTest.class);
 		suite.addTestSuite(HCZoomSliderJunitTest.class);
 		suite.addTestSuite(ScaleControllerJunitTest.class);
+		suite.addTestSuite(LogicJunitTest.class);
 		return suite;
 	}
 

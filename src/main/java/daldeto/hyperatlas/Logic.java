@@ -1,10 +1,39 @@
 package daldeto.hyperatlas;
 
+import daldeto.hyperadmin.event.HAGlobalEvent;
+import daldeto.hyperadmin.io.HASerialInputQueries;
+import daldeto.hyperatlas.config.HCResourceBundle;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.event.IndexedEvent;
+import daldeto.hyperatlas.event.MessageEvent;
+import daldeto.hyperatlas.event.ZoomIndexedEvent;
+import daldeto.hyperatlas.io.HCFileInput;
+import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.misc.HCRatio;
 import daldeto.hyperatlas.misc.MinMaxContainer;
 import daldeto.hyperatlas.misc.Progression;
+import daldeto.hyperatlas.serials.DataSerialver;
+import daldeto.hyperatlas.serials.SerialHypInfo;
+import daldeto.hyperatlas.ui.components.HCFileNameFilter;
+import daldeto.hyperatlas.ui.components.HCURLDialog;
+
+import java.awt.Frame;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Vector;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import org.apache.log4j.Logger;
 
@@ -19,6 +48,12 @@ public class Logic {
 
 	private static Logic instance = null;
 
+	/** The highest zoom factor of a loaded map. */
+	public static final int MAX_ZOOM_FACTOR = 8;
+
+	/** A pan event moves the map by this part of what the map shows. */
+	public static final double PAN_STEP = 0.25;
+
 	private Logic() {
 	}
 
@@ -30,17 +65,207 @@ public class Logic {
 	}
 
 	/**
-	 * Handles a global event before the listeners get it.
+	 * Handles a global event before the listeners get it: the open dialogs (601, 801) and the exit
+	 * confirmation (20100910). The admin program's events share some ids with the viewer's, so they
+	 * are left to their listeners. The parameter panel puts the choice of a data event (101-104) in
+	 * the Settings and the menu switches the pan (301) before they are dispatched; the map redraws
+	 * on them.
 	 */
 	public void fireEvent(GlobalEvent event) {
 		logger.debug("global event " + event.getId() + ": " + event);
+		if (event instanceof HAGlobalEvent)
+			return;
+		switch (event.getId()) {
+		case GlobalEvent.DISPLAY_EVENT_SHOW_OPEN_HYP_FILE_CHOOSER:
+			showOpenDialog();
+			break;
+		case GlobalEvent.DISPLAY_EVENT__SHOW_URL_LOADER:
+			showURLDialog();
+			break;
+		case GlobalEvent.EXIT_CONFIRM:
+			HCResourceBundle i18n = HCResourceBundle.getInstance();
+			if (JOptionPane.showConfirmDialog(getFrame(), i18n.getString("message.exit.confirm"),
+					i18n.getString("menu.file.exit"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
+				System.exit(0);
+			break;
+		}
 	}
 
 	/**
-	 * Handles an indexed event before the listeners get it.
+	 * Handles an indexed event before the listeners get it: the zoom (501, 502, 503) and pan events
+	 * change the Settings, then the map is told to redraw (201).
 	 */
 	public void fireEvent(IndexedEvent event) {
 		logger.debug("indexed event " + event.getId() + " on map " + event.getMapIndex() + ": " + event);
+		Settings settings = Settings.getInstance();
+		double zoom = settings.getZoomFactor();
+		double step = PAN_STEP / getMagnification(zoom);
+		switch (event.getId()) {
+		case IndexedEvent.DISPLAY_EVENT__ZOOM_IN:
+			zoom++;
+			break;
+		case IndexedEvent.DISPLAY_EVENT__ZOOM_OUT:
+			zoom--;
+			break;
+		case ZoomIndexedEvent.DISPLAY_EVENT__ZOOM_SET:
+			if (!(event instanceof ZoomIndexedEvent))
+				return;
+			zoom = ((ZoomIndexedEvent) event).getZoomValue();
+			break;
+		case IndexedEvent.PAN_LEFT:
+			settings.setPan(settings.getPanX() - step, settings.getPanY());
+			break;
+		case IndexedEvent.PAN_RIGHT:
+			settings.setPan(settings.getPanX() + step, settings.getPanY());
+			break;
+		case IndexedEvent.PAN_UP:
+			settings.setPan(settings.getPanX(), settings.getPanY() + step);
+			break;
+		case IndexedEvent.PAN_DOWN:
+			settings.setPan(settings.getPanX(), settings.getPanY() - step);
+			break;
+		default:
+			return;
+		}
+		settings.setZoomFactor(Math.max(settings.getCurrentMinZoomFactor(),
+				Math.min(settings.getCurrentMaxZoomFactor(), zoom)));
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__ZOOM));
+	}
+
+	/** Returns how many times a zoom factor enlarges the whole map: it doubles every two steps. */
+	public static double getMagnification(double zoomFactor) {
+		return Math.pow(2, zoomFactor / 2);
+	}
+
+	/** The window of the viewer, null when none is shown. */
+	private static JFrame getFrame() {
+		for (Frame frame : Frame.getFrames()) {
+			if (frame instanceof JFrame && frame.isVisible())
+				return (JFrame) frame;
+		}
+		return null;
+	}
+
+	/** Asks for a dataset file, then opens it. */
+	private void showOpenDialog() {
+		JFileChooser chooser = new JFileChooser(new File("."));
+		chooser.setDialogTitle(HCResourceBundle.getInstance().getString("dialog.open.title"));
+		chooser.setFileFilter(new HCFileNameFilter(HCResourceBundle.getInstance().getString("file.extension.hyp.desc"), "hyp"));
+		if (chooser.showOpenDialog(getFrame()) == JFileChooser.APPROVE_OPTION)
+			openFile(chooser.getSelectedFile(), true);
+	}
+
+	/** Asks for the URL of a dataset, copies it to a temporary file, then opens it. */
+	private void showURLDialog() {
+		HCURLDialog dialog = new HCURLDialog(getFrame());
+		dialog.setLocationRelativeTo(getFrame());
+		dialog.setVisible(true);
+		String url = dialog.getURL();
+		if (url == null)
+			return;
+		try {
+			String name = new File(new URL(url).getPath()).getName();
+			File file = new File(Files.createTempDirectory("hyp").toFile(), name.length() == 0 ? "data.hyp" : name);
+			file.deleteOnExit();
+			file.getParentFile().deleteOnExit();
+			InputStream in = new URL(url).openStream();
+			try {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} finally {
+				in.close();
+			}
+			openFile(file, true);
+		} catch (IOException e) {
+			logger.warn("cannot read " + url, e);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__POPUP_WINDOW,
+					HCResourceBundle.getInstance().format("message.open.failed", new Object[] { url, e.toString() }),
+					JOptionPane.ERROR_MESSAGE));
+		}
+	}
+
+	/**
+	 * Opens a dataset file as the data source of the viewer: a .hyp written by the builder (the
+	 * {@link DataSerialver} model), else a dataset of the older format. With defaults, the study area,
+	 * zoning, numerator and denominator become the dataset's first ones (its default ratio when it
+	 * has one) and the zoom and pan start again; without, those of the Settings are kept (as a
+	 * workspace gives them). Then the map is loaded (1280). A file of neither format is refused: the
+	 * error goes to a message box (501) and the current map stays.
+	 * 
+	 * @return true when the file was opened
+	 */
+	public boolean openFile(File file, boolean defaults) {
+		InputQueries input;
+		try {
+			if (isBuilderDataset(file)) {
+				DataSerialver.readDataFromSerialFile(file.getPath());
+				input = new HASerialInputQueries(file.getName(), file.getCanonicalPath());
+			} else {
+				input = new HCFileInput(file, file.getName());
+			}
+		} catch (Exception e) {
+			logger.warn("cannot open " + file, e);
+			String error = e.getMessage() == null ? e.getClass().getSimpleName() : e.getMessage();
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__POPUP_WINDOW,
+					HCResourceBundle.getInstance().format("message.open.failed", new Object[] { file.getName(), error }),
+					JOptionPane.ERROR_MESSAGE));
+			return false;
+		}
+		Settings settings = Settings.getInstance();
+		Settings.setInput(input);
+		settings.setDataFileName(file.getPath());
+		settings.setZoomRange(0, MAX_ZOOM_FACTOR);
+		if (defaults) {
+			try {
+				setDefaults(input, settings);
+			} catch (Exception e) {
+				logger.warn("no default choice in " + file, e);
+			}
+			settings.setZoomFactor(0);
+			settings.setPan(0, 0);
+		}
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DATA_EVENT__UPDATE_SCALE));
+		Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__STATUS_BAR,
+				HCResourceBundle.getInstance().format("message.map.loaded", new Object[] { file.getName() })));
+		return true;
+	}
+
+	/**
+	 * Tells a .hyp of the builder, which starts with its dataset information, from the older format,
+	 * which starts with its units.
+	 */
+	private static boolean isBuilderDataset(File file) throws IOException, ClassNotFoundException {
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		try {
+			Object first = in.readObject();
+			return first == null || first instanceof SerialHypInfo;
+		} finally {
+			in.close();
+		}
+	}
+
+	/**
+	 * The first study area, the elementary zoning, and the default ratio of the dataset, else its
+	 * first pertinent ratio, else its first two stocks.
+	 */
+	private static void setDefaults(InputQueries input, Settings settings) throws Exception {
+		String[] areas = input.getAreaIDs();
+		settings.setStudyAreaCode(areas.length > 0 ? areas[0] : null);
+		settings.setZoningCode(input.getZoningMin());
+		String[] stocks = input.getStockIDs();
+		String numerator = stocks.length > 0 ? stocks[0] : null;
+		String denominator = stocks.length > 1 ? stocks[1] : numerator;
+		Vector<HCRatio> ratios = input.getPertinentRatios();
+		if (input instanceof HASerialInputQueries && DataSerialver.defaultNumeratorCode != null
+				&& DataSerialver.defaultDenominatorCode != null) {
+			numerator = DataSerialver.defaultNumeratorCode;
+			denominator = DataSerialver.defaultDenominatorCode;
+		} else if (ratios != null && !ratios.isEmpty()) {
+			numerator = ratios.get(0).getNumeratorID();
+			denominator = ratios.get(0).getDenominatorID();
+		}
+		settings.setNumeratorCode(numerator);
+		settings.setDenominatorCode(denominator);
 	}
 
 	/**

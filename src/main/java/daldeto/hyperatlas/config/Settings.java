@@ -44,6 +44,8 @@ public class Settings {
 	private boolean securityRestricted = false;
 	private boolean histogramEnabled = false;
 	private boolean panEnabled = false;
+	private double panX = 0;
+	private double panY = 0;
 	private boolean parameterPanelDisplayed = true;
 	private boolean mapPanelExpanded = false;
 	private boolean statsExpertMode = false;
@@ -265,6 +267,25 @@ public class Settings {
 
 	public void switchPan() {
 		panEnabled = !panEnabled;
+	}
+
+	/**
+	 * Returns how far the centre of the map is moved to the east, in widths of the map bounds.
+	 */
+	public double getPanX() {
+		return panX;
+	}
+
+	/**
+	 * Returns how far the centre of the map is moved to the north, in heights of the map bounds.
+	 */
+	public double getPanY() {
+		return panY;
+	}
+
+	public void setPan(double panX, double panY) {
+		this.panX = panX;
+		this.panY = panY;
 	}
 
 	public boolean isParameterPanelDisplayed() {

@@ -47,19 +47,20 @@ public interface InputQueries extends DeviationDataFinder{
 	// Contiguity related methods :
 	/**
 	 * Retourner des identifiants uniques de contigu?t?
-	 * @param unitID
+	 * @param zoningID
+	 * @param areaID
 	 * @return
 	 */
-	public ArrayList<String> getValidContiguityCodes(String unitID, String zoningID);
+	public ArrayList<String> getValidContiguityCodes(String zoningID, String areaID);
 
 	public ArrayList<String> getAllContiguityCodes();
 
 	/**
-	 * @param unitID
-	 * @param zoneID
+	 * @param zoningID
+	 * @param areaID
 	 * @return
 	 */
-	public ArrayList<Neighbourhood> getNeighbourhoods(String unitID, String zoneID);
+	public ArrayList<Neighbourhood> getNeighbourhoods(String zoningID, String areaID);
 
 	/**
 	 * Retourner le nom de la contiguit? ? partir d'un code.
@@ -84,10 +85,10 @@ public interface InputQueries extends DeviationDataFinder{
 	public Rectangle getMapBounds() throws InvalidProjectException;
 
 	/**
-	 * The Point is in the map coordinates of getMapBounds; the answer is limited to the given unit
+	 * The Point is in the map coordinates of getMapBounds; the answer is limited to the given area
 	 * and zoning.
 	 */
-	public String getPointedUnitID(String unitID, String zoningID, Point pt) throws InvalidAreaException, InvalidProjectException, InvalidZoningException;
+	public String getPointedUnitID(String areaID, String zoningID, Point pt) throws InvalidAreaException, InvalidProjectException, InvalidZoningException;
 
 	/**
 	 * @return Retourne la liste des zonages tri?e du plus grossier (Rang 0) au plus fin.
@@ -117,7 +118,7 @@ public interface InputQueries extends DeviationDataFinder{
 
 	public String[] getUnitIDs() throws InvalidProjectException;
 
-	public String[] getUnitIDs(String zoningID, String areaID) throws InvalidProjectException, InvalidAreaException, InvalidZoningException;
+	public String[] getUnitIDs(String areaID, String zoningID) throws InvalidProjectException, InvalidAreaException, InvalidZoningException;
 
 	public String getUnitName(String unitID, Locale locale) throws InvalidProjectException, InvalidUnitException;
 
@@ -152,10 +153,10 @@ public interface InputQueries extends DeviationDataFinder{
 	public Vector getPertinentSerialRatios();
 
 	/**
-	 * The delta is signed and added as a float; a topology problem surfaces as HATopologyException
-	 * rather than the project exceptions.
+	 * Gives the stock of the unit a new value (NaN when it is no longer informed); a topology
+	 * problem surfaces as HATopologyException rather than the project exceptions.
 	 */
-	public void propagateStockModification(String stockID, String unitID, float delta) throws HATopologyException;
+	public void propagateStockModification(String unitID, String stockID, float stockValue) throws HATopologyException;
 
 	public SerialStock getStock(String stockID);
 

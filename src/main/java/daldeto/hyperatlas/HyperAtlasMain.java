@@ -1,0 +1,84 @@
+package daldeto.hyperatlas;
+
+import daldeto.hyperatlas.config.HCResourceBundle;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.event.GlobalEvent;
+import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.ui.Parameters;
+import daldeto.hyperatlas.ui.components.HCMenuBar;
+import daldeto.hyperatlas.ui.components.HCStatusBar;
+import daldeto.hyperatlas.ui.components.HCTabbedPane;
+import daldeto.hyperatlas.ui.components.HCTitledPanel;
+import daldeto.hyperatlas.ui.components.MapPanel;
+import daldeto.hyperatlas.ui.components.MapToolsPanel;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.BoxLayout;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * The map viewer's window: the menu bar on top, the map in a tab in the centre, the parameter panel
+ * and the map tools beside it, the status line at the bottom.
+ */
+public class HyperAtlasMain extends JFrame {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Builds the window and registers its parts with the Dispatcher.
+	 */
+	public HyperAtlasMain() {
+		super(Settings.getInstance().getApplicationName());
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		setJMenuBar(new HCMenuBar());
+
+		HCTabbedPane tabs = new HCTabbedPane();
+		MapPanel map = new MapPanel(0);
+		tabs.addTab(i18n.getString("map.tab.title"), map);
+		getContentPane().add(tabs, BorderLayout.CENTER);
+
+		Parameters parameters = new Parameters();
+		Dispatcher.getInstance().addListener(parameters);
+		JPanel side = new JPanel();
+		side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
+		side.add(new HCTitledPanel(i18n.getString("parameters.title"), parameters, HCTitledPanel.SMOOTH_BORDER, 2));
+		side.add(new HCTitledPanel(i18n.getString("maptools.title"), new MapToolsPanel(), HCTitledPanel.SMOOTH_BORDER, 2));
+		getContentPane().add(side, BorderLayout.EAST);
+
+		HCStatusBar status = new HCStatusBar();
+		Dispatcher.getInstance().addListener(status);
+		getContentPane().add(status, BorderLayout.SOUTH);
+
+		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.EXIT_CONFIRM));
+			}
+		});
+		setSize(new Dimension(1000, 700));
+		setLocationRelativeTo(null);
+	}
+
+	/**
+	 * Sets up the logger, the texts and the Settings, shows the window, then asks for the
+	 * application's initialisation (10).
+	 */
+	public static void main(String[] args) {
+		HCLoggerFactory.getInstance();
+		HCResourceBundle.getInstance();
+		Settings.getInstance();
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				new HyperAtlasMain().setVisible(true);
+				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.INIT_APPLICATION));
+			}
+		});
+	}
+}

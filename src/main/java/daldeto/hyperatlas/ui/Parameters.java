@@ -1,0 +1,201 @@
+package daldeto.hyperatlas.ui;
+
+import daldeto.hyperadmin.event.HAGlobalEvent;
+import daldeto.hyperatlas.config.HCResourceBundle;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.event.GlobalEvent;
+import daldeto.hyperatlas.event.IGlobalEventListener;
+import daldeto.hyperatlas.io.InputQueries;
+import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.serials.Neighbourhood;
+import daldeto.hyperatlas.ui.components.HCPanel;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+
+import org.apache.log4j.Logger;
+
+/**
+ * The parameter panel of the map: the numerator and denominator of the ratio, the study area and
+ * the elementary zoning, and the neighbourhood of the local deviation. The choices are filled from
+ * the data source when a map is loaded (1280); a choice goes into the Settings, then its data event
+ * (101 to 104) is dispatched. The owner registers the panel with the Dispatcher.
+ */
+public class Parameters extends HCPanel implements IGlobalEventListener {
+
+	private static final long serialVersionUID = 1L;
+
+	static Logger logger = HCLoggerFactory.getInstance().getLogger(Parameters.class.getName());
+
+	/** A choice of a combo: a code, shown by its name. */
+	protected static class Choice {
+		private String code;
+		private String name;
+
+		public Choice(String code, String name) {
+			this.code = code;
+			this.name = name == null ? code : name;
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		@Override
+		public boolean equals(Object o) {
+			return o instanceof Choice && String.valueOf(code).equals(String.valueOf(((Choice) o).code));
+		}
+
+		@Override
+		public int hashCode() {
+			return String.valueOf(code).hashCode();
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+
+	protected JComboBox numeratorCombo = new JComboBox();
+	protected JComboBox denominatorCombo = new JComboBox();
+	protected JComboBox studyAreaCombo = new JComboBox();
+	protected JComboBox zoningCombo = new JComboBox();
+	protected JComboBox neighbourhoodCombo = new JComboBox();
+
+	/** True while the combos are filled, so that filling them dispatches nothing. */
+	private boolean filling = false;
+
+	public Parameters() {
+		super(new GridBagLayout());
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		addRow(0, i18n.getString("parameters.numerator"), numeratorCombo, GlobalEvent.DATA_EVENT__NUMERATOR);
+		addRow(1, i18n.getString("parameters.denominator"), denominatorCombo, GlobalEvent.DATA_EVENT__DENOMINATOR);
+		addRow(2, i18n.getString("parameters.study.area"), studyAreaCombo, GlobalEvent.DATA_EVENT__STUDY_AREA);
+		addRow(3, i18n.getString("parameters.zoning"), zoningCombo, GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING);
+		addRow(4, i18n.getString("parameters.neighbourhood"), neighbourhoodCombo, 0);
+		setEnabled(false);
+	}
+
+	/** Adds a label and its combo; a choice in the combo goes into the Settings with its event. */
+	private void addRow(int row, String label, final JComboBox combo, final int eventId) {
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridy = row;
+		c.anchor = GridBagConstraints.WEST;
+		c.insets = new Insets(2, 4, 2, 4);
+		add(new JLabel(label), c);
+		c.gridx = 1;
+		c.fill = GridBagConstraints.HORIZONTAL;
+		c.weightx = 1;
+		// a fixed width, whatever the names of the data source
+		combo.setPrototypeDisplayValue(new Choice(null, "MMMMMMMMMMMM"));
+		add(combo, c);
+		if (eventId == 0)
+			return;
+		combo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Choice choice = (Choice) combo.getSelectedItem();
+				if (filling || choice == null)
+					return;
+				Settings settings = Settings.getInstance();
+				switch (eventId) {
+				case GlobalEvent.DATA_EVENT__NUMERATOR:
+					settings.setNumeratorCode(choice.getCode());
+					break;
+				case GlobalEvent.DATA_EVENT__DENOMINATOR:
+					settings.setDenominatorCode(choice.getCode());
+					break;
+				case GlobalEvent.DATA_EVENT__STUDY_AREA:
+					settings.setStudyAreaCode(choice.getCode());
+					break;
+				case GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING:
+					settings.setZoningCode(choice.getCode());
+					break;
+				}
+				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(eventId));
+			}
+		});
+	}
+
+	@Override
+	public void setEnabled(boolean enabled) {
+		super.setEnabled(enabled);
+		numeratorCombo.setEnabled(enabled);
+		denominatorCombo.setEnabled(enabled);
+		studyAreaCombo.setEnabled(enabled);
+		zoningCombo.setEnabled(enabled);
+		neighbourhoodCombo.setEnabled(enabled);
+	}
+
+	/** Fills the combos when a map is loaded, the neighbourhoods again when the area or zoning changes. */
+	public void fireEvent(GlobalEvent event) {
+		if (event instanceof HAGlobalEvent)
+			return;
+		if (event.getId() == GlobalEvent.GENERAL_EVENT__MAP_LOADED)
+			fill();
+		else if (event.getId() == GlobalEvent.DATA_EVENT__STUDY_AREA || event.getId() == GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING)
+			fillLocalDeviationCombo();
+	}
+
+	/** Fills the combos from the data source and selects the choices of the Settings. */
+	private void fill() {
+		InputQueries input = Settings.getInput();
+		Settings settings = Settings.getInstance();
+		Locale locale = settings.getLocale();
+		filling = true;
+		try {
+			numeratorCombo.removeAllItems();
+			denominatorCombo.removeAllItems();
+			studyAreaCombo.removeAllItems();
+			zoningCombo.removeAllItems();
+			if (input != null) {
+				for (String stock : input.getStockIDs()) {
+					numeratorCombo.addItem(new Choice(stock, input.getStockName(stock, locale)));
+					denominatorCombo.addItem(new Choice(stock, input.getStockName(stock, locale)));
+				}
+				for (String area : input.getAreaIDs())
+					studyAreaCombo.addItem(new Choice(area, input.getAreaName(area, locale)));
+				for (String zoning : input.getSortedZonningIDs())
+					zoningCombo.addItem(new Choice(zoning, input.getZoningName(zoning, locale)));
+			}
+			numeratorCombo.setSelectedItem(new Choice(settings.getNumeratorCode(), null));
+			denominatorCombo.setSelectedItem(new Choice(settings.getDenominatorCode(), null));
+			studyAreaCombo.setSelectedItem(new Choice(settings.getStudyAreaCode(), null));
+			zoningCombo.setSelectedItem(new Choice(settings.getZoningCode(), null));
+		} catch (Exception e) {
+			logger.warn("cannot fill the parameters", e);
+		} finally {
+			filling = false;
+		}
+		fillLocalDeviationCombo();
+		setEnabled(input != null);
+	}
+
+	/**
+	 * Fills the neighbourhood combo with the neighbourhoods the data source defines on the zoning
+	 * and study area of the Settings.
+	 */
+	public void fillLocalDeviationCombo() {
+		InputQueries input = Settings.getInput();
+		Settings settings = Settings.getInstance();
+		neighbourhoodCombo.removeAllItems();
+		if (input == null)
+			return;
+		List<Neighbourhood> neighbourhoods = input.getNeighbourhoods(settings.getZoningCode(), settings.getStudyAreaCode());
+		if (neighbourhoods == null)
+			return;
+		for (Neighbourhood n : neighbourhoods)
+			neighbourhoodCombo.addItem(new Choice(n.get_code(), n.getDescription(settings.getLocale()) == null ? null
+					: n.getDescription(settings.getLocale()).getName()));
+		neighbourhoodCombo.setSelectedItem(new Choice(settings.getNeighbourhoodCode(), null));
+	}
+}
