@@ -5,6 +5,7 @@ import daldeto.hyperadmin.entity.ProjectDefaults;
 import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperadmin.io.xls.ExcelSource;
 import daldeto.hyperadmin.io.xls.ExcelStockParser;
+import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InvalidProjectException;
 import daldeto.hyperatlas.serials.Contiguity;
 import daldeto.hyperatlas.serials.DataSerialver;
@@ -38,7 +39,7 @@ import com.vividsolutions.jts.geom.Envelope;
 /**
  * Against the test database (see {@link DBTestSettings}): the sample dataset written with DBOutput,
  * listed, loaded into the model and deleted; then DBOutput inside a caller's transaction and the
- * server functions on codes.
+ * server functions on codes; then a project loaded as the program's input, a value edited through it.
  */
 public class DBInputQueriesJunitTest extends TestCase {
 
@@ -129,6 +130,33 @@ public class DBInputQueriesJunitTest extends TestCase {
 		assertEquals(Arrays.asList("X1", "X2"), DataSerialver.unitSet.getFromCode("XX").getInfUnitCodesList());
 		assertNull(DataSerialver.defaultNumeratorCode);
 		out.deleteProject("junit_codes");
+	}
+
+	/** The settings' project becomes the input; a value edited there is summed up and written to the database. */
+	public void testLoadAsInput() throws Exception {
+		out.deleteProject("junit_input");
+		int pid = out.addProject("junit_input", 0, Locale.ENGLISH, "Input", null, null, null, 0, null);
+		out.addUnit(pid, "X1");
+		out.addUnit(pid, "X2");
+		out.addStock("junit_input", "POP");
+		out.addUnitStock("junit_input", "X1", "POP", 1);
+		out.addUnitStock("junit_input", "X2", "POP", 2);
+		out.createAndAddUnitSup(pid, "X1", "XX");
+		out.createAndAddUnitSup(pid, "X2", "XX");
+		out.aggregateStock("junit_input", "POP");
+
+		Settings.getInstance().setProjectID("junit_input");
+		Settings.setInput(new HASerialInputQueries(in, out));
+		assertEquals(new HashSet<String>(Arrays.asList("X1", "X2", "XX")),
+				new HashSet<String>(Arrays.asList(Settings.getInput().getUnitIDs())));
+		assertEquals(Arrays.asList("POP"), Arrays.asList(Settings.getInput().getStockIDs()));
+		assertEquals(3f, Settings.getInput().getStock("XX", "POP"));
+
+		Settings.getInput().propagateStockModification("X1", "POP", 5);
+		Settings.setInput(null);
+		in.loadProject("junit_input");
+		assertEquals(Float.valueOf(7f), DataSerialver.unitSet.getFromCode("XX").get_stocks().get("POP"));
+		out.deleteProject("junit_input");
 	}
 
 	/** The sample dataset into the model, as HyperAdminimal builds it. */

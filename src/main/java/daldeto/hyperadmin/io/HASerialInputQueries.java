@@ -1,6 +1,7 @@
 package daldeto.hyperadmin.io;
 
 import daldeto.hyperadmin.exceptions.HATopologyException;
+import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.io.InvalidAreaException;
 import daldeto.hyperatlas.io.InvalidProjectException;
@@ -25,6 +26,7 @@ import daldeto.hyperatlas.ui.UIMapLayerInterface;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.geom.Area;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -48,6 +50,9 @@ public class HASerialInputQueries implements InputQueries {
 	private String dataSourceName;
 	private String dataSourceDescription;
 
+	/** Where stock changes are written when the model was loaded from the database, else null. */
+	private DBOutput output;
+
 	/**
 	 * Queries over the model already in {@link DataSerialver} (for instance read from a .hyp with
 	 * {@link DataSerialver#readDataFromSerialFile(String)}).
@@ -58,6 +63,22 @@ public class HASerialInputQueries implements InputQueries {
 	public HASerialInputQueries(String dataSourceName, String dataSourceDescription) {
 		this.dataSourceName = dataSourceName;
 		this.dataSourceDescription = dataSourceDescription;
+	}
+
+	/**
+	 * Queries over the database project of the settings' project id, loaded into the model with
+	 * {@link DBInputQueries#loadProject(String)}; stock changes are also written to the database. The
+	 * data source is named by the project code and described by the project name.
+	 * 
+	 * @param input the reads of the database
+	 * @param output the writes to the same database
+	 */
+	public HASerialInputQueries(DBInputQueries input, DBOutput output) throws SQLException, InvalidProjectException {
+		String projectCode = Settings.getInstance().getProjectID();
+		input.loadProject(projectCode);
+		this.dataSourceName = projectCode;
+		this.dataSourceDescription = DataSerialver.hypInfo == null ? projectCode : DataSerialver.hypInfo.getDefaultName();
+		this.output = output;
 	}
 
 	/** The name of the element in the language of the locale, else its code. */
@@ -394,6 +415,7 @@ public class HASerialInputQueries implements InputQueries {
 	/**
 	 * Gives the stock of the unit its new value (NaN: not informed), then sets each unit it belongs
 	 * to, up the hierarchy, to the sum of its lower units (NaN when one of them is not informed).
+	 * Over the database, each value set is also written to the project's database.
 	 */
 	public void propagateStockModification(String unitID, String stockID, float stockValue) throws HATopologyException {
 		SerialUnitImpl unit = DataSerialver.unitSet.getFromCode(unitID);
@@ -403,6 +425,13 @@ public class HASerialInputQueries implements InputQueries {
 			unit.get_stocks().remove(stockID);
 		else
 			unit.get_stocks().put(stockID, stockValue);
+		if (output != null) {
+			try {
+				output.addUnitStock(dataSourceName, unitID, stockID, stockValue);
+			} catch (Exception e) {
+				throw new HATopologyException("Cannot write the stock " + stockID + " of " + unitID, e);
+			}
+		}
 		for (String supID : unit.getSupUnitCodesList()) {
 			SerialUnitImpl sup = DataSerialver.unitSet.getFromCode(supID);
 			if (sup == null)
