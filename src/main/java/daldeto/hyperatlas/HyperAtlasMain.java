@@ -10,8 +10,10 @@ import daldeto.hyperatlas.ui.components.HCMenuBar;
 import daldeto.hyperatlas.ui.components.HCStatusBar;
 import daldeto.hyperatlas.ui.components.HCTabbedPane;
 import daldeto.hyperatlas.ui.components.HCTitledPanel;
+import daldeto.hyperatlas.ui.components.HistogramPanel;
 import daldeto.hyperatlas.ui.components.MapPanel;
 import daldeto.hyperatlas.ui.components.MapToolsPanel;
+import daldeto.hyperatlas.ui.components.StatisticsPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -24,8 +26,9 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * The map viewer's window: the menu bar on top, the map in a tab in the centre, the parameter panel
- * and the map tools beside it, the status line at the bottom.
+ * The map viewer's window: the menu bar on top, the map in a tab in the centre with the histogram
+ * beside it and the statistics under it, the parameter panel and the map tools beside them, the
+ * status line at the bottom.
  */
 public class HyperAtlasMain extends JFrame {
 
@@ -42,7 +45,15 @@ public class HyperAtlasMain extends JFrame {
 		HCTabbedPane tabs = new HCTabbedPane();
 		MapPanel map = new MapPanel(0);
 		tabs.addTab(i18n.getString("map.tab.title"), map);
-		getContentPane().add(tabs, BorderLayout.CENTER);
+		JPanel center = new JPanel(new BorderLayout());
+		center.add(tabs, BorderLayout.CENTER);
+		HistogramPanel histogram = new HistogramPanel(tabs);
+		Dispatcher.getInstance().addListener(histogram);
+		center.add(histogram, BorderLayout.EAST);
+		StatisticsPanel statistics = new StatisticsPanel();
+		Dispatcher.getInstance().addListener(statistics);
+		center.add(statistics, BorderLayout.SOUTH);
+		getContentPane().add(center, BorderLayout.CENTER);
 
 		Parameters parameters = new Parameters();
 		Dispatcher.getInstance().addListener(parameters);

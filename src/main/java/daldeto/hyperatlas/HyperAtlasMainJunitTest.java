@@ -27,6 +27,7 @@ public class HyperAtlasMainJunitTest {
 		suite.addTestSuite(HCZoomSliderJunitTest.class);
 		suite.addTestSuite(ScaleControllerJunitTest.class);
 		suite.addTestSuite(LogicJunitTest.class);
+		suite.addTestSuite(AnalysisJunitTest.class);
 		return suite;
 	}
 

@@ -40,7 +40,7 @@ public class LogicJunitTest extends TestCase {
 	private MapPanel map;
 
 	/** The sample of the builder, built once. */
-	private static File sampleHyp() throws Exception {
+	static File sampleHyp() throws Exception {
 		if (sampleHyp == null) {
 			ExcelDataSource eds = new ExcelDataSource(new File(DIR + "demography_v1/demography_structure.xls"), null);
 			MifMidExcelv2ProjectBuilder builder = new MifMidExcelv2ProjectBuilder();

@@ -1,5 +1,7 @@
 package daldeto.hyperatlas.ui;
 
+import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
 import java.io.Serializable;
 import java.util.Locale;
 
@@ -17,4 +19,12 @@ public interface UIMapLayerInterface extends Serializable {
 
 	/** The description of the layer in the given language. */
 	String getDescription(Locale locale);
+
+	/**
+	 * Draws the layer over a map.
+	 * 
+	 * @param g the graphics of the map panel
+	 * @param mapTransform the transform from map coordinates to the panel
+	 */
+	void draw(Graphics2D g, AffineTransform mapTransform);
 }

@@ -204,6 +204,8 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 				setFullMapMode();
 				break;
 			}
+			// A loaded map brings the items of its layers.
+			case 1280:
 			case 903: {
 				// rebuild the whole menu
 				removeAll();
@@ -398,16 +400,14 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 				String layerCmd = COMMAND_LAYER_PREFIX + currLayer.getId();
 				layersCommands.add(layerCmd);
 				
-				// Every layer item starts enabled and ticked, whatever the settings say. Only
-				// manageLayersCheckboxesSelection, run on event 20110413, brings the ticks in line
-				// with the displayed layers.
+				// Every layer item starts enabled, ticked when the settings display its layer.
 				Menu.CheckBoxMenuItem currItem = display.addCheckItem(
 						currLayer.getId(), 
 						layerName,
 						layerDesc,
 						layerCmd,
 						true,
-						true
+						settings.isDisplayedLayer(currLayer.getId())
 				);
 				
 				layersItems.add(currItem);

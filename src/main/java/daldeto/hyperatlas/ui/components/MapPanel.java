@@ -13,6 +13,7 @@ import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.misc.MinMaxContainer;
 import daldeto.hyperatlas.misc.Progression;
+import daldeto.hyperatlas.ui.UIMapLayerInterface;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -37,7 +38,8 @@ import org.apache.log4j.Logger;
  * the numerator and denominator stocks of the Settings ({@link #getUnitValue(String)}, which another
  * map can override); a unit without a value is drawn in {@link #NEUTRAL_COLOR}. The whole map fits
  * the panel at zoom 0; the zoom and pan of the Settings enlarge and move it. When the pan is on,
- * dragging the map moves it.
+ * dragging the map moves it. The layers of the data source that the Settings display are drawn over
+ * the units.
  */
 public class MapPanel extends IndexedPanel implements IGlobalEventListener, IIndexedEventListener {
 
@@ -227,6 +229,11 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 		return unitIDs.clone();
 	}
 
+	/** Returns the bounds of the classes, from the lowest to the highest: one more than the classes. */
+	public double[] getClassBounds() {
+		return classBounds.clone();
+	}
+
 	/** Returns the class of the unit (0 for the lowest), -1 when it has no value or is not shown. */
 	public int getUnitClass(String unitID) {
 		for (int i = 0; i < unitIDs.length; i++) {
@@ -292,6 +299,12 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 			g2.setColor(Color.DARK_GRAY);
 			g2.draw(shape);
 		}
+		if (Settings.getInstance().getLayers() != null) {
+			for (UIMapLayerInterface layer : Settings.getInstance().getLayers()) {
+				if (Settings.getInstance().isDisplayedLayer(layer.getId()))
+					layer.draw(g2, t);
+			}
+		}
 		paintLegend(g2);
 		g2.dispose();
 		if (t.getScaleX() != Settings.getInstance().getMapScale()) {
@@ -336,7 +349,7 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 
 	/**
 	 * Reads the units, values and classes again when the map is loaded or a choice changes; repaints
-	 * on a zoom or pan.
+	 * on a zoom or pan, or when a layer is switched.
 	 */
 	public void fireEvent(GlobalEvent event) {
 		if (event instanceof HAGlobalEvent)
@@ -350,6 +363,7 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 			refresh();
 			break;
 		case GlobalEvent.DISPLAY_EVENT__ZOOM:
+		case GlobalEvent.DISPLAY_EVENT_SWITCH_LAYER_DISPLAY:
 			repaint();
 			break;
 		case GlobalEvent.DISPLAY_EVENT__SWITCH_PAN:

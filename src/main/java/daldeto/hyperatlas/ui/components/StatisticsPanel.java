@@ -1,0 +1,130 @@
+package daldeto.hyperatlas.ui.components;
+
+import daldeto.hyperadmin.event.HAGlobalEvent;
+import daldeto.hyperatlas.config.HCResourceBundle;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.GlobalEvent;
+import daldeto.hyperatlas.event.IGlobalEventListener;
+import daldeto.hyperatlas.io.InputQueries;
+import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.misc.RatioStatistics;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.text.NumberFormat;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+
+import org.apache.log4j.Logger;
+import org.selnelor.daldeto.stat.BoxPlotValueBean;
+import org.selnelor.daldeto.stat.view.BoxPlotPanel;
+import org.selnelor.daldeto.stat.view.DescriptionTextPane;
+import org.selnelor.daldeto.stat.view.LorenzCurvePanel;
+
+/**
+ * The panel of the statistics mode: the {@link RatioStatistics} of the ratio over the units shown
+ * (their values with the box plot, then the Lorenz curve) and the explanation pages. It is shown
+ * while the Settings are in statistics mode (20100630) and computed again when the map is loaded
+ * or a choice changes. The owner registers the panel with the Dispatcher.
+ */
+public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
+
+	private static final long serialVersionUID = 1L;
+
+	static Logger logger = HCLoggerFactory.getInstance().getLogger(StatisticsPanel.class.getName());
+
+	/** The explanation pages, in the order of their tabs. */
+	private static final int[] EXPLANATIONS = { DescriptionTextPane.TYPE_STANDARD_DEVIATION,
+			DescriptionTextPane.TYPE_COEFFICIENT_VARIATION, DescriptionTextPane.TYPE_LORENZ,
+			DescriptionTextPane.TYPE_GINI, DescriptionTextPane.TYPE_HOOVER };
+
+	private JTabbedPane tabs = new JTabbedPane();
+	private JLabel values = new JLabel();
+	private BoxPlotPanel boxPlot = new BoxPlotPanel();
+
+	public StatisticsPanel() {
+		super(new BorderLayout());
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		HCPanel valuesPanel = new HCPanel(new BorderLayout());
+		values.setBorder(BorderFactory.createEmptyBorder(4, 8, 4, 8));
+		valuesPanel.add(values, BorderLayout.WEST);
+		valuesPanel.add(boxPlot, BorderLayout.CENTER);
+		tabs.addTab(i18n.getString("stats.tab.values"), valuesPanel);
+		tabs.addTab(i18n.getString("stats.lorenz.curve"), new LorenzCurvePanel());
+		JTabbedPane pages = new JTabbedPane(JTabbedPane.LEFT);
+		for (int type : EXPLANATIONS) {
+			try {
+				DescriptionTextPane page = new DescriptionTextPane(i18n, type);
+				pages.addTab(page.getTitle(), new JScrollPane(page));
+			} catch (Exception e) {
+				logger.warn("no explanation page " + type, e);
+			}
+		}
+		tabs.addTab(i18n.getString("stats.tab.explanations"), pages);
+		add(tabs, BorderLayout.CENTER);
+		setPreferredSize(new Dimension(600, 260));
+		setVisible(Settings.getInstance().isStatsExpertMode());
+	}
+
+	/** Computes the statistics again and shows them. */
+	public void refresh() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		Settings settings = Settings.getInstance();
+		InputQueries input = Settings.getInput();
+		if (input == null)
+			return;
+		try {
+			RatioStatistics stats = new RatioStatistics();
+			NumberFormat format = NumberFormat.getInstance(settings.getLocale());
+			format.setMaximumFractionDigits(4);
+			BoxPlotValueBean box = stats.getBoxPlot();
+			String[][] rows = { { i18n.getString("stats.units.nb"), String.valueOf(stats.getUnitsNb()) },
+					{ i18n.getString("stats.average"), format.format(stats.getAverage()) },
+					{ i18n.getString("stats.explanations.stdt.dev"), format.format(stats.getStandardDeviation()) },
+					{ i18n.getString("stats.explanations.cv"), format.format(stats.getCoefficientVariation()) },
+					{ i18n.getString("stats.min"), format.format(box.getMin()) },
+					{ i18n.getString("stats.q1"), format.format(box.getQ1()) },
+					{ i18n.getString("stats.mediane"), format.format(box.getMediane()) },
+					{ i18n.getString("stats.q3"), format.format(box.getQ3()) },
+					{ i18n.getString("stats.max"), format.format(box.getMax()) } };
+			StringBuilder text = new StringBuilder("<html><table cellspacing=0 cellpadding=1>");
+			for (String[] row : rows)
+				text.append("<tr><td>").append(row[0]).append("</td><td align=right>").append(row[1]).append("</td></tr>");
+			values.setText(text.append("</table></html>").toString());
+			boxPlot.setValues(box);
+			tabs.setComponentAt(1, new LorenzCurvePanel(stats.getLorenzPoints(),
+					input.getStockName(settings.getDenominatorCode(), settings.getLocale()),
+					input.getStockName(settings.getNumeratorCode(), settings.getLocale()), format.format(stats.getGini()),
+					format.format(stats.getHoover()), format.format(stats.getCoefficientVariation())));
+		} catch (Exception e) {
+			logger.warn("cannot compute the statistics", e);
+		}
+	}
+
+	/**
+	 * Shows or hides the panel with the statistics mode; computes the statistics again, while
+	 * shown, when the map is loaded or a choice changes.
+	 */
+	public void fireEvent(GlobalEvent event) {
+		if (event instanceof HAGlobalEvent)
+			return;
+		switch (event.getId()) {
+		case GlobalEvent.STATS_EXPERT_MODE:
+			setVisible(Settings.getInstance().isStatsExpertMode());
+			if (getParent() != null)
+				getParent().validate();
+			// then computes the statistics when shown
+		case GlobalEvent.GENERAL_EVENT__MAP_LOADED:
+		case GlobalEvent.DATA_EVENT__NUMERATOR:
+		case GlobalEvent.DATA_EVENT__DENOMINATOR:
+		case GlobalEvent.DATA_EVENT__STUDY_AREA:
+		case GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING:
+			if (isVisible())
+				refresh();
+			break;
+		}
+	}
+}
