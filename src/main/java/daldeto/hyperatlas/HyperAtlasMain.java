@@ -6,6 +6,7 @@ import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.ui.Parameters;
+import daldeto.hyperatlas.ui.components.DeviationMapPanel;
 import daldeto.hyperatlas.ui.components.HCMenuBar;
 import daldeto.hyperatlas.ui.components.HCStatusBar;
 import daldeto.hyperatlas.ui.components.HCTabbedPane;
@@ -24,11 +25,15 @@ import javax.swing.BoxLayout;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
- * The map viewer's window: the menu bar on top, the map in a tab in the centre with the histogram
- * beside it and the statistics under it, the parameter panel and the map tools beside them, the
- * status line at the bottom.
+ * The map viewer's window: the menu bar on top, the ratio map and the maps of the global, medium
+ * and local deviations in tabs in the centre with the histogram beside them and the statistics
+ * under them, the parameter panel and the map tools beside them, the status line at the bottom.
+ * The map of tab i has the index i; choosing a tab makes its map the current one and dispatches
+ * 402.
  */
 public class HyperAtlasMain extends JFrame {
 
@@ -42,9 +47,18 @@ public class HyperAtlasMain extends JFrame {
 		HCResourceBundle i18n = HCResourceBundle.getInstance();
 		setJMenuBar(new HCMenuBar());
 
-		HCTabbedPane tabs = new HCTabbedPane();
+		final HCTabbedPane tabs = new HCTabbedPane();
 		MapPanel map = new MapPanel(0);
 		tabs.addTab(i18n.getString("map.tab.title"), map);
+		tabs.addTab(i18n.getString("map.tab.global"), new DeviationMapPanel(1, DeviationMapPanel.GLOBAL));
+		tabs.addTab(i18n.getString("map.tab.medium"), new DeviationMapPanel(2, DeviationMapPanel.MEDIUM));
+		tabs.addTab(i18n.getString("map.tab.local"), new DeviationMapPanel(3, DeviationMapPanel.LOCAL));
+		tabs.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				Settings.getInstance().setCurrentMapIndex(tabs.getSelectedIndex());
+				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__MAP_CHOICE));
+			}
+		});
 		JPanel center = new JPanel(new BorderLayout());
 		center.add(tabs, BorderLayout.CENTER);
 		HistogramPanel histogram = new HistogramPanel(tabs);

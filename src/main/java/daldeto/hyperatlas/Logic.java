@@ -17,6 +17,8 @@ import daldeto.hyperatlas.misc.MinMaxContainer;
 import daldeto.hyperatlas.misc.Progression;
 import daldeto.hyperatlas.serials.DataSerialver;
 import daldeto.hyperatlas.serials.SerialHypInfo;
+import daldeto.hyperatlas.serials.Neighbourhood;
+import daldeto.hyperatlas.ui.components.DisplayOptionsDialog;
 import daldeto.hyperatlas.ui.components.HCFileNameFilter;
 import daldeto.hyperatlas.ui.components.HCURLDialog;
 
@@ -29,6 +31,7 @@ import java.io.ObjectInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
@@ -65,8 +68,8 @@ public class Logic {
 	}
 
 	/**
-	 * Handles a global event before the listeners get it: the open dialogs (601, 801) and the exit
-	 * confirmation (20100910). The admin program's events share some ids with the viewer's, so they
+	 * Handles a global event before the listeners get it: the open dialogs (601, 801), the display
+	 * options (901) and the exit confirmation (20100910). The admin program's events share some ids with the viewer's, so they
 	 * are left to their listeners. The parameter panel puts the choice of a data event (101-104) in
 	 * the Settings and the menu switches the pan (301) before they are dispatched; the map redraws
 	 * on them.
@@ -81,6 +84,11 @@ public class Logic {
 			break;
 		case GlobalEvent.DISPLAY_EVENT__SHOW_URL_LOADER:
 			showURLDialog();
+			break;
+		case GlobalEvent.DISPLAY_EVENT__SHOW_DISPLAY_OPT:
+			DisplayOptionsDialog options = new DisplayOptionsDialog(getFrame());
+			options.setLocationRelativeTo(getFrame());
+			options.setVisible(true);
 			break;
 		case GlobalEvent.EXIT_CONFIRM:
 			HCResourceBundle i18n = HCResourceBundle.getInstance();
@@ -246,7 +254,8 @@ public class Logic {
 
 	/**
 	 * The first study area, the elementary zoning, and the default ratio of the dataset, else its
-	 * first pertinent ratio, else its first two stocks.
+	 * first pertinent ratio, else its first two stocks; the study area as reference area, the top
+	 * zoning as reference zoning and the first neighbourhood of the study area and zoning.
 	 */
 	private static void setDefaults(InputQueries input, Settings settings) throws Exception {
 		String[] areas = input.getAreaIDs();
@@ -266,6 +275,10 @@ public class Logic {
 		}
 		settings.setNumeratorCode(numerator);
 		settings.setDenominatorCode(denominator);
+		settings.setReferenceAreaCode(settings.getStudyAreaCode());
+		settings.setReferenceZoningCode(input.getZoningMax());
+		List<Neighbourhood> neighbourhoods = input.getNeighbourhoods(settings.getZoningCode(), settings.getStudyAreaCode());
+		settings.setNeighbourhoodCode(neighbourhoods == null || neighbourhoods.isEmpty() ? null : neighbourhoods.get(0).get_code());
 	}
 
 	/**

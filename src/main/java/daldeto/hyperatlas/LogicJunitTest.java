@@ -2,6 +2,7 @@ package daldeto.hyperatlas;
 
 import daldeto.data.BuildSerial;
 import daldeto.hyperadmin.io.ExcelDataSource;
+import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperadmin.io.xls.ExcelSource;
 import daldeto.hyperadmin.io.xls.ExcelStockParser;
 import daldeto.hyperatlas.config.Settings;
@@ -39,14 +40,14 @@ public class LogicJunitTest extends TestCase {
 
 	private MapPanel map;
 
-	/** The sample of the builder, built once. */
-	static File sampleHyp() throws Exception {
+	/** The sample of the builder (as its sample config gives it), built once; the tests of the maps open it too. */
+	public static File sampleHyp() throws Exception {
 		if (sampleHyp == null) {
 			ExcelDataSource eds = new ExcelDataSource(new File(DIR + "demography_v1/demography_structure.xls"), null);
 			MifMidExcelv2ProjectBuilder builder = new MifMidExcelv2ProjectBuilder();
 			builder.buildProject(new InputFromFilesImpl("code", new InputGeometryMifMid(new File(DIR + "demography_v1/geom_nuts2_eu31.mif"),
 					new File(DIR + "demography_v1/geom_nuts2_eu31.mid")), new ExcelSource(eds, new ExcelStockParser(DIR
-					+ "demography_v2/demography_data_v2.xls"), eds), "Sample", "A sample", 1, "Doe", "Jane", "junittest_viewer.hyp"));
+					+ "demography_v2/demography_data_v2.xls"), new ExcelContiguityParser(DIR + "contiguityMatrix_nuts2006.xls")), "Sample", "A sample", 1, "Doe", "Jane", "junittest_viewer.hyp"));
 			while (builder.getStatusFlag() == ProgressInterface.STATUS_PENDING)
 				Thread.sleep(20);
 			assertTrue(builder.getOutputInterface().getLogs().toString(), builder.getOutputInterface().hasSucceeded());

@@ -26,9 +26,10 @@ import org.apache.log4j.Logger;
 
 /**
  * The parameter panel of the map: the numerator and denominator of the ratio, the study area and
- * the elementary zoning, and the neighbourhood of the local deviation. The choices are filled from
- * the data source when a map is loaded (1280); a choice goes into the Settings, then its data event
- * (101 to 104) is dispatched. The owner registers the panel with the Dispatcher.
+ * the elementary zoning, the reference area of the global deviation, the reference zoning of the
+ * medium deviation and the neighbourhood of the local deviation. The choices are filled from the
+ * data source when a map is loaded (1280); a choice goes into the Settings, then its data event
+ * (101 to 105, 107, 108) is dispatched. The owner registers the panel with the Dispatcher.
  */
 public class Parameters extends HCPanel implements IGlobalEventListener {
 
@@ -70,6 +71,8 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 	protected JComboBox denominatorCombo = new JComboBox();
 	protected JComboBox studyAreaCombo = new JComboBox();
 	protected JComboBox zoningCombo = new JComboBox();
+	protected JComboBox referenceAreaCombo = new JComboBox();
+	protected JComboBox referenceZoningCombo = new JComboBox();
 	protected JComboBox neighbourhoodCombo = new JComboBox();
 
 	/** True while the combos are filled, so that filling them dispatches nothing. */
@@ -82,7 +85,9 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 		addRow(1, i18n.getString("parameters.denominator"), denominatorCombo, GlobalEvent.DATA_EVENT__DENOMINATOR);
 		addRow(2, i18n.getString("parameters.study.area"), studyAreaCombo, GlobalEvent.DATA_EVENT__STUDY_AREA);
 		addRow(3, i18n.getString("parameters.zoning"), zoningCombo, GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING);
-		addRow(4, i18n.getString("parameters.neighbourhood"), neighbourhoodCombo, 0);
+		addRow(4, i18n.getString("parameters.reference.area"), referenceAreaCombo, GlobalEvent.DATA_EVENT__REFERENCE_AREA);
+		addRow(5, i18n.getString("parameters.reference.zoning"), referenceZoningCombo, GlobalEvent.DATA_EVENT__REFERENCE_ZONING);
+		addRow(6, i18n.getString("parameters.neighbourhood"), neighbourhoodCombo, GlobalEvent.DATA_EVENT__REFERENCE_NEIGHBOURHOOD);
 		setEnabled(false);
 	}
 
@@ -99,8 +104,6 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 		// a fixed width, whatever the names of the data source
 		combo.setPrototypeDisplayValue(new Choice(null, "MMMMMMMMMMMM"));
 		add(combo, c);
-		if (eventId == 0)
-			return;
 		combo.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				Choice choice = (Choice) combo.getSelectedItem();
@@ -120,6 +123,15 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 				case GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING:
 					settings.setZoningCode(choice.getCode());
 					break;
+				case GlobalEvent.DATA_EVENT__REFERENCE_AREA:
+					settings.setReferenceAreaCode(choice.getCode());
+					break;
+				case GlobalEvent.DATA_EVENT__REFERENCE_ZONING:
+					settings.setReferenceZoningCode(choice.getCode());
+					break;
+				case GlobalEvent.DATA_EVENT__REFERENCE_NEIGHBOURHOOD:
+					settings.setNeighbourhoodCode(choice.getCode());
+					break;
 				}
 				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(eventId));
 			}
@@ -133,6 +145,8 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 		denominatorCombo.setEnabled(enabled);
 		studyAreaCombo.setEnabled(enabled);
 		zoningCombo.setEnabled(enabled);
+		referenceAreaCombo.setEnabled(enabled);
+		referenceZoningCombo.setEnabled(enabled);
 		neighbourhoodCombo.setEnabled(enabled);
 	}
 
@@ -157,20 +171,28 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 			denominatorCombo.removeAllItems();
 			studyAreaCombo.removeAllItems();
 			zoningCombo.removeAllItems();
+			referenceAreaCombo.removeAllItems();
+			referenceZoningCombo.removeAllItems();
 			if (input != null) {
 				for (String stock : input.getStockIDs()) {
 					numeratorCombo.addItem(new Choice(stock, input.getStockName(stock, locale)));
 					denominatorCombo.addItem(new Choice(stock, input.getStockName(stock, locale)));
 				}
-				for (String area : input.getAreaIDs())
+				for (String area : input.getAreaIDs()) {
 					studyAreaCombo.addItem(new Choice(area, input.getAreaName(area, locale)));
-				for (String zoning : input.getSortedZonningIDs())
+					referenceAreaCombo.addItem(new Choice(area, input.getAreaName(area, locale)));
+				}
+				for (String zoning : input.getSortedZonningIDs()) {
 					zoningCombo.addItem(new Choice(zoning, input.getZoningName(zoning, locale)));
+					referenceZoningCombo.addItem(new Choice(zoning, input.getZoningName(zoning, locale)));
+				}
 			}
 			numeratorCombo.setSelectedItem(new Choice(settings.getNumeratorCode(), null));
 			denominatorCombo.setSelectedItem(new Choice(settings.getDenominatorCode(), null));
 			studyAreaCombo.setSelectedItem(new Choice(settings.getStudyAreaCode(), null));
 			zoningCombo.setSelectedItem(new Choice(settings.getZoningCode(), null));
+			referenceAreaCombo.setSelectedItem(new Choice(settings.getReferenceAreaCode(), null));
+			referenceZoningCombo.setSelectedItem(new Choice(settings.getReferenceZoningCode(), null));
 		} catch (Exception e) {
 			logger.warn("cannot fill the parameters", e);
 		} finally {
@@ -182,20 +204,25 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 
 	/**
 	 * Fills the neighbourhood combo with the neighbourhoods the data source defines on the zoning
-	 * and study area of the Settings.
+	 * and study area of the Settings; filling it dispatches nothing.
 	 */
 	public void fillLocalDeviationCombo() {
 		InputQueries input = Settings.getInput();
 		Settings settings = Settings.getInstance();
-		neighbourhoodCombo.removeAllItems();
-		if (input == null)
-			return;
-		List<Neighbourhood> neighbourhoods = input.getNeighbourhoods(settings.getZoningCode(), settings.getStudyAreaCode());
-		if (neighbourhoods == null)
-			return;
-		for (Neighbourhood n : neighbourhoods)
-			neighbourhoodCombo.addItem(new Choice(n.get_code(), n.getDescription(settings.getLocale()) == null ? null
-					: n.getDescription(settings.getLocale()).getName()));
-		neighbourhoodCombo.setSelectedItem(new Choice(settings.getNeighbourhoodCode(), null));
+		filling = true;
+		try {
+			neighbourhoodCombo.removeAllItems();
+			if (input == null)
+				return;
+			List<Neighbourhood> neighbourhoods = input.getNeighbourhoods(settings.getZoningCode(), settings.getStudyAreaCode());
+			if (neighbourhoods == null)
+				return;
+			for (Neighbourhood n : neighbourhoods)
+				neighbourhoodCombo.addItem(new Choice(n.get_code(), n.getDescription(settings.getLocale()) == null ? null
+						: n.getDescription(settings.getLocale()).getName()));
+			neighbourhoodCombo.setSelectedItem(new Choice(settings.getNeighbourhoodCode(), null));
+		} finally {
+			filling = false;
+		}
 	}
 }

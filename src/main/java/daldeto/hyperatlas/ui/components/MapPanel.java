@@ -373,9 +373,16 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 		}
 	}
 
-	/** Repaints on the zoom and pan events of this map (Logic has changed the Settings). */
+	/**
+	 * Classes the values again when the number of classes (601) or the progression (603) of the
+	 * Settings changes, whatever the map of the event, as every map uses them. Repaints on the zoom
+	 * and pan events of this map (Logic has changed the Settings).
+	 */
 	public void fireEvent(IndexedEvent event) {
-		if (event.getMapIndex() == mapIndex && event.getId() != IndexedEvent.DISPLAY_EVENT__SCALE_UPDATE_REQUIRED)
+		if (event.getId() == IndexedEvent.OPTIONS_EVENT__NB_CLASSES_CHANGED
+				|| event.getId() == IndexedEvent.OPTIONS_EVENT__PROGRESSION_SWAPED)
+			refresh();
+		else if (event.getMapIndex() == mapIndex && event.getId() != IndexedEvent.DISPLAY_EVENT__SCALE_UPDATE_REQUIRED)
 			repaint();
 	}
 }
