@@ -6,6 +6,8 @@ import daldeto.hyperatlas.event.DispatcherJunitTest;
 import daldeto.hyperatlas.event.GlobalEventJunitTest;
 import daldeto.hyperatlas.io.HCFileInputJunitTest;
 import daldeto.hyperatlas.serials.DataSerialverJunitTest;
+import daldeto.hyperatlas.ui.components.DeviationMapPanelJunitTest;
+import daldeto.hyperatlas.ui.components.DisplayOptionsDialogJunitTest;
 import daldeto.hyperatlas.ui.components.HCZoomSliderJunitTest;
 
 import junit.framework.Test;
@@ -28,6 +30,8 @@ public class HyperAtlasMainJunitTest {
 		suite.addTestSuite(ScaleControllerJunitTest.class);
 		suite.addTestSuite(LogicJunitTest.class);
 		suite.addTestSuite(AnalysisJunitTest.class);
+		suite.addTestSuite(DeviationMapPanelJunitTest.class);
+		suite.addTestSuite(DisplayOptionsDialogJunitTest.class);
 		return suite;
 	}
 
