@@ -3,6 +3,7 @@ package daldeto.hyperadmin;
 import daldeto.hyperadmin.io.DBInputQueriesJunitTest;
 import daldeto.hyperadmin.io.MapInfoDataSourceJunitTest;
 import daldeto.hyperadmin.io.xls.ExcelSourceJunitTest;
+import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -25,6 +26,7 @@ public class HyperAdminMainJunitTest {
 		suite.addTest(MifMidExcelv2ProjectBuilderJunitTest.suite());
 		suite.addTestSuite(MifMidExcelv2ProjectBuilderReadBackJunitTest.class);
 		suite.addTestSuite(DBInputQueriesJunitTest.class);
+		suite.addTestSuite(HyperAdminUIJunitTest.class);
 		return suite;
 	}
 

@@ -507,6 +507,9 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 				
 				String connectionString = "jdbc:postgresql://"+connect.getHost()+":"+connect.getPort()+"/"+connect.getDBName();
 
+				// A connection held from an earlier attempt is dropped, so only this attempt's
+				// connection can count as connected below.
+				HASettings.getInstance().setDatabaseConnection(null);
 				try {
 					// Loading the driver class by name fails with ClassNotFoundException when the
 					// PostgreSQL driver is not on the classpath. That case gets its own message
@@ -528,8 +531,7 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 					}
 					
 					// This is reached only when every step above succeeded. Any exception skips
-					// it, and then the block below depends on whatever connection the settings
-					// already hold.
+					// it, and then the settings hold no connection.
 					HASettings.getInstance().setDatabaseConnection(connection);
 
 				} catch (SQLException e) {		
@@ -562,16 +564,17 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 						HASettings.getInstance().setConnectedToDB(true);				
 						HASettings.getInstance().setOutput(new DBOutput(HASettings.getInstance().getDatabaseConnection()));
 						
+						// The event, the list refresh and the help text follow only when the
+						// queries above succeeded.
+						Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
+						refreshListProjects();
+						labelHelp.setText(_msg.getString("bdddialog.help.connectok"));
+						labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_HELP)));
 					} catch (SQLException e) {
 						e.printStackTrace();
+						labelHelp.setText(_msg.getString("message.connection.failure"));
+						labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_ERROR)));
 					}
-					
-					// The event, the list refresh and the help text follow even when the
-					// SQLException above was caught.
-					Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
-					refreshListProjects();
-					labelHelp.setText(_msg.getString("bdddialog.help.connectok"));
-					labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_HELP)));
 				}
 			}
 			else {
@@ -665,7 +668,9 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 							logger.error(e);
 						}
 				        
-						refreshListConnections();
+						refreshListProjects();
+						enableAllButtons();
+						changeStateButton();
 						
 				        if (isDeleted) {
 				        	labelHelp.setText(_msg.getString("bdddialog.help.connection.deleteproject.ok"));
@@ -820,9 +825,10 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 	}
 	
 	 /**
-	  * Sets the enabled flag to false on the connection, project and exit buttons.
+	  * Sets the enabled flag to false on the connection, project and exit buttons. The
+	  * delete-project thread calls this before it starts working.
 	  */
-	 protected void enableAllButtons() {
+	 protected void disableAllButtons() {
 		 buttonExit.setEnabled(false);
 		 buttonDelete.setEnabled(false);
 		 buttonDeleteConnection.setEnabled(false);
@@ -834,9 +840,9 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 	 
 	 /**
 	  * Sets the enabled flag to true on the connection, project and exit buttons. The
-	  * delete-project thread calls this before it starts working.
+	  * delete-project thread calls this, then changeStateButton, when it is done.
 	  */
-	 protected void disableAllButtons() {
+	 protected void enableAllButtons() {
 		 buttonExit.setEnabled(true);
 		 buttonDelete.setEnabled(true);
 		 buttonDeleteConnection.setEnabled(true);

@@ -1,10 +1,15 @@
 package daldeto.hyperadmin.ui;
 
+import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.entity.Connection;
 import daldeto.hyperadmin.entity.User;
+import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.ConnectionFile;
 import daldeto.hyperadmin.io.DBConnectionManager;
+import daldeto.hyperadmin.io.DBInputQueries;
+import daldeto.hyperadmin.io.DBOutput;
 import daldeto.hyperadmin.io.Database;
+import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 
 import java.awt.BorderLayout;
@@ -764,9 +769,22 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 		catch(Exception e){
 			e.printStackTrace();
 		};
-		/* Set the connection without exception */
-		if(connection != null)
+		/* Set the connection without exception, open the session as BDDDialog does and tell the windows */
+		if(connection != null) {
 			Database.getInstance().setDatabaseConnection(connection);
+			try {
+				DBInputQueries dbInput = new DBInputQueries(connection);
+				HASettings.getInstance().setInput(dbInput);
+				HASettings.getInstance().setProjectList(dbInput.getProjects());
+				HASettings.getInstance().setLocales(dbInput.getAllLanguage());
+				HASettings.getInstance().setConnectedToDB(true);
+				HASettings.getInstance().setOutput(new DBOutput(connection));
+				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.CONNECTED));
+			} catch (SQLException e) {
+				logger.error(e.getSQLState() + " - " + e.getMessage());
+				JOptionPane.showMessageDialog(this.getParent(), e.getMessage(), "Connection error", JOptionPane.ERROR_MESSAGE);
+			}
+		}
 	} 
 	
 	/**
