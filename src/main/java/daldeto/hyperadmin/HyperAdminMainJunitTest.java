@@ -4,6 +4,8 @@ import daldeto.hyperadmin.io.DBInputQueriesJunitTest;
 import daldeto.hyperadmin.io.MapInfoDataSourceJunitTest;
 import daldeto.hyperadmin.io.xls.ExcelSourceJunitTest;
 import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
+import daldeto.hyperadmin.ui.ProjectWizardDatabaseJunitTest;
+import daldeto.hyperadmin.ui.ProjectWizardJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -25,8 +27,10 @@ public class HyperAdminMainJunitTest {
 		suite.addTest(LayerParserCapitalCsvJunitTest.suite());
 		suite.addTest(MifMidExcelv2ProjectBuilderJunitTest.suite());
 		suite.addTestSuite(MifMidExcelv2ProjectBuilderReadBackJunitTest.class);
+		suite.addTestSuite(ProjectWizardJunitTest.class);
 		suite.addTestSuite(DBInputQueriesJunitTest.class);
 		suite.addTestSuite(HyperAdminUIJunitTest.class);
+		suite.addTestSuite(ProjectWizardDatabaseJunitTest.class);
 		return suite;
 	}
 

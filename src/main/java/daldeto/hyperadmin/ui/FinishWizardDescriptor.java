@@ -20,7 +20,8 @@ public class FinishWizardDescriptor extends WizardPanelDescriptor {
 
 	@Override
 	public Object getBackPanelDescriptor() {
-		// Back goes to the panel registered as "COMMIT_OR_NOT".
-		return "COMMIT_OR_NOT";
+		// Back goes to the ratios, or to the commit question when the imported project was not saved.
+		return getWizard().isFromFileSelected()
+				&& !"true".equals(getWizard().getSettings().get("project_commit")) ? "COMMIT_OR_NOT" : "RATIO";
 	}
 }

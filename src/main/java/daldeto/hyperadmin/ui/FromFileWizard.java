@@ -58,6 +58,7 @@ public class FromFileWizard extends JPanel {
 		textfieldName.addCaretListener(new CaretListener() {
 			public void caretUpdate(CaretEvent e) {
 				textfiledDesc2.setText(textfieldName.getText());
+				firePropertyChange("complete", null, Boolean.valueOf(isComplete()));
 			}
 		});
 
@@ -132,10 +133,12 @@ public class FromFileWizard extends JPanel {
 
 	public void setComplete(boolean value) {
 		complete = value;
+		firePropertyChange("complete", null, Boolean.valueOf(isComplete()));
 	}
 
+	/** A folder is chosen and the name is not blank. */
 	public boolean isComplete() {
-		return complete;
+		return complete && textfieldName.getText().trim().length() > 0;
 	}
 
 	/**

@@ -2,9 +2,10 @@ package daldeto.hyperadmin.ui;
 
 import daldeto.hyperadmin.ui.wizard.WizardPanelDescriptor;
 
-import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 
-public class FromFileWizardDescriptor extends WizardPanelDescriptor {
+public class FromFileWizardDescriptor extends WizardPanelDescriptor implements PropertyChangeListener {
 	public static final String IDENTIFIER = "FROM_FILE_LOCATION";
 
 	FromFileWizard panel3 = new FromFileWizard();
@@ -12,6 +13,7 @@ public class FromFileWizardDescriptor extends WizardPanelDescriptor {
 	public FromFileWizardDescriptor() {
 		setPanelDescriptorIdentifier(IDENTIFIER);
 		setPanelComponent(panel3);
+		panel3.addPropertyChangeListener("complete", this);
 	}
 
 	/**
@@ -39,15 +41,11 @@ public class FromFileWizardDescriptor extends WizardPanelDescriptor {
 		setNextButtonAccordingToCompleteForm();
 	}
 
-	public void actionPerformed(ActionEvent e) {
+	public void propertyChange(PropertyChangeEvent e) {
 		setNextButtonAccordingToCompleteForm();
 	}
 
 	private void setNextButtonAccordingToCompleteForm() {
-		if (panel3.isComplete()) {
-			getWizard().setNextFinishButtonEnabled(true);
-		} else {
-			getWizard().setNextFinishButtonEnabled(true);
-		}
+		getWizard().setNextFinishButtonEnabled(panel3.isComplete());
 	}
 }

@@ -59,7 +59,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
     @Override
     public Object getNextPanelDescriptor() {
         // In the file wizard flow, Next goes to COMMIT instead of the loading panel.
-        if(((HASettings) HASettings.getInstance()).isFromFileWizard()){
+        if(this.getWizard().isFromFileSelected()){
             return "COMMIT";
         }
         return "LOAD_PANEL";

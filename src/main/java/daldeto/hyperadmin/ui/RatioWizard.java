@@ -72,8 +72,8 @@ public class RatioWizard extends javax.swing.JPanel {
     public RatioWizard() {
     	
     	// Loads the ratios before the widgets exist. The map only needs the project input and does
-    	// not need the UI. A null vector leaves the map empty.
-    	Vector vPertinentRatios = Settings.getInput().getPertinentSerialRatios();
+    	// not need the UI. No project input, or a null vector, leaves the map empty.
+    	Vector vPertinentRatios = Settings.getInput() != null ? Settings.getInput().getPertinentSerialRatios() : null;
     	pertinentRatios = new MultiHashMap();
 		if(vPertinentRatios != null)
 			for(int i = 0; i < vPertinentRatios.size(); i++)
@@ -285,8 +285,10 @@ public class RatioWizard extends javax.swing.JPanel {
 		buttonOk.addActionListener(al);
 	}
 
+	/** Shows the text and icon of the given label in the page's help label. */
 	public void setHelpLabel(JLabel helpLabel) {
-		labelHelp = helpLabel;
+		labelHelp.setText(helpLabel.getText());
+		labelHelp.setIcon(helpLabel.getIcon());
 	}
    
 	public String getCurNumeratorId() {

@@ -85,7 +85,7 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 	}
 	 
 	public Object getBackPanelDescriptor() {
-		return "NEIGHBOURHOOD";
+		return getWizard().isFromFileSelected() ? "NEIGHBOURHOOD" : "LOAD_PANEL";
 	 }
 	 
 	/**
@@ -293,13 +293,14 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 	      JComboBox listNumerator = window.getListNumerator();
 	      Vector indicators = window.getIndicators();
 	      JScrollPane scrollpaneDen = window.getScrollpaneDen();
-		  curNumeratorId =
-				  ((HCStock)listNumerator.getSelectedItem()).getID();
+		  curNumeratorId = listNumerator.getSelectedItem() == null ? null
+				  : ((HCStock)listNumerator.getSelectedItem()).getID();
 		  window.setCurNumeratorId(curNumeratorId);
 		  if (curNumeratorId != null) {
 			  tableDen.removeAll();
 		      TableRatioModel model = new TableRatioModel(indicators, pertinentRatios, curNumeratorId);
 		      tableDen = new JXTable(model);
+		      window.setTableDen(tableDen);
 		      tableDen.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		      scrollpaneDen.repaint();
 		      scrollpaneDen.setViewportView(tableDen);
