@@ -147,7 +147,8 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 		for (String line : builder.getOutputInterface().getLogs().toString().split("\n"))
 			if (line.length() > 0)
 				show(line, ended ? ICON_OK : ICON_WARNING);
-		progress(builder.getPercentProgress(), builder.getStatusMessage());
+		progress(builder.getPercentProgress(), ended ? _msg.getString("wizard.fromfileprogress.done")
+				: builder.getStatusMessage());
 		if (ended) {
 			final JTree tree = hierarchy(settings.get("project_name"));
 			SwingUtilities.invokeLater(new Runnable() {

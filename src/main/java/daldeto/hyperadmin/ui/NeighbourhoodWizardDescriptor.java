@@ -68,7 +68,12 @@ public class NeighbourhoodWizardDescriptor extends WizardPanelDescriptor impleme
 
 	@Override
 	public void aboutToDisplayPanel() {
-		window.setNeighbourhoods(DataSerialver.neighbourhoodSet.getCodes());
+		Vector<String> names = new Vector<String>();
+		for (Neighbourhood n : DataSerialver.neighbourhoodSet.getAll()) {
+			SerialDescription desc = n.getDescription(Settings.getInstance().getLocale());
+			names.add(n.get_code() + (desc != null ? " - " + desc.getName() : ""));
+		}
+		window.setNeighbourhoods(names);
 	}
 
 	/** The "Add" button: asks for the neighbourhood, then writes it. */
