@@ -31,7 +31,8 @@ import org.apache.log4j.Logger;
 
 /**
  * The main window of the database administration program. Its menus open the connection and
- * project window ({@link BDDDialog}) and the saved connections ({@link DBConnectionManagerUI}). It
+ * project window ({@link BDDDialog}), the saved connections ({@link DBConnectionManagerUI}) and the
+ * project wizard ({@link ProjectWizard}). It
  * handles the events of the program ({@link HAGlobalEvent}): connected, disconnect, database
  * changed and load project; its status line tells the state of the session.
  */
@@ -72,6 +73,11 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 			}
 		});
 		databaseMenu.add(disconnectItem);
+		databaseMenu.add(menuItem("hyperadmin.menu.database.wizard", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new ProjectWizard();
+			}
+		}));
 		databaseMenu.addSeparator();
 		databaseMenu.add(menuItem("hyperadmin.menu.database.exit", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
