@@ -91,8 +91,8 @@ public class CommitWizardDescriptor extends WizardPanelDescriptor {
 						if (message == null) {
 							window.setHelp(_msg.getString("wizard.commit.ok"), new ImageIcon(getClass().getResource(ICON_OK)));
 							HASettings.getInstance().setProjectCode(committedCode);
-							Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(1));
-							Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+							Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+							Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 						} else
 							window.setHelp(_msg.getString("wizard.commit.error") + " " + message,
 									new ImageIcon(getClass().getResource(ICON_ERROR)));

@@ -143,7 +143,7 @@ public class NeighbourhoodWizardDescriptor extends WizardPanelDescriptor impleme
 		}
 		for (Neighbourhood n : neighbourhoods)
 			DataSerialver.neighbourhoodSet.add(n);
-		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(111));
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.NEIGHBOURHOODS_CHANGED));
 	}
 
 	/** Units of a same zoning whose outlines touch are contiguous at distance 1. */
