@@ -1267,6 +1267,7 @@ public class DBOutput {
 
     public void commitTransaction() throws SQLException {
         this.c.commit();
+        this.c.setAutoCommit(true);
     }
 
     public void createAndAddUnitSup(final int projectID, final String unitCode, final String parentUnitCode)
@@ -1638,6 +1639,7 @@ public class DBOutput {
 
     public void rollbackTransaction() throws SQLException {
         this.c.rollback();
+        this.c.setAutoCommit(true);
     }
 
     /**

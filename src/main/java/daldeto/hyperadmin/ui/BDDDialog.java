@@ -26,6 +26,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.HashMap;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -696,12 +697,32 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 			
 		} 
 		else if(evt.getActionCommand().equalsIgnoreCase("Contiguity") && isAProjectLoaded) {
-			JOptionPane.showMessageDialog(this,evt.getActionCommand());
-
+			try {
+				CreateNeighbourhoodDialog.addSimpleContiguity();
+				labelHelp.setText(_msg.getString("bdddialog.help.contig.ok"));
+				labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
+			} catch (Exception e) {
+				logger.error("simple contiguity not added", e);
+				JOptionPane.showMessageDialog(this, e.getMessage(), _msg.getString("message.error"), JOptionPane.ERROR_MESSAGE);
+			}
 		} 
 		else if(evt.getActionCommand().equalsIgnoreCase("Neighbourhood") && isAProjectLoaded) {
-			JOptionPane.showMessageDialog(this,evt.getActionCommand());
-
+			try {
+				// the dialog lists the project's contiguities by name
+				HashMap<String, String> contiguities = new HashMap<String, String>();
+				for (String code : Settings.getInput().getAllContiguityCodes())
+					contiguities.put(Settings.getInput().getContiguityName(code, Settings.getInstance().getLocale()), code);
+				CreateNeighbourhoodDialog dialog = new CreateNeighbourhoodDialog(this, contiguities);
+				dialog.setVisible(true);
+				if (dialog.getUserChoice() == CreateNeighbourhoodDialog.APPROVE_OPTION) {
+					dialog.addNeighbourhoods();
+					labelHelp.setText(_msg.getString("bdddialog.help.neighbourhood.ok"));
+					labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
+				}
+			} catch (Exception e) {
+				logger.error("neighbourhood not added", e);
+				JOptionPane.showMessageDialog(this, e.getMessage(), _msg.getString("message.error"), JOptionPane.ERROR_MESSAGE);
+			}
 		} 
 		else if (!isARowSelected && (evt.getActionCommand().equalsIgnoreCase("Edit") || evt.getActionCommand().equalsIgnoreCase("Load") || evt.getActionCommand().equalsIgnoreCase("Delete"))) {
 			labelHelp.setText(_msg.getString("bdddialog.help.load.noselection"));

@@ -1,8 +1,19 @@
 package daldeto.hyperadmin.ui;
 
+import daldeto.hyperadmin.config.HASettings;
+import daldeto.hyperadmin.event.HAGlobalEvent;
+import daldeto.hyperadmin.io.DBOutput;
+import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperatlas.config.HCResourceBundle;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.serials.Contiguity;
+import daldeto.hyperatlas.serials.DataSerialver;
 import daldeto.hyperatlas.serials.Neighbourhood;
+import daldeto.hyperatlas.serials.SerialDescription;
+import daldeto.hyperatlas.serials.SerialElement;
+import daldeto.hyperatlas.serials.SerialSet;
 import daldeto.hyperatlas.ui.UIToolkit;
 import daldeto.hyperatlas.ui.components.HCFileNameFilter;
 
@@ -15,10 +26,14 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -35,6 +50,7 @@ import javax.swing.JTextField;
 import javax.swing.border.BevelBorder;
 
 import org.apache.log4j.Logger;
+import org.selnelor.daldeto.hyperadmin.model.MifMidExcelv2ProjectBuilder;
 
 public class CreateNeighbourhoodDialog extends JDialog implements ActionListener {
 
@@ -47,6 +63,9 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 	public static final String DATASOURCETYPE_CONTIGUITY = "ASSOCIATE_CONTIGUITY_DISTANCE";
 
 	public static final String ACTION_COMPARATOR = "action_comparator";
+
+	/** Code of the contiguity computed from the outlines, and of the neighbourhood over it. */
+	public static final String SIMPLE_ADJACENCY_CODE = "ADJLEVEL1";
 
 	HCResourceBundle i18n;
 
@@ -250,7 +269,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 		if (okButton == null) {
 			okButton = new JButton();
 			okButton.setText(i18n.getString("dialog.button.ok"));
-			okButton.setEnabled(true);
+			okButton.setEnabled(false);
 			okButton.addActionListener(this);
 		}
 		return okButton;
@@ -665,6 +684,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 		dataSourceType = DATASOURCETYPE_FILE;
 		dataSourceComputeButton.setSelected(false);
 		dataSourceContiguityButton.setSelected(false);
+		textFieldKeyReleased();
 	}
 
 	private void dataSourceComputeButtonActionPerformed(ActionEvent evt) {
@@ -679,6 +699,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 		dataSourceType = DATASOURCETYPE_CONTIGUITY;
 		dataSourceComputeButton.setSelected(false);
 		dataSourceFileButton.setSelected(false);
+		textFieldKeyReleased();
 	}
 
 	private void browseButtonActionPerformed(ActionEvent evt) {
@@ -840,6 +861,111 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 
 	public String getNeighbourhoodComparator() {
 		return neighbourhoodComparator;
+	}
+
+	/**
+	 * Adds to the loaded project, once OK was pressed, the neighbourhoods of the source chosen,
+	 * with the contiguities they need: those of the contiguity workbook found in the folder, the
+	 * simple adjacency computed from the outlines with its neighbourhood at distance 1, or one
+	 * neighbourhood over an existing contiguity. A code the project already holds is refused.
+	 */
+	public void addNeighbourhoods() throws Exception {
+		Vector<Contiguity> contiguities = new Vector<Contiguity>();
+		Vector<Neighbourhood> neighbourhoods = new Vector<Neighbourhood>();
+		if (DATASOURCETYPE_FILE.equals(dataSourceType)) {
+			if ("TXT".equals(dataFileType))
+				throw new Exception(i18n.getString("dialog.createNeighbourhood.txt"));
+			ExcelContiguityParser parser = contiguityWorkbook(new File(dataFilePath));
+			for (Contiguity c : parser.getContiguityCodes())
+				contiguities.add(checkNew(c, DataSerialver.contiguitySet));
+			for (Neighbourhood n : parser.getNeighbourhoodCodes())
+				checkNew(n, DataSerialver.neighbourhoodSet);
+			new MifMidExcelv2ProjectBuilder().readContiguity(parser);
+			for (int i = 0; i < contiguities.size(); i++)
+				contiguities.set(i, DataSerialver.contiguitySet.getFromCode(contiguities.get(i).get_code()));
+			for (Neighbourhood n : parser.getNeighbourhoodCodes())
+				if (DataSerialver.neighbourhoodSet.getFromCode(n.get_code()) != null)
+					neighbourhoods.add(DataSerialver.neighbourhoodSet.getFromCode(n.get_code()));
+		} else {
+			Neighbourhood n;
+			if (DATASOURCETYPE_COMPUTE.equals(dataSourceType)) {
+				n = checkNew(new Neighbourhood(0, SIMPLE_ADJACENCY_CODE), DataSerialver.neighbourhoodSet);
+				n.set_contiguity(SIMPLE_ADJACENCY_CODE);
+				n.set_distance(1);
+				n.set_comparator(Neighbourhood.COMPARATORS[0]);
+				contiguities.add(simpleAdjacency());
+			} else {
+				n = checkNew(new Neighbourhood(0, getNeighbourhoodName()), DataSerialver.neighbourhoodSet);
+				n.set_contiguity(contiguityCode);
+				n.set_distance(distance);
+				n.set_comparator(neighbourhoodComparator);
+				n.addDescription(Settings.getInstance().getLocale(), new SerialDescription(n.get_code(),
+						Settings.getInstance().getLocale(), getNeighbourhoodName(), getNeighbourhoodDescription()));
+			}
+			neighbourhoods.add(n);
+			DataSerialver.neighbourhoodSet.add(n);
+		}
+		addToProject(contiguities, neighbourhoods);
+	}
+
+	/** Computes the simple adjacency of the loaded project (units whose outlines touch, per zoning) and writes it. */
+	public static void addSimpleContiguity() throws Exception {
+		addToProject(Collections.singleton(simpleAdjacency()), new Vector<Neighbourhood>());
+	}
+
+	/** The simple adjacency, computed into the model as the builder computes it. */
+	private static Contiguity simpleAdjacency() throws Exception {
+		checkNew(new Contiguity(0, SIMPLE_ADJACENCY_CODE), DataSerialver.contiguitySet);
+		return new MifMidExcelv2ProjectBuilder().computeSimpleContiguity(SIMPLE_ADJACENCY_CODE);
+	}
+
+	/** The new element, refused when the project holds one of its code. */
+	private static <T extends SerialElement> T checkNew(T element, SerialSet<T> project) throws Exception {
+		if (project.getFromCode(element.get_code()) != null)
+			throw new Exception(HCResourceBundle.getInstance().format("dialog.createNeighbourhood.exists",
+					new Object[] { element.get_code() }));
+		return element;
+	}
+
+	/** The first workbook of the folder that holds every contiguity sheet. */
+	private static ExcelContiguityParser contiguityWorkbook(File dir) throws Exception {
+		File[] files = dir.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (files[i].getName().toLowerCase().endsWith(".xls")) {
+				try {
+					return new ExcelContiguityParser(files[i].getPath());
+				} catch (Exception e) {
+					HCLoggerFactory.getInstance().getLogger(CreateNeighbourhoodDialog.class.getName())
+							.debug(files[i] + ": " + e.getMessage());
+				}
+			}
+		}
+		throw new Exception(HCResourceBundle.getInstance().format("dialog.createNeighbourhood.nofile",
+				new Object[] { dir.getPath() }));
+	}
+
+	/**
+	 * Writes the contiguities and neighbourhoods, already in the model, into the loaded project in
+	 * one transaction, then tells the neighbourhoods changed (HA 111). On failure nothing is
+	 * written and the project is loaded again without them.
+	 */
+	static void addToProject(Collection<Contiguity> contiguities, Collection<Neighbourhood> neighbourhoods)
+			throws Exception {
+		DBOutput out = HASettings.getInstance().getOutput();
+		int pid = HASettings.getInstance().getInput().getProjectID(Settings.getInstance().getProjectID());
+		out.beginTransaction();
+		try {
+			for (Contiguity c : contiguities)
+				out.addSerialContiguity(pid, c);
+			for (Neighbourhood n : neighbourhoods)
+				out.addSerialNeighbourhood(pid, n, DataSerialver.contiguitySet.getFromCode(n.get_contiguity()).get_id());
+			out.commitTransaction();
+		} catch (Exception e) {
+			out.rollbackTransaction();
+			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+			throw e;
+		}
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(111));
 	}
 
 

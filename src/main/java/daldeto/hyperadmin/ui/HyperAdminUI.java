@@ -47,6 +47,9 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 	/** The items that need a connection. */
 	private JMenuItem disconnectItem;
 
+	/** The items that need a loaded project. */
+	private JMenuItem defaultsItem;
+
 	private JLabel statusLabel = new JLabel("", SwingConstants.CENTER);
 
 	/**
@@ -84,8 +87,16 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 				System.exit(0);
 			}
 		}));
+		JMenu projectMenu = new JMenu(_msg.getString("hyperadmin.menu.project"));
+		defaultsItem = menuItem("hyperadmin.menu.project.defaults", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new ProjectDefaultsDialog(HyperAdminUI.this).setVisible(true);
+			}
+		});
+		projectMenu.add(defaultsItem);
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(databaseMenu);
+		menuBar.add(projectMenu);
 		setJMenuBar(menuBar);
 		getContentPane().add(statusLabel);
 
@@ -184,6 +195,7 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 	private void showState() {
 		HASettings settings = HASettings.getInstance();
 		disconnectItem.setEnabled(settings.isConnectedToDB());
+		defaultsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		if (!settings.isConnectedToDB()) {
 			statusLabel.setText(_msg.getString("hyperadmin.status.disconnected"));
 		} else if (Settings.getInput() == null) {

@@ -4,7 +4,6 @@ import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.DBInputQueries;
 import daldeto.hyperadmin.io.DBOutput;
-import daldeto.hyperadmin.io.HASerialInputQueries;
 import daldeto.hyperadmin.ui.model.TableRatioModel;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
@@ -101,7 +100,7 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 		}
 
 		this.setTitle(HCResourceBundle.getInstance().getString("ratios.title"));
-		Vector vPertinentRatios = Settings.getInput().getPertinentSerialRatios();
+		Vector vPertinentRatios = Settings.getInput() != null ? Settings.getInput().getPertinentSerialRatios() : new Vector();
 		// A MultiHashMap keeps several ratios per numerator code, one per chosen denominator.
 		pertinentRatios = new MultiHashMap();
 		for (int i=0;i<vPertinentRatios.size();i++){
@@ -299,8 +298,6 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 				DBInputQueries _input = HASettings.getInstance().getInput();
 				DBOutput _output = HASettings.getInstance().getOutput();
 
-				new HASerialInputQueries(_input, _output);
-
 				int projectId = _input.getProjectID(Settings.getInstance().getProjectID());
 				// The project's stored ratios are deleted and every ratio in pertinentRatios is
 				// written again inside one transaction, not updated one by one.
@@ -329,11 +326,18 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 				}
 				_output.commitTransaction();
 
-				// Sent only after the commit succeeds. If any step throws, the error is logged and
-				// no event is sent.
+				// Sent only after the commit succeeds: the project is loaded again with its new ratios.
+				// If any step throws, nothing is kept, no event is sent and the dialog stays open.
 				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+				this.dispose();
 			}catch (Exception e){
-				_log.error("Error during saving pertinent ratios");
+				_log.error("Error during saving pertinent ratios", e);
+				try {
+					HASettings.getInstance().getOutput().rollbackTransaction();
+				} catch (Exception re) {
+					_log.error("Error during the rollback of the pertinent ratios", re);
+				}
+				JOptionPane.showMessageDialog(this, e.getMessage(), _msg.getString("message.error"), JOptionPane.ERROR_MESSAGE);
 			}
 		}else if (evt.getActionCommand().equalsIgnoreCase("comboboxnum")){
 			// Shows the ID of the stock selected in the combo box that sent the event.

@@ -5,6 +5,7 @@ import daldeto.hyperadmin.entity.UnitAreaRelation;
 import daldeto.hyperadmin.entity.UnitStockRelation;
 import daldeto.hyperadmin.entity.UnitSupRelation;
 import daldeto.hyperadmin.entity.UnitZoningRelation;
+import daldeto.hyperadmin.io.ContiguityParserInterface;
 import daldeto.hyperadmin.io.MapInfoDataSource;
 import daldeto.hyperadmin.io.UnitsContiguityBean;
 import daldeto.hyperadmin.io.UserDataSource;
@@ -64,7 +65,7 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 
 	private InputInterface input;
 
-	private StringBuffer logs;
+	private StringBuffer logs = new StringBuffer();
 
 	private volatile OutputInterface output;
 
@@ -102,7 +103,7 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 				if (src.getMissingNeighbourhoodDataSources().length == 0)
 					readContiguity(src);
 				else
-					computeContiguity();
+					computeSimpleContiguity(SIMPLE_CONTIGUITY_CODE);
 				Set<UIMapLayerInterface> layers = src.getMapLayers();
 				if (layers != null)
 					DataSerialver.layers.addAll(layers);
@@ -230,8 +231,11 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 		log(50, messages.getUnitStockSuccess());
 	}
 
-	/** Contiguities, their zonings and areas, unit pairs and neighbourhoods, as the contiguity parser gives them. */
-	private void readContiguity(UserDataSource src) throws Exception {
+	/**
+	 * Contiguities, their zonings and areas, unit pairs and neighbourhoods, as the contiguity parser gives them, into
+	 * the model. Also used outside a build, on the model of a loaded project.
+	 */
+	public void readContiguity(ContiguityParserInterface src) throws Exception {
 		for (Contiguity c : src.getContiguityCodes())
 			DataSerialver.contiguitySet.add(c);
 		describe(DataSerialver.contiguitySet, src.getContiguityDescriptions(), "ContiguityLanguage");
@@ -264,16 +268,19 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 	}
 
 	/**
-	 * Computes one contiguity, valid on every zoning and area: within each zoning, two units whose outlines touch or
-	 * intersect are contiguous at distance 1.
+	 * Computes one contiguity of this code in the model, valid on every zoning and area: within each zoning, two units
+	 * whose outlines touch or intersect are contiguous at distance 1; a unit without outline touches none. Also used
+	 * outside a build, on the model of a loaded project.
+	 * 
+	 * @return the contiguity, added to the model
 	 */
-	private void computeContiguity() throws Exception {
+	public Contiguity computeSimpleContiguity(String code) throws Exception {
 		log(50, messages.getContigComputeSimpleStart());
 		log(50, messages.getContigSimpleProcessingDesc());
 		log(50, messages.getContigSimpleDateStart() + " " + new Date());
 		long start = System.currentTimeMillis();
+		Contiguity c = new Contiguity(UniqueIdentifierProvider.getUniqueIdentifier(), code);
 		try {
-			Contiguity c = new Contiguity(UniqueIdentifierProvider.getUniqueIdentifier(), SIMPLE_CONTIGUITY_CODE);
 			c.getValidZonings().addAll(DataSerialver.zoningSet.getCodes());
 			c.getValidAreas().addAll(DataSerialver.areaSet.getCodes());
 			DataSerialver.contiguitySet.add(c);
@@ -287,7 +294,8 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 					for (int j = i + 1; j < units.size(); j++) {
 						SerialUnitImpl u2 = DataSerialver.unitSet.getFromCode(units.get(j).get_code());
 						try {
-							if (u1.get_polyOutline().intersects(u2.get_polyOutline()))
+							if (u1.get_polyOutline() != null && u2.get_polyOutline() != null
+									&& u1.get_polyOutline().intersects(u2.get_polyOutline()))
 								addPair(c, u1, u2, 1f);
 						} catch (TopologyException e) {
 							warn(messages.getTopoErrorForUnits(u1.get_code(), u2.get_code()) + " (" + e.getMessage() + ")");
@@ -307,6 +315,7 @@ public class MifMidExcelv2ProjectBuilder implements ProjectBuilderInterface, Pro
 		log(90, messages.getContigComputeSimpleSuccess());
 		log(90, messages.getContigProcessStop(System.currentTimeMillis() - start));
 		log(90, messages.getContigComputeEnded());
+		return c;
 	}
 
 	/** Lists the two units as neighbours of each other in the contiguity. */
