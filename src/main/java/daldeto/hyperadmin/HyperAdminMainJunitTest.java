@@ -4,6 +4,7 @@ import daldeto.hyperadmin.io.DBInputQueriesJunitTest;
 import daldeto.hyperadmin.io.MapInfoDataSourceJunitTest;
 import daldeto.hyperadmin.io.xls.ExcelSourceJunitTest;
 import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
+import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardDatabaseJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardJunitTest;
 
@@ -31,6 +32,7 @@ public class HyperAdminMainJunitTest {
 		suite.addTestSuite(DBInputQueriesJunitTest.class);
 		suite.addTestSuite(HyperAdminUIJunitTest.class);
 		suite.addTestSuite(ProjectWizardDatabaseJunitTest.class);
+		suite.addTestSuite(ProjectToolsJunitTest.class);
 		return suite;
 	}
 
