@@ -874,7 +874,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 		Vector<Neighbourhood> neighbourhoods = new Vector<Neighbourhood>();
 		if (DATASOURCETYPE_FILE.equals(dataSourceType)) {
 			if ("TXT".equals(dataFileType))
-				throw new Exception(i18n.getString("dialog.createNeighbourhood.txt"));
+				throw new Exception(i18n.getString("wizard.fromfileprogress.txt"));
 			ExcelContiguityParser parser = contiguityWorkbook(new File(dataFilePath));
 			for (Contiguity c : parser.getContiguityCodes())
 				contiguities.add(checkNew(c, DataSerialver.contiguitySet));
@@ -940,8 +940,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 				}
 			}
 		}
-		throw new Exception(HCResourceBundle.getInstance().format("dialog.createNeighbourhood.nofile",
-				new Object[] { dir.getPath() }));
+		throw new Exception(HCResourceBundle.getInstance().getString("wizard.neighbourhood.nofile"));
 	}
 
 	/**
@@ -962,10 +961,10 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 			out.commitTransaction();
 		} catch (Exception e) {
 			out.rollbackTransaction();
-			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 			throw e;
 		}
-		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(111));
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.NEIGHBOURHOODS_CHANGED));
 	}
 
 
