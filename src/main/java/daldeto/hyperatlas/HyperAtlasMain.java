@@ -4,6 +4,7 @@ import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.GlobalEvent;
+import daldeto.hyperatlas.event.IGlobalEventListener;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.ui.Parameters;
 import daldeto.hyperatlas.ui.components.DeviationMapPanel;
@@ -33,7 +34,7 @@ import javax.swing.event.ChangeListener;
  * and local deviations in tabs in the centre with the histogram beside them and the statistics
  * under them, the parameter panel and the map tools beside them, the status line at the bottom.
  * The map of tab i has the index i; choosing a tab makes its map the current one and dispatches
- * 402.
+ * 402. The titles of the maps and panels follow the language (903).
  */
 public class HyperAtlasMain extends JFrame {
 
@@ -73,9 +74,25 @@ public class HyperAtlasMain extends JFrame {
 		Dispatcher.getInstance().addListener(parameters);
 		JPanel side = new JPanel();
 		side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
-		side.add(new HCTitledPanel(i18n.getString("parameters.title"), parameters, HCTitledPanel.SMOOTH_BORDER, 2));
-		side.add(new HCTitledPanel(i18n.getString("maptools.title"), new MapToolsPanel(), HCTitledPanel.SMOOTH_BORDER, 2));
+		final HCTitledPanel parametersPanel = new HCTitledPanel(i18n.getString("parameters.title"), parameters, HCTitledPanel.SMOOTH_BORDER, 2);
+		final HCTitledPanel toolsPanel = new HCTitledPanel(i18n.getString("maptools.title"), new MapToolsPanel(), HCTitledPanel.SMOOTH_BORDER, 2);
+		side.add(parametersPanel);
+		side.add(toolsPanel);
 		getContentPane().add(side, BorderLayout.EAST);
+		// the titles of the maps and panels in the new language
+		Dispatcher.getInstance().addListener(new IGlobalEventListener() {
+			public void fireEvent(GlobalEvent event) {
+				if (event.getId() != GlobalEvent.LANG_CHANGED)
+					return;
+				HCResourceBundle i18n = HCResourceBundle.getInstance();
+				tabs.setTitleAt(0, i18n.getString("map.tab.title"));
+				tabs.setTitleAt(1, i18n.getString("map.tab.global"));
+				tabs.setTitleAt(2, i18n.getString("map.tab.medium"));
+				tabs.setTitleAt(3, i18n.getString("map.tab.local"));
+				parametersPanel.setTitle(i18n.getString("parameters.title"));
+				toolsPanel.setTitle(i18n.getString("maptools.title"));
+			}
+		});
 
 		HCStatusBar status = new HCStatusBar();
 		Dispatcher.getInstance().addListener(status);

@@ -32,6 +32,7 @@ public class HyperAtlasMainJunitTest {
 		suite.addTestSuite(AnalysisJunitTest.class);
 		suite.addTestSuite(DeviationMapPanelJunitTest.class);
 		suite.addTestSuite(DisplayOptionsDialogJunitTest.class);
+		suite.addTestSuite(FileToolsJunitTest.class);
 		return suite;
 	}
 

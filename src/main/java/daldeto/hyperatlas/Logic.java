@@ -11,6 +11,7 @@ import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.event.ZoomIndexedEvent;
 import daldeto.hyperatlas.io.HCFileInput;
 import daldeto.hyperatlas.io.InputQueries;
+import daldeto.hyperatlas.io.ReportGenerator;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.misc.HCRatio;
 import daldeto.hyperatlas.misc.MinMaxContainer;
@@ -31,12 +32,17 @@ import java.io.ObjectInputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 
 import org.apache.log4j.Logger;
 
@@ -50,6 +56,12 @@ public class Logic {
 	static Logger logger = HCLoggerFactory.getInstance().getLogger(Logic.class.getName());
 
 	private static Logic instance = null;
+
+	/** The user manual's page in a language: this path, the language's code, then ".html". */
+	private static final String MANUAL_PATH = "/daldeto/hyperatlas/help/manual_";
+
+	/** Where the current map writes its image on {@link GlobalEvent#GENERAL_EVENT__SAVE_MAP}. */
+	private File mapFile = null;
 
 	/** The highest zoom factor of a loaded map. */
 	public static final int MAX_ZOOM_FACTOR = 8;
@@ -69,7 +81,11 @@ public class Logic {
 
 	/**
 	 * Handles a global event before the listeners get it: the open dialogs (601, 801), the display
-	 * options (901) and the exit confirmation (20100910). The admin program's events share some ids with the viewer's, so they
+	 * options (901) and the exit confirmation (20100910); the data file of a workspace just read (12);
+	 * the save chooser of the map (602), whose current map then writes its image (1269); the report,
+	 * written to a folder it asks for (1268, 1271); the freeze, which has the current map put its
+	 * image on a tab (20110222, 1274); the language (902, then 903) and the user manual (20100414).
+	 * The admin program's events share some ids with the viewer's, so they
 	 * are left to their listeners. The parameter panel puts the choice of a data event (101-104) in
 	 * the Settings and the menu switches the pan (301) before they are dispatched; the map redraws
 	 * on them.
@@ -89,6 +105,28 @@ public class Logic {
 			DisplayOptionsDialog options = new DisplayOptionsDialog(getFrame());
 			options.setLocationRelativeTo(getFrame());
 			options.setVisible(true);
+			break;
+		case GlobalEvent.GENERAL_EVENT__OPEN_CONFIG_FILE:
+			if (Settings.getInstance().getDataFileName() != null)
+				openFile(new File(Settings.getInstance().getDataFileName()), false);
+			break;
+		case GlobalEvent.DISPLAY_EVENT__SHOW_SAVE_MAP_FILE_CHOOSER:
+			showSaveMapDialog();
+			break;
+		case GlobalEvent.GENERAL_EVENT__GENERATE_REPORT:
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__ASK_REPORT_LOCATION));
+			break;
+		case GlobalEvent.GENERAL_EVENT__ASK_REPORT_LOCATION:
+			showReportDialog();
+			break;
+		case GlobalEvent.FREEZE:
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__STORE_MAP));
+			break;
+		case GlobalEvent.DISPLAY_EVENT__SHOW_SELECT_LANG:
+			showLanguageDialog();
+			break;
+		case GlobalEvent.OPEN_DALDETO_USER_MANUAL:
+			showUserManual();
 			break;
 		case GlobalEvent.EXIT_CONFIRM:
 			HCResourceBundle i18n = HCResourceBundle.getInstance();
@@ -163,6 +201,88 @@ public class Logic {
 			openFile(chooser.getSelectedFile(), true);
 	}
 
+	/** Returns the file the current map writes its image to on {@link GlobalEvent#GENERAL_EVENT__SAVE_MAP}. */
+	public File getMapFile() {
+		return mapFile;
+	}
+
+	/** Asks for a PNG file (".png" is added to a name without it), then has the current map write its image there. */
+	private void showSaveMapDialog() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		JFileChooser chooser = new JFileChooser(new File("."));
+		chooser.setDialogTitle(i18n.getString("dialog.save.map.title"));
+		chooser.setFileFilter(new HCFileNameFilter(i18n.getString("file.extension.png.desc"), "png"));
+		if (chooser.showSaveDialog(getFrame()) != JFileChooser.APPROVE_OPTION)
+			return;
+		File file = chooser.getSelectedFile();
+		if (!file.getName().toLowerCase().endsWith(".png"))
+			file = new File(file.getPath() + ".png");
+		mapFile = file;
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__SAVE_MAP));
+	}
+
+	/**
+	 * Asks for a folder, then writes the report there: the current map writes its image to
+	 * {@link ReportGenerator#IMAGE_FILE}, then the page {@link ReportGenerator#REPORT_FILE} shows it.
+	 */
+	private void showReportDialog() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		JFileChooser chooser = new JFileChooser(new File("."));
+		chooser.setDialogTitle(i18n.getString("dialog.report.title"));
+		chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+		if (chooser.showSaveDialog(getFrame()) != JFileChooser.APPROVE_OPTION)
+			return;
+		File folder = chooser.getSelectedFile();
+		File report = new File(folder, ReportGenerator.REPORT_FILE);
+		try {
+			mapFile = new File(folder, ReportGenerator.IMAGE_FILE);
+			mapFile.delete();
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__SAVE_MAP));
+			ReportGenerator.write(report, mapFile.isFile() ? mapFile.getName() : null);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__STATUS_BAR,
+					i18n.format("message.report.written", new Object[] { report.getPath() })));
+		} catch (Exception e) {
+			logger.error("failed to write the report " + report, e);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__POPUP_WINDOW,
+					i18n.format("message.report.failed", new Object[] { report.getPath() }), JOptionPane.ERROR_MESSAGE));
+		}
+	}
+
+	/** Asks for one of the supported languages; the choice becomes the language of the texts (903). */
+	private void showLanguageDialog() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		List<Locale> locales = Arrays.asList(i18n.getSupportedLocales());
+		String[] names = new String[locales.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = locales.get(i).getDisplayLanguage(locales.get(i));
+		Object choice = JOptionPane.showInputDialog(getFrame(), i18n.getString("dialog.lang.choose"),
+				i18n.getString("menu.tools.lang"), JOptionPane.PLAIN_MESSAGE, null, names,
+				names[Math.max(0, locales.indexOf(i18n.getCurrentLocale()))]);
+		if (choice == null)
+			return;
+		i18n.setCurrentLocale(locales.get(Arrays.asList(names).indexOf(choice)));
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.LANG_CHANGED));
+	}
+
+	/** Shows the user manual of the resources, in the language of the texts, in a window. */
+	private void showUserManual() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		String page = MANUAL_PATH + i18n.getCurrentLocale().getLanguage() + ".html";
+		try {
+			JEditorPane manual = new JEditorPane(Logic.class.getResource(page));
+			manual.setEditable(false);
+			JDialog window = new JDialog(getFrame(), i18n.getString("menu.help.help"));
+			window.getContentPane().add(new JScrollPane(manual));
+			window.setSize(600, 500);
+			window.setLocationRelativeTo(getFrame());
+			window.setVisible(true);
+		} catch (IOException e) {
+			logger.error("cannot show the user manual " + page, e);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__POPUP_WINDOW,
+					i18n.getString("message.manual.failed"), JOptionPane.ERROR_MESSAGE));
+		}
+	}
+
 	/** Asks for the URL of a dataset, copies it to a temporary file, then opens it. */
 	private void showURLDialog() {
 		HCURLDialog dialog = new HCURLDialog(getFrame());
@@ -209,6 +329,8 @@ public class Logic {
 				input = new HASerialInputQueries(file.getName(), file.getCanonicalPath());
 			} else {
 				input = new HCFileInput(file, file.getName());
+				// the model of a .hyp opened before is no longer the data source
+				DataSerialver.reset();
 			}
 		} catch (Exception e) {
 			logger.warn("cannot open " + file, e);

@@ -16,8 +16,10 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -75,29 +77,36 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 	protected JComboBox referenceZoningCombo = new JComboBox();
 	protected JComboBox neighbourhoodCombo = new JComboBox();
 
+	/** The labels of the rows, with the keys of their texts. */
+	private Map<JLabel, String> labels = new HashMap<JLabel, String>();
+
 	/** True while the combos are filled, so that filling them dispatches nothing. */
 	private boolean filling = false;
 
 	public Parameters() {
 		super(new GridBagLayout());
-		HCResourceBundle i18n = HCResourceBundle.getInstance();
-		addRow(0, i18n.getString("parameters.numerator"), numeratorCombo, GlobalEvent.DATA_EVENT__NUMERATOR);
-		addRow(1, i18n.getString("parameters.denominator"), denominatorCombo, GlobalEvent.DATA_EVENT__DENOMINATOR);
-		addRow(2, i18n.getString("parameters.study.area"), studyAreaCombo, GlobalEvent.DATA_EVENT__STUDY_AREA);
-		addRow(3, i18n.getString("parameters.zoning"), zoningCombo, GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING);
-		addRow(4, i18n.getString("parameters.reference.area"), referenceAreaCombo, GlobalEvent.DATA_EVENT__REFERENCE_AREA);
-		addRow(5, i18n.getString("parameters.reference.zoning"), referenceZoningCombo, GlobalEvent.DATA_EVENT__REFERENCE_ZONING);
-		addRow(6, i18n.getString("parameters.neighbourhood"), neighbourhoodCombo, GlobalEvent.DATA_EVENT__REFERENCE_NEIGHBOURHOOD);
+		addRow(0, "parameters.numerator", numeratorCombo, GlobalEvent.DATA_EVENT__NUMERATOR);
+		addRow(1, "parameters.denominator", denominatorCombo, GlobalEvent.DATA_EVENT__DENOMINATOR);
+		addRow(2, "parameters.study.area", studyAreaCombo, GlobalEvent.DATA_EVENT__STUDY_AREA);
+		addRow(3, "parameters.zoning", zoningCombo, GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING);
+		addRow(4, "parameters.reference.area", referenceAreaCombo, GlobalEvent.DATA_EVENT__REFERENCE_AREA);
+		addRow(5, "parameters.reference.zoning", referenceZoningCombo, GlobalEvent.DATA_EVENT__REFERENCE_ZONING);
+		addRow(6, "parameters.neighbourhood", neighbourhoodCombo, GlobalEvent.DATA_EVENT__REFERENCE_NEIGHBOURHOOD);
 		setEnabled(false);
 	}
 
-	/** Adds a label and its combo; a choice in the combo goes into the Settings with its event. */
-	private void addRow(int row, String label, final JComboBox combo, final int eventId) {
+	/**
+	 * Adds the label of the key and its combo; a choice in the combo goes into the Settings with its
+	 * event.
+	 */
+	private void addRow(int row, String key, final JComboBox combo, final int eventId) {
 		GridBagConstraints c = new GridBagConstraints();
 		c.gridy = row;
 		c.anchor = GridBagConstraints.WEST;
 		c.insets = new Insets(2, 4, 2, 4);
-		add(new JLabel(label), c);
+		JLabel label = new JLabel(HCResourceBundle.getInstance().getString(key));
+		labels.put(label, key);
+		add(label, c);
 		c.gridx = 1;
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.weightx = 1;
@@ -150,11 +159,18 @@ public class Parameters extends HCPanel implements IGlobalEventListener {
 		neighbourhoodCombo.setEnabled(enabled);
 	}
 
-	/** Fills the combos when a map is loaded, the neighbourhoods again when the area or zoning changes. */
+	/**
+	 * Fills the combos when a map is loaded, the neighbourhoods again when the area or zoning
+	 * changes; the labels and the combos again in the new language (903).
+	 */
 	public void fireEvent(GlobalEvent event) {
 		if (event instanceof HAGlobalEvent)
 			return;
-		if (event.getId() == GlobalEvent.GENERAL_EVENT__MAP_LOADED)
+		if (event.getId() == GlobalEvent.LANG_CHANGED) {
+			for (Map.Entry<JLabel, String> label : labels.entrySet())
+				label.getKey().setText(HCResourceBundle.getInstance().getString(label.getValue()));
+		}
+		if (event.getId() == GlobalEvent.GENERAL_EVENT__MAP_LOADED || event.getId() == GlobalEvent.LANG_CHANGED)
 			fill();
 		else if (event.getId() == GlobalEvent.DATA_EVENT__STUDY_AREA || event.getId() == GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING)
 			fillLocalDeviationCombo();

@@ -1220,7 +1220,8 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 			logger.error(e);
 			Dispatcher.getInstance().dispatchEvent(new MessageEvent(
 					501, 
-					i18n.getString("message.export.failed")
+					i18n.getString("message.export.failed"), 
+					0
 			));
 		}
 	}

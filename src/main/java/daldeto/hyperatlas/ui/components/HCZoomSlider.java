@@ -147,8 +147,8 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 			this.setMaximum(this.settings.getCurrentMaxZoomFactor());
 			this.setMinimum(this.settings.getCurrentMinZoomFactor());
 
-			// reset zoom slider position
-			this.setValue(this.settings.getCurrentMinZoomFactor());
+			// the zoom of the Settings: the minimum for a new map, the one a workspace restores
+			this.setValue((int) this.settings.getZoomFactor());
 		}
 	}
 }

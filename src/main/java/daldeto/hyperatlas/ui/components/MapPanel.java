@@ -9,6 +9,7 @@ import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.event.IGlobalEventListener;
 import daldeto.hyperatlas.event.IIndexedEventListener;
 import daldeto.hyperatlas.event.IndexedEvent;
+import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.misc.MinMaxContainer;
@@ -26,8 +27,17 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Area;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.NumberFormat;
 
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
@@ -348,8 +358,9 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 	}
 
 	/**
-	 * Reads the units, values and classes again when the map is loaded or a choice changes; repaints
-	 * on a zoom or pan, or when a layer is switched.
+	 * Reads the units, values and classes again when the map is loaded, a choice or the language
+	 * changes; repaints on a zoom or pan, or when a layer is switched. The current map writes its
+	 * image to the file of Logic (1269) and puts a still image of itself on a new tab (1274).
 	 */
 	public void fireEvent(GlobalEvent event) {
 		if (event instanceof HAGlobalEvent)
@@ -360,7 +371,17 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 		case GlobalEvent.DATA_EVENT__DENOMINATOR:
 		case GlobalEvent.DATA_EVENT__STUDY_AREA:
 		case GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING:
+		case GlobalEvent.LANG_CHANGED:
 			refresh();
+			break;
+		case GlobalEvent.GENERAL_EVENT__SAVE_MAP:
+			if (mapIndex == Settings.getInstance().getCurrentMapIndex())
+				saveImage(Logic.getInstance().getMapFile());
+			break;
+		case GlobalEvent.GENERAL_EVENT__STORE_MAP:
+			JTabbedPane tabs = (JTabbedPane) SwingUtilities.getAncestorOfClass(JTabbedPane.class, this);
+			if (mapIndex == Settings.getInstance().getCurrentMapIndex() && tabs != null)
+				tabs.addTab(title, new JScrollPane(new JLabel(new ImageIcon(getImage()))));
 			break;
 		case GlobalEvent.DISPLAY_EVENT__ZOOM:
 		case GlobalEvent.DISPLAY_EVENT_SWITCH_LAYER_DISPLAY:
@@ -370,6 +391,29 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 			setCursor(Cursor.getPredefinedCursor(Settings.getInstance().isPanEnabled() ? Cursor.MOVE_CURSOR
 					: Cursor.DEFAULT_CURSOR));
 			break;
+		}
+	}
+
+	/** Returns a still image of the map as it is drawn, with its legend. */
+	public BufferedImage getImage() {
+		BufferedImage image = new BufferedImage(Math.max(1, getWidth()), Math.max(1, getHeight()), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		paint(g);
+		g.dispose();
+		return image;
+	}
+
+	/** Writes the image of the map to the file as a PNG, and tells whether it could. */
+	private void saveImage(File file) {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		try {
+			ImageIO.write(getImage(), "png", file);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__STATUS_BAR,
+					i18n.format("message.map.saved", new Object[] { file.getPath() })));
+		} catch (IOException e) {
+			logger.error("cannot save the map to " + file, e);
+			Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__POPUP_WINDOW,
+					i18n.format("message.map.save.failed", new Object[] { file.getPath() }), JOptionPane.ERROR_MESSAGE));
 		}
 	}
 
