@@ -45,21 +45,9 @@ public class HyperAtlasMain extends JFrame {
 	 */
 	public HyperAtlasMain() {
 		super(Settings.getInstance().getApplicationName());
-		HCResourceBundle i18n = HCResourceBundle.getInstance();
 		setJMenuBar(new HCMenuBar());
 
-		final HCTabbedPane tabs = new HCTabbedPane();
-		MapPanel map = new MapPanel(0);
-		tabs.addTab(i18n.getString("map.tab.title"), map);
-		tabs.addTab(i18n.getString("map.tab.global"), new DeviationMapPanel(1, DeviationMapPanel.GLOBAL));
-		tabs.addTab(i18n.getString("map.tab.medium"), new DeviationMapPanel(2, DeviationMapPanel.MEDIUM));
-		tabs.addTab(i18n.getString("map.tab.local"), new DeviationMapPanel(3, DeviationMapPanel.LOCAL));
-		tabs.addChangeListener(new ChangeListener() {
-			public void stateChanged(ChangeEvent e) {
-				Settings.getInstance().setCurrentMapIndex(tabs.getSelectedIndex());
-				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__MAP_CHOICE));
-			}
-		});
+		final HCTabbedPane tabs = createMapTabs();
 		JPanel center = new JPanel(new BorderLayout());
 		center.add(tabs, BorderLayout.CENTER);
 		HistogramPanel histogram = new HistogramPanel(tabs);
@@ -70,14 +58,9 @@ public class HyperAtlasMain extends JFrame {
 		center.add(statistics, BorderLayout.SOUTH);
 		getContentPane().add(center, BorderLayout.CENTER);
 
-		Parameters parameters = new Parameters();
-		Dispatcher.getInstance().addListener(parameters);
-		JPanel side = new JPanel();
-		side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
-		final HCTitledPanel parametersPanel = new HCTitledPanel(i18n.getString("parameters.title"), parameters, HCTitledPanel.SMOOTH_BORDER, 2);
-		final HCTitledPanel toolsPanel = new HCTitledPanel(i18n.getString("maptools.title"), new MapToolsPanel(), HCTitledPanel.SMOOTH_BORDER, 2);
-		side.add(parametersPanel);
-		side.add(toolsPanel);
+		JPanel side = createSidePanel(new Parameters());
+		final HCTitledPanel parametersPanel = (HCTitledPanel) side.getComponent(0);
+		final HCTitledPanel toolsPanel = (HCTitledPanel) side.getComponent(1);
 		getContentPane().add(side, BorderLayout.EAST);
 		// the titles of the maps and panels in the new language
 		Dispatcher.getInstance().addListener(new IGlobalEventListener() {
@@ -106,6 +89,40 @@ public class HyperAtlasMain extends JFrame {
 		});
 		setSize(new Dimension(1000, 700));
 		setLocationRelativeTo(null);
+	}
+
+	/**
+	 * Returns the ratio map and the maps of the global, medium and local deviations in tabs. The map
+	 * of tab i has the index i; choosing a tab makes its map the current one and dispatches 402.
+	 */
+	public static HCTabbedPane createMapTabs() {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		final HCTabbedPane tabs = new HCTabbedPane();
+		tabs.addTab(i18n.getString("map.tab.title"), new MapPanel(0));
+		tabs.addTab(i18n.getString("map.tab.global"), new DeviationMapPanel(1, DeviationMapPanel.GLOBAL));
+		tabs.addTab(i18n.getString("map.tab.medium"), new DeviationMapPanel(2, DeviationMapPanel.MEDIUM));
+		tabs.addTab(i18n.getString("map.tab.local"), new DeviationMapPanel(3, DeviationMapPanel.LOCAL));
+		tabs.addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				Settings.getInstance().setCurrentMapIndex(tabs.getSelectedIndex());
+				Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__MAP_CHOICE));
+			}
+		});
+		return tabs;
+	}
+
+	/**
+	 * Returns the parameter panel above the map tools; the parameter panel is registered with the
+	 * Dispatcher.
+	 */
+	public static JPanel createSidePanel(Parameters parameters) {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		Dispatcher.getInstance().addListener(parameters);
+		JPanel side = new JPanel();
+		side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
+		side.add(new HCTitledPanel(i18n.getString("parameters.title"), parameters, HCTitledPanel.SMOOTH_BORDER, 2));
+		side.add(new HCTitledPanel(i18n.getString("maptools.title"), new MapToolsPanel(), HCTitledPanel.SMOOTH_BORDER, 2));
+		return side;
 	}
 
 	/**

@@ -340,15 +340,25 @@ public class Logic {
 					JOptionPane.ERROR_MESSAGE));
 			return false;
 		}
+		Settings.getInstance().setDataFileName(file.getPath());
+		showInput(input, file.getName(), defaults);
+		return true;
+	}
+
+	/**
+	 * Makes the input the data source of the viewer, with the defaults of
+	 * {@link #openFile(File, boolean)} when asked, then loads the map (1280) and tells the name of
+	 * the data source in the status line.
+	 */
+	public void showInput(InputQueries input, String name, boolean defaults) {
 		Settings settings = Settings.getInstance();
 		Settings.setInput(input);
-		settings.setDataFileName(file.getPath());
 		settings.setZoomRange(0, MAX_ZOOM_FACTOR);
 		if (defaults) {
 			try {
 				setDefaults(input, settings);
 			} catch (Exception e) {
-				logger.warn("no default choice in " + file, e);
+				logger.warn("no default choice in " + name, e);
 			}
 			settings.setZoomFactor(0);
 			settings.setPan(0, 0);
@@ -356,8 +366,7 @@ public class Logic {
 		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
 		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DATA_EVENT__UPDATE_SCALE));
 		Dispatcher.getInstance().dispatchEvent(new MessageEvent(MessageEvent.DISPLAY_EVENT__STATUS_BAR,
-				HCResourceBundle.getInstance().format("message.map.loaded", new Object[] { file.getName() })));
-		return true;
+				HCResourceBundle.getInstance().format("message.map.loaded", new Object[] { name })));
 	}
 
 	/**

@@ -575,6 +575,40 @@ public class DBOutput {
         }
     }
 
+    /**
+     * Sets the name of a stock of the project in the language of the locale, adding it when the
+     * stock has no name in that language.
+     * 
+     * @param projectCode
+     *            code of the project
+     * @param stockCode
+     *            code of the stock
+     * @param l
+     *            locale of the name
+     * @param name
+     *            new name
+     * @throws Exception
+     *             when the project, the stock or the language is unknown
+     */
+    public void setStockName(final String projectCode, final String stockCode, final Locale l, final String name)
+            throws Exception {
+        final PreparedStatement upsert = this.c
+                .prepareStatement("INSERT INTO stock_description (stock_id, language_id, name)"
+                        + " SELECT stock.id, language.id, ? FROM project, stock, language"
+                        + " WHERE project.code = ? AND stock.project_id = project.id AND stock.code = ? AND language.code = ?"
+                        + " ON CONFLICT (stock_id, language_id) DO UPDATE SET name = EXCLUDED.name");
+        try {
+            upsert.setString(1, name);
+            upsert.setString(2, projectCode);
+            upsert.setString(3, stockCode);
+            upsert.setString(4, l.getLanguage().toLowerCase());
+            if (upsert.executeUpdate() <= 0)
+                throw new Exception("Unable to name stock : \"" + stockCode + "\" in database");
+        } finally {
+            upsert.close();
+        }
+    }
+
     private int addNeighbourhood(final int projectID, String neighbourhoodCode, final int contiguityID,
             final float distance, final String comparator) throws Exception {
         int result = Integer.MIN_VALUE;

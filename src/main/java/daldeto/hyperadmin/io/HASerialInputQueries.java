@@ -446,6 +446,15 @@ public class HASerialInputQueries implements InputQueries {
 		}
 	}
 
+	/**
+	 * Over the database, writes the name of the stock in the language of the locale to the project's
+	 * database; else does nothing (the model holds the names).
+	 */
+	public void writeStockName(String stockID, Locale locale, String name) throws Exception {
+		if (output != null)
+			output.setStockName(dataSourceName, stockID, locale, name);
+	}
+
 	public SerialStock getStock(String stockID) {
 		return DataSerialver.stockSet.getStock(stockID);
 	}

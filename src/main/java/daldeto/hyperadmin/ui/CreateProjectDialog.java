@@ -130,6 +130,10 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
 
         initialize();
 
+        // the saved connections, the default one selected
+        if (DBConnectionManager.getInstance().getConnections().size() > 0)
+            updateConnectionCombo();
+
         // Permet d'utiliser le bouton "OK" avec la touche entrée
         getRootPane().setDefaultButton(this.okButton);
 
@@ -158,6 +162,8 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
         this.setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
         this.setUndecorated(true);
         this.setContentPane(this.getJContentPane());
+        this.connectionComboBoxModel = new DefaultComboBoxModel();
+        this.connectionComboBox = new JComboBox(this.connectionComboBoxModel);
 
         // The content pane has already created the OK button through the buttons panel, so this
         // getter returns that instance and creates none.
@@ -497,6 +503,7 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
             this.areaName = this.areaNameTextField.getText();
             this.zoningName = this.zoningNameTextField.getText();
             this.midFile = this.geometryTextField.getText();
+            this.connection = (Connection) this.connectionComboBox.getSelectedItem();
 
             // Upper case names keep the .MIF file found by the browse action
             int index = this.midFile.lastIndexOf(".mid");

@@ -4,18 +4,33 @@ import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.entity.Connection;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.DBConnectionManager;
+import daldeto.hyperadmin.io.DBOutput;
 import daldeto.hyperadmin.io.HASerialInputQueries;
+import daldeto.hyperadmin.io.MapInfoDataSource;
+import daldeto.hyperatlas.HyperAtlasMain;
+import daldeto.hyperatlas.Logic;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.event.IGlobalEventListener;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
+import daldeto.hyperatlas.serials.SerialArea;
+import daldeto.hyperatlas.serials.SerialDescription;
+import daldeto.hyperatlas.serials.SerialUnitImpl;
+import daldeto.hyperatlas.serials.SerialZoning;
 import daldeto.hyperatlas.ui.UIToolkit;
+import daldeto.hyperatlas.ui.components.HCMenuBar;
+import daldeto.hyperatlas.ui.components.HCStatusBar;
+import daldeto.hyperatlas.ui.components.ModifyIndicator;
 
+import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.sql.SQLException;
+import java.util.Locale;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.swing.JFrame;
@@ -24,17 +39,21 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
+import com.vividsolutions.jts.geom.MultiPolygon;
+
 /**
  * The main window of the database administration program. Its menus open the connection and
- * project window ({@link BDDDialog}), the saved connections ({@link DBConnectionManagerUI}) and the
- * project wizard ({@link ProjectWizard}). It
- * handles the events of the program ({@link HAGlobalEvent}): connected, disconnect, database
- * changed and load project; its status line tells the state of the session.
+ * project window ({@link BDDDialog}), the saved connections ({@link DBConnectionManagerUI}), the
+ * project wizard ({@link ProjectWizard}) and the project tools. It shows the loaded project as the
+ * viewer does: the map and the deviation maps in tabs, the parameters ({@link HAParameters}) and the
+ * map tools. It handles the events of the program ({@link HAGlobalEvent}): connected, disconnect,
+ * database changed, load project and export; its status line tells the state of the session.
  */
 public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 
@@ -45,10 +64,10 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 	protected HCResourceBundle _msg = HCResourceBundle.getInstance();
 
 	/** The items that need a connection. */
-	private JMenuItem disconnectItem;
+	private JMenuItem disconnectItem, createProjectItem;
 
 	/** The items that need a loaded project. */
-	private JMenuItem defaultsItem;
+	private JMenuItem indicatorsItem, defaultsItem;
 
 	private JLabel statusLabel = new JLabel("", SwingConstants.CENTER);
 
@@ -88,6 +107,18 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 			}
 		}));
 		JMenu projectMenu = new JMenu(_msg.getString("hyperadmin.menu.project"));
+		createProjectItem = menuItem("hyperadmin.menu.project.create", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				createProject();
+			}
+		});
+		projectMenu.add(createProjectItem);
+		indicatorsItem = menuItem("hyperadmin.menu.project.indicators", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				new ModifyIndicator().setVisible(true);
+			}
+		});
+		projectMenu.add(indicatorsItem);
 		defaultsItem = menuItem("hyperadmin.menu.project.defaults", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				new ProjectDefaultsDialog(HyperAdminUI.this).setVisible(true);
@@ -98,10 +129,18 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 		menuBar.add(databaseMenu);
 		menuBar.add(projectMenu);
 		setJMenuBar(menuBar);
-		getContentPane().add(statusLabel);
+
+		getContentPane().add(HyperAtlasMain.createMapTabs(), BorderLayout.CENTER);
+		getContentPane().add(HyperAtlasMain.createSidePanel(new HAParameters()), BorderLayout.EAST);
+		JPanel status = new JPanel(new BorderLayout());
+		status.add(statusLabel, BorderLayout.NORTH);
+		HCStatusBar statusBar = new HCStatusBar();
+		Dispatcher.getInstance().addListener(statusBar);
+		status.add(statusBar, BorderLayout.SOUTH);
+		getContentPane().add(status, BorderLayout.SOUTH);
 
 		showState();
-		setSize(560, 240);
+		setSize(1000, 700);
 		UIToolkit.centerComponent(this);
 		Dispatcher.getInstance().addListener(this);
 	}
@@ -124,7 +163,7 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 
 	/**
 	 * Handles the events of the program; the others, whose ids may be the same, are left to the
-	 * viewer.
+	 * viewer. Export writes the loaded project to a .hyp file chosen by the user.
 	 */
 	public void fireEvent(GlobalEvent e) {
 		if (!(e instanceof HAGlobalEvent)) {
@@ -148,6 +187,10 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 			break;
 		case HAGlobalEvent.LOAD_PROJECT:
 			loadProject();
+			break;
+		case HAGlobalEvent.EXPORT_HYP:
+			if (Settings.getInput() != null)
+				HCMenuBar.exportHyp(this);
 			break;
 		default:
 			return;
@@ -175,26 +218,90 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 		settings.setProjectCode(null);
 		Settings.getInstance().setProjectID(null);
 		Settings.setInput(null);
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
 	}
 
-	/** Loads the project chosen under HASettings' project code as the data of the program. */
+	/**
+	 * Loads the project chosen under HASettings' project code as the data of the program and shows
+	 * its map with its defaults, as the viewer opens a file.
+	 */
 	private void loadProject() {
 		HASettings settings = HASettings.getInstance();
 		Settings.getInstance().setProjectID(settings.getProjectCode());
 		try {
-			Settings.setInput(new HASerialInputQueries(settings.getInput(), settings.getOutput()));
+			Logic.getInstance().showInput(new HASerialInputQueries(settings.getInput(), settings.getOutput()),
+					settings.getProjectCode(), true);
 		} catch (Exception ex) {
 			logger.error("cannot load the project " + settings.getProjectCode() + ": " + ex);
 			Settings.getInstance().setProjectID(null);
 			Settings.setInput(null);
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
 			JOptionPane.showMessageDialog(this, ex.getMessage(), _msg.getString("message.error"), JOptionPane.ERROR_MESSAGE);
 		}
+	}
+
+	/**
+	 * Asks for the name, study area, zoning and MIF/MID pair of a new project, then writes the
+	 * project, its study area and zoning (named as typed, in the language of the program, without
+	 * description) and one unit
+	 * with its outline per region of the MIF to the database, all or nothing, and refreshes the
+	 * project list (1).
+	 */
+	private void createProject() {
+		CreateProjectDialog dialog;
+		try {
+			dialog = new CreateProjectDialog(this);
+		} catch (Exception ex) {
+			logger.error("cannot open the project creation: " + ex);
+			return;
+		}
+		dialog.setVisible(true);
+		if (dialog.getUserChoice() != CreateProjectDialog.APPROVE_OPTION)
+			return;
+		HASettings settings = HASettings.getInstance();
+		DBOutput output = settings.getOutput();
+		Locale locale = Settings.getInstance().getLocale();
+		try {
+			MapInfoDataSource geometry = new MapInfoDataSource(new File(dialog.getGeometryMifFile()),
+					new File(dialog.getGeometryMidFile()));
+			geometry.readSimpleMifMid_JTSFeatures();
+			output.beginTransaction();
+			try {
+				int pid = output.addProject(dialog.getProjectName(), settings.getCurrentUser().getUsesysid(), locale,
+						dialog.getProjectName(), "", null, null, 0, null);
+				SerialArea area = new SerialArea(0, dialog.getAreaName());
+				area.addDescription(locale, new SerialDescription(area.get_code(), locale, dialog.getAreaName(), ""));
+				output.addSerialArea(pid, area);
+				SerialZoning zoning = new SerialZoning(0, dialog.getZoningName(), 0);
+				zoning.addDescription(locale, new SerialDescription(zoning.get_code(), locale, dialog.getZoningName(), ""));
+				output.addSerialZoning(pid, zoning);
+				for (Map.Entry<String, MultiPolygon> region : geometry.getUnitGeometries().entrySet()) {
+					SerialUnitImpl unit = new SerialUnitImpl(0, region.getKey());
+					unit.set_polyOutline(region.getValue());
+					unit.set_centroid(region.getValue().getCentroid());
+					output.addSerialUnit(pid, unit);
+					output.addUnitArea(pid, unit.get_code(), area.get_code());
+					output.addUnitZoning(pid, unit.get_code(), zoning.get_code());
+				}
+				output.commitTransaction();
+			} catch (Exception ex) {
+				output.rollbackTransaction();
+				throw ex;
+			}
+		} catch (Exception ex) {
+			logger.error("cannot create the project " + dialog.getProjectName() + ": " + ex);
+			JOptionPane.showMessageDialog(this, ex.getMessage(), _msg.getString("message.error"), JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
 	}
 
 	/** Shows the state of the session in the status line and enables the items needing it. */
 	private void showState() {
 		HASettings settings = HASettings.getInstance();
 		disconnectItem.setEnabled(settings.isConnectedToDB());
+		createProjectItem.setEnabled(settings.isConnectedToDB());
+		indicatorsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		defaultsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		if (!settings.isConnectedToDB()) {
 			statusLabel.setText(_msg.getString("hyperadmin.status.disconnected"));

@@ -161,7 +161,7 @@ public class HyperAdminUIJunitTest extends TestCase {
 	}
 
 	/** The connection window over a saved connection to the test database, the login typed. */
-	private static BDDDialog connectionWindow() throws Exception {
+	static BDDDialog connectionWindow() throws Exception {
 		createConnection("test", DBTestSettings.getHost(), DBTestSettings.getPort(),
 				DBTestSettings.getDatabaseName(), true);
 		BDDDialog dialog = new BDDDialog();
@@ -170,24 +170,32 @@ public class HyperAdminUIJunitTest extends TestCase {
 	}
 
 	/** Ends the session, as the window's disconnect does, and closes the windows. */
-	private static void close(HyperAdminUI ui, BDDDialog dialog) {
+	static void close(HyperAdminUI ui, BDDDialog dialog) {
 		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DISCONNECT));
-		Dispatcher.getInstance().removeListener(ui);
+		forget(ui);
 		ui.dispose();
 		dialog.dispose();
 	}
 
-	private static Object field(Object o, String name) throws Exception {
+	/** Removes the container and its parts from the dispatcher. */
+	private static void forget(Component c) {
+		Dispatcher.getInstance().removeListener(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				forget(child);
+	}
+
+	static Object field(Object o, String name) throws Exception {
 		Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(o);
 	}
 
-	private static JTextComponent text(Object o, String name) throws Exception {
+	static JTextComponent text(Object o, String name) throws Exception {
 		return (JTextComponent) field(o, name);
 	}
 
-	private static AbstractButton button(Object o, String name) throws Exception {
+	static AbstractButton button(Object o, String name) throws Exception {
 		return (AbstractButton) field(o, name);
 	}
 
@@ -223,7 +231,7 @@ public class HyperAdminUIJunitTest extends TestCase {
 		return message[0];
 	}
 
-	private static JOptionPane optionPane(Container container) {
+	static JOptionPane optionPane(Container container) {
 		for (Component c : container.getComponents()) {
 			JOptionPane pane = c instanceof JOptionPane ? (JOptionPane) c
 					: c instanceof Container ? optionPane((Container) c) : null;

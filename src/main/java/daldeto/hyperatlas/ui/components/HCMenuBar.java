@@ -46,7 +46,7 @@ import org.apache.log4j.Logger;
 public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListener {
     private static final long serialVersionUID = 3945309306956244114L;
 //	the logger:
-    Logger logger = HCLoggerFactory.getInstance().getLogger(HCMenuBar.class.getName());
+    static Logger logger = HCLoggerFactory.getInstance().getLogger(HCMenuBar.class.getName());
 
     // MENU ROOTS
 //  mnemonics for root menus:
@@ -1152,7 +1152,7 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 	}
 	
 //	create a new hyp file from this dataset!
-	private void exportHyp(Component caller) {
+	public static void exportHyp(Component caller) {
 		// Exports the loaded dataset to a .hyp file chosen by the user, and reports success or
 		// failure through a message event.
 		HCResourceBundle i18n = HCResourceBundle.getInstance();

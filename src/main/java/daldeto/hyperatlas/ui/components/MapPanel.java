@@ -168,11 +168,12 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 					classes[i] = Double.isNaN(values[i]) ? -1 : getClass(values[i], bounds);
 					neutralUnits |= classes[i] == -1;
 				}
-				title = getLegendTitle();
 				unitIDs = ids;
 				unitAreas = areas;
 				unitClasses = classes;
 				classBounds = bounds;
+				// last: a project without stocks has no title, its units are drawn without value
+				title = getLegendTitle();
 			}
 		} catch (Exception e) {
 			logger.warn("cannot draw the map", e);

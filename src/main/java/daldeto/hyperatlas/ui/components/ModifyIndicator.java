@@ -1,6 +1,7 @@
 package daldeto.hyperatlas.ui.components;
 
 import daldeto.hyperadmin.exceptions.HATopologyException;
+import daldeto.hyperadmin.io.HASerialInputQueries;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InvalidAreaException;
@@ -96,7 +97,7 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 		ArrayList newStockDescriptionList = _myChangedStockNames
 			.get_translationToChange();
 		// Name changes are applied after all value changes, each as a description keyed by its
-		// locale on the stock.
+		// locale on the stock, also written to the database of a project loaded from one.
 		for (int i = 0; i < newStockDescriptionList.size(); i++) {
 		    TripletLang triplet = (TripletLang) newStockDescriptionList
 			    .get(i);
@@ -106,6 +107,16 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 			    .get_stockCode(), triplet.get_langCode(), triplet
 			    .get_value());
 		    stock.addDescription(triplet.get_langCode(), desc);
+		    if (Settings.getInput() instanceof HASerialInputQueries) {
+			try {
+			    ((HASerialInputQueries) Settings.getInput()).writeStockName(
+				    triplet.get_stockCode(), triplet.get_langCode(),
+				    triplet.get_value());
+			} catch (Exception e1) {
+			    _log.info("Failed to write the name of stock "
+				    + triplet.get_stockCode() + ". Message: " + e1);
+			}
+		    }
 		}
 		dispose();
 	    }
@@ -116,8 +127,9 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 	    }
 	});
 
-	// Reloads values from the input and resets the sort order to the model order. It then rebuilds
-	// the language tab with a new ModifyIndicatorName, which drops the names edited so far.
+	// Reloads values from the input, shows them in a new table in the order of the model and drops
+	// the value edits queued so far. It then rebuilds the language tab with a new
+	// ModifyIndicatorName, which drops the names edited so far.
 	_reset.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {
 		String[] stocks = null;
@@ -129,6 +141,10 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 		_model.init(stocks);
 		_filtre.init(_model);
 		buildDataView(stocks);
+		_valuesToUpdate.clear();
+		_panelCenter.setComponentAt(0, new JScrollPane(_table,
+			JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,
+			JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS));
 		_myChangedStockNames = new ModifyIndicatorName(stocks);
 		_table2 = _myChangedStockNames.get_table();
 		JScrollPane scrollpane2 = new JScrollPane(_table2,
@@ -136,7 +152,8 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 			JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 		// The language tab is at index 1, so removing and re-adding it keeps it second.
 		_panelCenter.remove(1);
-		_panelCenter.addTab("Lang", scrollpane2);
+		_panelCenter.addTab(HCResourceBundle.getInstance().getString(
+			"dialog.modify.stock.tab2"), scrollpane2);
 		_panelCenter.repaint();
 	    }
 	});
