@@ -7,6 +7,7 @@ import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
 import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardDatabaseJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardJunitTest;
+import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
