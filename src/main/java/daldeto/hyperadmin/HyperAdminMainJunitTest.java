@@ -7,7 +7,7 @@ import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
 import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardDatabaseJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardJunitTest;
-import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
+import daldeto.hyperadmin.ui.AdminToolsJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -33,7 +33,7 @@ public class HyperAdminMainJunitTest {
 		suite.addTestSuite(DBInputQueriesJunitTest.class);
 		suite.addTestSuite(HyperAdminUIJunitTest.class);
 		suite.addTestSuite(ProjectWizardDatabaseJunitTest.class);
-		suite.addTestSuite(ProjectToolsJunitTest.class);
+		suite.addTestSuite(AdminToolsJunitTest.class);
 		return suite;
 	}
 
