@@ -27,14 +27,16 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreeNode;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
 /**
  * Tests of the project tools of the administration program against the test database (see
- * {@link DBTestSettings}): create a project from the sample MIF/MID, its map once loaded, the
- * indicators and the .hyp export, each result read back from the database or the exported file.
+ * {@link DBTestSettings}): create a project from the sample MIF/MID, its map once loaded, its
+ * hierarchy, the indicators and the .hyp export, each result read back from the database or the exported file.
  */
 public class AdminToolsJunitTest extends TestCase {
 
@@ -190,13 +192,29 @@ public class AdminToolsJunitTest extends TestCase {
 		load();
 	}
 
-	private ModifyIndicator openIndicators() throws Exception {
-		clickProjectItem(1);
+	/** Clicks the item of the project menu, then returns the window of the type it shows. */
+	private Window open(int item, Class<?> type) throws Exception {
+		clickProjectItem(item);
 		for (Window w : Window.getWindows())
-			if (w.isShowing() && w instanceof ModifyIndicator)
-				return (ModifyIndicator) w;
-		fail("no indicators window");
+			if (w.isShowing() && type.isInstance(w))
+				return w;
+		fail("no " + type.getSimpleName());
 		return null;
+	}
+
+	private ModifyIndicator openIndicators() throws Exception {
+		return (ModifyIndicator) open(2, ModifyIndicator.class);
+	}
+
+	/** The hierarchy shows the units without an upper unit under the project, each over its lower units. */
+	public void testHierarchyShowsUnitTree() throws Exception {
+		createProjectWithStock();
+		Window hierarchy = open(1, HierarchyDialog.class);
+		TreeNode root = (TreeNode) ((JTree) HyperAdminUIJunitTest.field(hierarchy, "tree")).getModel().getRoot();
+		hierarchy.dispose();
+		assertEquals(5, root.getChildCount());
+		for (int i = 0; i < root.getChildCount(); i++)
+			assertEquals(root.getChildAt(i).toString().equals("AA") ? 3 : 0, root.getChildAt(i).getChildCount());
 	}
 
 	/** Sets the cell of the unit's row in the column named. */

@@ -161,7 +161,7 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 	}
 
 	/** The units as a tree: the units without a parent under the root, each unit over its children. */
-	private static JTree hierarchy(String projectName) {
+	static JTree hierarchy(String projectName) {
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(projectName);
 		for (SerialUnitImpl unit : DataSerialver.unitSet.getAll())
 			if (unit.getSupUnitCodesList().isEmpty())

@@ -67,7 +67,7 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 	private JMenuItem disconnectItem, createProjectItem;
 
 	/** The items that need a loaded project. */
-	private JMenuItem indicatorsItem, defaultsItem;
+	private JMenuItem hierarchyItem, indicatorsItem, defaultsItem;
 
 	private JLabel statusLabel = new JLabel("", SwingConstants.CENTER);
 
@@ -113,6 +113,15 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 			}
 		});
 		projectMenu.add(createProjectItem);
+		hierarchyItem = menuItem("hyperadmin.menu.project.hierarchy", new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				HierarchyDialog dialog = new HierarchyDialog(
+						FromFileProgressWizardDescriptor.hierarchy(Settings.getInstance().getProjectID()));
+				dialog.setLocationRelativeTo(HyperAdminUI.this);
+				dialog.setVisible(true);
+			}
+		});
+		projectMenu.add(hierarchyItem);
 		indicatorsItem = menuItem("hyperadmin.menu.project.indicators", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				new ModifyIndicator().setVisible(true);
@@ -301,6 +310,7 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 		HASettings settings = HASettings.getInstance();
 		disconnectItem.setEnabled(settings.isConnectedToDB());
 		createProjectItem.setEnabled(settings.isConnectedToDB());
+		hierarchyItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		indicatorsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		defaultsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
 		if (!settings.isConnectedToDB()) {
