@@ -3,11 +3,11 @@ package daldeto.hyperadmin;
 import daldeto.hyperadmin.io.DBInputQueriesJunitTest;
 import daldeto.hyperadmin.io.MapInfoDataSourceJunitTest;
 import daldeto.hyperadmin.io.xls.ExcelSourceJunitTest;
+import daldeto.hyperadmin.ui.AdminToolsJunitTest;
 import daldeto.hyperadmin.ui.HyperAdminUIJunitTest;
 import daldeto.hyperadmin.ui.ProjectToolsJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardDatabaseJunitTest;
 import daldeto.hyperadmin.ui.ProjectWizardJunitTest;
-import daldeto.hyperadmin.ui.AdminToolsJunitTest;
 
 import junit.framework.Test;
 import junit.framework.TestSuite;
@@ -33,6 +33,7 @@ public class HyperAdminMainJunitTest {
 		suite.addTestSuite(DBInputQueriesJunitTest.class);
 		suite.addTestSuite(HyperAdminUIJunitTest.class);
 		suite.addTestSuite(ProjectWizardDatabaseJunitTest.class);
+		suite.addTestSuite(ProjectToolsJunitTest.class);
 		suite.addTestSuite(AdminToolsJunitTest.class);
 		return suite;
 	}

@@ -1,0 +1,219 @@
+package daldeto.hyperadmin.ui;
+
+import daldeto.hyperadmin.config.HASettings;
+import daldeto.hyperadmin.entity.User;
+import daldeto.hyperadmin.event.HAGlobalEvent;
+import daldeto.hyperadmin.io.DBInputQueries;
+import daldeto.hyperadmin.io.DBOutput;
+import daldeto.hyperadmin.io.DBTestSettings;
+import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.serials.DataSerialver;
+import daldeto.hyperatlas.serials.SerialArea;
+import daldeto.hyperatlas.serials.SerialStock;
+import daldeto.hyperatlas.serials.SerialUnitImpl;
+import daldeto.hyperatlas.serials.SerialZoning;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Locale;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import com.vividsolutions.jts.geom.Envelope;
+import com.vividsolutions.jts.geom.GeometryFactory;
+import com.vividsolutions.jts.geom.Polygon;
+
+import junit.framework.TestCase;
+
+/**
+ * The project tools of the administration program (ratios, defaults, simple contiguity,
+ * neighbourhoods) on a project of three units loaded as HA 114 loads it, each result read back from
+ * the test database (see {@link DBTestSettings}).
+ */
+public class ProjectToolsJunitTest extends TestCase {
+
+	private static final String CODE = "junit_tools";
+
+	private Connection c;
+
+	private HyperAdminUI ui;
+
+	private int pid;
+
+	protected void setUp() throws Exception {
+		c = DBTestSettings.connect();
+		HASettings settings = HASettings.getInstance();
+		settings.setDatabaseConnection(c);
+		settings.setCurrentUser(new User(0, DBTestSettings.getUser()));
+		settings.setInput(new DBInputQueries(c));
+		settings.setOutput(new DBOutput(c));
+		settings.setConnectedToDB(true);
+		settings.getOutput().deleteProject(CODE);
+		pid = writeProject(settings.getOutput());
+		ui = new HyperAdminUI();
+		settings.setProjectCode(CODE);
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
+	}
+
+	protected void tearDown() throws Exception {
+		HASettings.getInstance().getOutput().deleteProject(CODE);
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DISCONNECT));
+		Dispatcher.getInstance().removeListener(ui);
+		ui.dispose();
+	}
+
+	/** Units A and B side by side, C apart, in zoning Z and area EU, with stocks POP and AREA. */
+	private static int writeProject(DBOutput out) throws Exception {
+		int pid = out.addProject(CODE, 0, Locale.ENGLISH, "Tools", null, null, null, 0, null);
+		DataSerialver.reset();
+		SerialZoning zoning = new SerialZoning(0, "Z", 0);
+		DataSerialver.zoningSet.add(zoning);
+		out.addSerialZoning(pid, zoning);
+		SerialArea area = new SerialArea(0, "EU");
+		DataSerialver.areaSet.add(area);
+		out.addSerialArea(pid, area);
+		for (String code : new String[] { "POP", "AREA" }) {
+			DataSerialver.stockSet.add(new SerialStock(0, code));
+			out.addSerialStock(pid, DataSerialver.stockSet.getStock(code));
+		}
+		GeometryFactory f = new GeometryFactory();
+		for (int i = 0; i < 3; i++) {
+			SerialUnitImpl u = new SerialUnitImpl(0, "ABC".substring(i, i + 1));
+			Polygon square = (Polygon) f.toGeometry(new Envelope(i * i, i * i + 1, 0, 1));
+			u.set_polyOutline(f.createMultiPolygon(new Polygon[] { square }));
+			u.get_stocks().put("POP", 10f * i);
+			u.getZoningCodesList().add("Z");
+			u.getAreaCodesList().add("EU");
+			zoning.addUnit(u);
+			area.addUnit(u);
+			DataSerialver.unitSet.add(u);
+			out.addSerialUnit(pid, u);
+		}
+		return pid;
+	}
+
+	/** OK replaces the project's ratios with the ones ticked, then the project is loaded again. */
+	public void testRatiosSavedAndReloaded() throws Exception {
+		PertinentRatiosDialog dialog = new PertinentRatiosDialog();
+		JList numerators = (JList) field(dialog, "listNumerator");
+		for (int i = 0; i < numerators.getModel().getSize(); i++)
+			if (numerators.getModel().getElementAt(i).toString().equals("POP"))
+				numerators.setSelectedIndex(i);
+		JTable denominators = (JTable) field(dialog, "tableDen");
+		for (int row = 0; row < denominators.getRowCount(); row++)
+			denominators.getModel().setValueAt(denominators.getModel().getValueAt(row, 3).equals("AREA"), row, 0);
+		button(dialog, "buttonOk").doClick();
+
+		assertEquals("POP/AREA", rows("SELECT numerator_id || '/' || denominator_id FROM ratio WHERE project_id = ?"));
+		assertEquals(1, Settings.getInput().getPertinentSerialRatios().size());
+		assertFalse(dialog.isDisplayable());
+		// the session is back to saving each change at once
+		assertTrue(c.getAutoCommit());
+	}
+
+	/** Without a loaded project the ratios window opens with no numerator. */
+	public void testRatiosWithoutProject() throws Exception {
+		Settings.setInput(null);
+		PertinentRatiosDialog dialog = new PertinentRatiosDialog();
+		assertEquals(0, ((JList) field(dialog, "listNumerator")).getModel().getSize());
+		dialog.dispose();
+	}
+
+	/** The defaults chosen are saved for the project and read back on the next load. */
+	public void testDefaultsSavedAndReadBack() throws Exception {
+		ProjectDefaultsDialog dialog = new ProjectDefaultsDialog(ui);
+		select((JComboBox) field(dialog, "numeratorComboBox"), "AREA");
+		select((JComboBox) field(dialog, "denominatorComboBox"), "POP");
+		button(dialog, "okButton").doClick();
+
+		assertEquals("EU Z AREA POP EU Z", rows("SELECT concat_ws(' ', a.code, z.code, n.code, d.code, g.code, m.code)"
+				+ " FROM project_default p JOIN area a ON a.id = p.area_id JOIN zoning z ON z.id = p.zoning_id"
+				+ " JOIN stock n ON n.id = p.numerator_id JOIN stock d ON d.id = p.denominator_id"
+				+ " JOIN area g ON g.id = p.global_dev_area_id JOIN zoning m ON m.id = p.medium_dev_zoning_id"
+				+ " WHERE p.project_id = ?"));
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
+		assertEquals("AREA", DataSerialver.defaultNumeratorCode);
+		assertEquals("POP", DataSerialver.defaultDenominatorCode);
+	}
+
+	/** The contiguity button writes the simple contiguity: the two units that touch, once. */
+	public void testSimpleContiguity() throws Exception {
+		BDDDialog dialog = new BDDDialog();
+		button(dialog, "buttonSimpleContiguity").doClick();
+		dialog.dispose();
+		assertEquals("A-B", rows("SELECT least(u1.code, u2.code) || '-' || greatest(u1.code, u2.code)"
+				+ " FROM tu_contiguity t JOIN contiguity k ON k.id = t.contiguity_id JOIN unit u1 ON u1.id = t.tu_id1"
+				+ " JOIN unit u2 ON u2.id = t.tu_id2 WHERE k.code = 'ADJLEVEL1' AND k.project_id = ?"));
+	}
+
+	/**
+	 * The neighbourhood button, with the computed source chosen, writes the simple adjacency and its
+	 * neighbourhood, which the loaded project then offers.
+	 */
+	public void testComputedNeighbourhood() throws Exception {
+		BDDDialog dialog = new BDDDialog();
+		new Thread() {
+			public void run() {
+				while (true) {
+					for (final Window w : Window.getWindows()) {
+						if (w instanceof CreateNeighbourhoodDialog && w.isShowing()) {
+							SwingUtilities.invokeLater(new Runnable() {
+								public void run() {
+									try {
+										button(w, "dataSourceComputeButton").doClick();
+										button(w, "okButton").doClick();
+									} catch (Exception e) {
+										w.dispose();
+									}
+								}
+							});
+							return;
+						}
+					}
+					Thread.yield();
+				}
+			}
+		}.start();
+		button(dialog, "buttonNeighbourhood").doClick();
+		dialog.dispose();
+
+		assertEquals("ADJLEVEL1 ADJLEVEL1 1 <=", rows("SELECT concat_ws(' ', n.code, k.code, n.distance, n.comparator)"
+				+ " FROM neighbourhood n JOIN contiguity k ON k.id = n.contiguity_id WHERE n.project_id = ?"));
+		assertEquals("ADJLEVEL1", Settings.getInput().getNeighbourhoods("Z", "EU").get(0).get_code());
+	}
+
+	/** The rows of a query on the project, one per line. */
+	private String rows(String sql) throws Exception {
+		PreparedStatement stmt = c.prepareStatement(sql);
+		stmt.setInt(1, pid);
+		ResultSet rs = stmt.executeQuery();
+		StringBuilder rows = new StringBuilder();
+		while (rs.next())
+			rows.append(rows.length() > 0 ? "\n" : "").append(rs.getString(1));
+		return rows.toString();
+	}
+
+	private static void select(JComboBox combo, String item) {
+		for (int i = 0; i < combo.getItemCount(); i++)
+			if (combo.getItemAt(i).toString().equals(item))
+				combo.setSelectedIndex(i);
+	}
+
+	private static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	private static AbstractButton button(Object o, String name) throws Exception {
+		return (AbstractButton) field(o, name);
+	}
+}
