@@ -25,6 +25,8 @@ import daldeto.hyperatlas.ui.components.HCStatusBar;
 import daldeto.hyperatlas.ui.components.ModifyIndicator;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -158,6 +160,19 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 		JMenuItem item = new JMenuItem(_msg.getString(key));
 		item.addActionListener(listener);
 		return item;
+	}
+
+	/** Closes the window: it and its parts no longer listen to the dispatcher. */
+	public void dispose() {
+		forget(this);
+		super.dispose();
+	}
+
+	private static void forget(Component c) {
+		Dispatcher.getInstance().removeListener(c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				forget(child);
 	}
 
 	/** Opens the dialog creating a saved connection, ticked default while there is none. */

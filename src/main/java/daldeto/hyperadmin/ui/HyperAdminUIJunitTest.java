@@ -172,17 +172,8 @@ public class HyperAdminUIJunitTest extends TestCase {
 	/** Ends the session, as the window's disconnect does, and closes the windows. */
 	static void close(HyperAdminUI ui, BDDDialog dialog) {
 		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DISCONNECT));
-		forget(ui);
 		ui.dispose();
 		dialog.dispose();
-	}
-
-	/** Removes the container and its parts from the dispatcher. */
-	private static void forget(Component c) {
-		Dispatcher.getInstance().removeListener(c);
-		if (c instanceof Container)
-			for (Component child : ((Container) c).getComponents())
-				forget(child);
 	}
 
 	static Object field(Object o, String name) throws Exception {
