@@ -15,13 +15,11 @@ import daldeto.hyperatlas.serials.SerialUnitImpl;
 import daldeto.hyperatlas.serials.SerialZoning;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Locale;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -103,14 +101,14 @@ public class ProjectToolsJunitTest extends TestCase {
 	/** OK replaces the project's ratios with the ones ticked, then the project is loaded again. */
 	public void testRatiosSavedAndReloaded() throws Exception {
 		PertinentRatiosDialog dialog = new PertinentRatiosDialog();
-		JList numerators = (JList) field(dialog, "listNumerator");
+		JList numerators = (JList) HyperAdminUIJunitTest.field(dialog, "listNumerator");
 		for (int i = 0; i < numerators.getModel().getSize(); i++)
 			if (numerators.getModel().getElementAt(i).toString().equals("POP"))
 				numerators.setSelectedIndex(i);
-		JTable denominators = (JTable) field(dialog, "tableDen");
+		JTable denominators = (JTable) HyperAdminUIJunitTest.field(dialog, "tableDen");
 		for (int row = 0; row < denominators.getRowCount(); row++)
 			denominators.getModel().setValueAt(denominators.getModel().getValueAt(row, 3).equals("AREA"), row, 0);
-		button(dialog, "buttonOk").doClick();
+		HyperAdminUIJunitTest.button(dialog, "buttonOk").doClick();
 
 		assertEquals("POP/AREA", rows("SELECT numerator_id || '/' || denominator_id FROM ratio WHERE project_id = ?"));
 		assertEquals(1, Settings.getInput().getPertinentSerialRatios().size());
@@ -123,16 +121,16 @@ public class ProjectToolsJunitTest extends TestCase {
 	public void testRatiosWithoutProject() throws Exception {
 		Settings.setInput(null);
 		PertinentRatiosDialog dialog = new PertinentRatiosDialog();
-		assertEquals(0, ((JList) field(dialog, "listNumerator")).getModel().getSize());
+		assertEquals(0, ((JList) HyperAdminUIJunitTest.field(dialog, "listNumerator")).getModel().getSize());
 		dialog.dispose();
 	}
 
 	/** The defaults chosen are saved for the project and read back on the next load. */
 	public void testDefaultsSavedAndReadBack() throws Exception {
 		ProjectDefaultsDialog dialog = new ProjectDefaultsDialog(ui);
-		select((JComboBox) field(dialog, "numeratorComboBox"), "AREA");
-		select((JComboBox) field(dialog, "denominatorComboBox"), "POP");
-		button(dialog, "okButton").doClick();
+		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "numeratorComboBox"), "AREA");
+		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "denominatorComboBox"), "POP");
+		HyperAdminUIJunitTest.button(dialog, "okButton").doClick();
 
 		assertEquals("EU Z AREA POP EU Z", rows("SELECT concat_ws(' ', a.code, z.code, n.code, d.code, g.code, m.code)"
 				+ " FROM project_default p JOIN area a ON a.id = p.area_id JOIN zoning z ON z.id = p.zoning_id"
@@ -147,7 +145,7 @@ public class ProjectToolsJunitTest extends TestCase {
 	/** The contiguity button writes the simple contiguity: the two units that touch, once. */
 	public void testSimpleContiguity() throws Exception {
 		BDDDialog dialog = new BDDDialog();
-		button(dialog, "buttonSimpleContiguity").doClick();
+		HyperAdminUIJunitTest.button(dialog, "buttonSimpleContiguity").doClick();
 		dialog.dispose();
 		assertEquals("A-B", rows("SELECT least(u1.code, u2.code) || '-' || greatest(u1.code, u2.code)"
 				+ " FROM tu_contiguity t JOIN contiguity k ON k.id = t.contiguity_id JOIN unit u1 ON u1.id = t.tu_id1"
@@ -168,8 +166,8 @@ public class ProjectToolsJunitTest extends TestCase {
 							SwingUtilities.invokeLater(new Runnable() {
 								public void run() {
 									try {
-										button(w, "dataSourceComputeButton").doClick();
-										button(w, "okButton").doClick();
+										HyperAdminUIJunitTest.button(w, "dataSourceComputeButton").doClick();
+										HyperAdminUIJunitTest.button(w, "okButton").doClick();
 									} catch (Exception e) {
 										w.dispose();
 									}
@@ -182,7 +180,7 @@ public class ProjectToolsJunitTest extends TestCase {
 				}
 			}
 		}.start();
-		button(dialog, "buttonNeighbourhood").doClick();
+		HyperAdminUIJunitTest.button(dialog, "buttonNeighbourhood").doClick();
 		dialog.dispose();
 
 		assertEquals("ADJLEVEL1 ADJLEVEL1 1 <=", rows("SELECT concat_ws(' ', n.code, k.code, n.distance, n.comparator)"
@@ -205,15 +203,5 @@ public class ProjectToolsJunitTest extends TestCase {
 		for (int i = 0; i < combo.getItemCount(); i++)
 			if (combo.getItemAt(i).toString().equals(item))
 				combo.setSelectedIndex(i);
-	}
-
-	private static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static AbstractButton button(Object o, String name) throws Exception {
-		return (AbstractButton) field(o, name);
 	}
 }
