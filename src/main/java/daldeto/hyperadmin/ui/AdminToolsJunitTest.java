@@ -17,7 +17,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Locale;
@@ -60,9 +59,7 @@ public class AdminToolsJunitTest extends TestCase {
 		home = System.getProperty("user.home");
 		tempHome = Files.createTempDirectory("admintools").toFile();
 		System.setProperty("user.home", tempHome.getPath());
-		Field instance = daldeto.hyperadmin.io.DBConnectionManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		HyperAdminUIJunitTest.restartManager();
 		c = DBTestSettings.connect();
 		out = new DBOutput(c);
 		out.deleteProject(CODE);

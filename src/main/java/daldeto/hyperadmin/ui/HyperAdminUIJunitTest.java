@@ -56,7 +56,7 @@ public class HyperAdminUIJunitTest extends TestCase {
 	}
 
 	/** Drops the manager, as a restart of the program does: the next one reads the file. */
-	private static void restartManager() throws Exception {
+	static void restartManager() throws Exception {
 		Field instance = DBConnectionManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
