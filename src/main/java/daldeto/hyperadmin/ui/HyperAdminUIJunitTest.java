@@ -11,8 +11,6 @@ import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -200,7 +198,7 @@ public class HyperAdminUIJunitTest extends TestCase {
 			public void run() {
 				while (message[0] == null) {
 					for (final Window w : Window.getWindows()) {
-						JOptionPane pane = w.isShowing() ? optionPane(w) : null;
+						JOptionPane pane = w.isShowing() ? (JOptionPane) AdminToolsJunitTest.find(w, JOptionPane.class) : null;
 						if (pane != null) {
 							message[0] = pane.getMessage().toString();
 							SwingUtilities.invokeLater(new Runnable() {
@@ -220,16 +218,5 @@ public class HyperAdminUIJunitTest extends TestCase {
 			}
 		});
 		return message[0];
-	}
-
-	static JOptionPane optionPane(Container container) {
-		for (Component c : container.getComponents()) {
-			JOptionPane pane = c instanceof JOptionPane ? (JOptionPane) c
-					: c instanceof Container ? optionPane((Container) c) : null;
-			if (pane != null) {
-				return pane;
-			}
-		}
-		return null;
 	}
 }
