@@ -99,16 +99,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 
 	/** A caller's transaction stays whole (M23); units with letter codes get a new parent (M24), summed up. */
 	public void testTransactionAndCodes() throws Exception {
-		out.deleteProject("junit_codes");
-		int pid = out.addProject("junit_codes", 0, Locale.ENGLISH, "Codes", null, null, null, 0, null);
-		out.addUnit(pid, "X1");
-		out.addUnit(pid, "X2");
-		out.addStock("junit_codes", "POP");
-		out.addUnitStock("junit_codes", "X1", "POP", 1);
-		out.addUnitStock("junit_codes", "X2", "POP", 2);
-		out.createAndAddUnitSup(pid, "X1", "XX");
-		out.createAndAddUnitSup(pid, "X2", "XX");
-		out.aggregateStock("junit_codes", "POP");
+		int pid = writeCodes("junit_codes", "Codes");
 		out.addPertinentRatios("POP", "POP", null, pid);
 
 		out.beginTransaction();
@@ -134,16 +125,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 
 	/** The settings' project becomes the input; a value edited there is summed up and written to the database. */
 	public void testLoadAsInput() throws Exception {
-		out.deleteProject("junit_input");
-		int pid = out.addProject("junit_input", 0, Locale.ENGLISH, "Input", null, null, null, 0, null);
-		out.addUnit(pid, "X1");
-		out.addUnit(pid, "X2");
-		out.addStock("junit_input", "POP");
-		out.addUnitStock("junit_input", "X1", "POP", 1);
-		out.addUnitStock("junit_input", "X2", "POP", 2);
-		out.createAndAddUnitSup(pid, "X1", "XX");
-		out.createAndAddUnitSup(pid, "X2", "XX");
-		out.aggregateStock("junit_input", "POP");
+		writeCodes("junit_input", "Input");
 
 		Settings.getInstance().setProjectID("junit_input");
 		Settings.setInput(new HASerialInputQueries(in, out));
@@ -173,6 +155,21 @@ public class DBInputQueriesJunitTest extends TestCase {
 			Thread.sleep(20);
 		hyp.delete();
 		assertEquals(ProgressInterface.STATUS_ENDED, builder.getStatusFlag());
+	}
+
+	/** A project of units X1 (POP 1) and X2 (POP 2) under XX, POP summed up into XX. */
+	private int writeCodes(String code, String description) throws Exception {
+		out.deleteProject(code);
+		int pid = out.addProject(code, 0, Locale.ENGLISH, description, null, null, null, 0, null);
+		out.addUnit(pid, "X1");
+		out.addUnit(pid, "X2");
+		out.addStock(code, "POP");
+		out.addUnitStock(code, "X1", "POP", 1);
+		out.addUnitStock(code, "X2", "POP", 2);
+		out.createAndAddUnitSup(pid, "X1", "XX");
+		out.createAndAddUnitSup(pid, "X2", "XX");
+		out.aggregateStock(code, "POP");
+		return pid;
 	}
 
 	/** Writes the model as a new project, through DBOutput's serial import. */
