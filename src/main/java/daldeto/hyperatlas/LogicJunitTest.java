@@ -56,6 +56,18 @@ public class LogicJunitTest extends TestCase {
 		return sampleHyp;
 	}
 
+	/** The older sample, written by BuildSerial from dataset/buildserial, its console output dropped. */
+	public static File olderHyp() throws Exception {
+		PrintStream out = System.out;
+		try {
+			System.setOut(new PrintStream(new java.io.ByteArrayOutputStream()));
+			BuildSerial.main(new String[] { "-c", "-w", "dataset/buildserial" });
+		} finally {
+			System.setOut(out);
+		}
+		return new File("daldeto.serial.hyp");
+	}
+
 	protected void setUp() throws Exception {
 		Settings.getInstance().setClassesNb(4);
 		Settings.getInstance().setArithmetic(true);
@@ -89,14 +101,7 @@ public class LogicJunitTest extends TestCase {
 
 	/** The older sample: North lies in the study area COAST, South does not. */
 	public void testOpenOlderDataset() throws Exception {
-		PrintStream out = System.out;
-		try {
-			System.setOut(new PrintStream(new java.io.ByteArrayOutputStream()));
-			BuildSerial.main(new String[] { "-c", "-w", "dataset/buildserial" });
-		} finally {
-			System.setOut(out);
-		}
-		assertTrue(Logic.getInstance().openFile(new File("daldeto.serial.hyp"), true));
+		assertTrue(Logic.getInstance().openFile(olderHyp(), true));
 		assertEquals(Arrays.asList("N"), Arrays.asList(map.getShownUnitIDs()));
 		assertEquals(0, map.getUnitClass("N"));
 		assertEquals("POP", Settings.getInstance().getNumeratorCode());
