@@ -42,6 +42,9 @@ public class DeviationMapPanel extends MapPanel {
 	/** The reference ratio of the global deviation, read once for all the units. */
 	private double globalReference;
 
+	/** The neighbourhood of the local deviation, read once for all the units; null when none. */
+	private Neighbourhood neighbourhood;
+
 	/**
 	 * Creates the map of a deviation ({@link #GLOBAL}, {@link #MEDIUM} or {@link #LOCAL}) for the
 	 * index and registers it with the Dispatcher.
@@ -52,12 +55,18 @@ public class DeviationMapPanel extends MapPanel {
 		refresh();
 	}
 
-	/** Reads the reference of the global deviation, then the units and their values. */
+	/**
+	 * Reads the reference of the global deviation or the neighbourhood of the local one, then the
+	 * units and their values.
+	 */
 	@Override
 	public void refresh() {
 		Settings settings = Settings.getInstance();
 		globalReference = Double.NaN;
+		neighbourhood = null;
 		try {
+			if (deviation == LOCAL && Settings.getInput() != null)
+				neighbourhood = getNeighbourhood();
 			if (deviation == GLOBAL && Settings.getInput() != null)
 				globalReference = Settings.getInput().getSpaceGridAverage(settings.getReferenceAreaCode(),
 						settings.getZoningCode(), settings.getNumeratorCode(), settings.getDenominatorCode());
@@ -88,7 +97,6 @@ public class DeviationMapPanel extends MapPanel {
 				return Double.NaN;
 			addElementaryUnits(input, upper, settings.getZoningCode(), units);
 		} else {
-			Neighbourhood neighbourhood = getNeighbourhood();
 			String[] neighbours = neighbourhood == null ? null : input.getContiguity(settings.getStudyAreaCode(),
 					unitID, settings.getZoningCode(), neighbourhood.get_contiguity());
 			if (neighbours == null)
@@ -158,7 +166,6 @@ public class DeviationMapPanel extends MapPanel {
 			}
 			return i18n.format("legend.deviation.medium", new Object[] { ratio, zoning });
 		}
-		Neighbourhood neighbourhood = getNeighbourhood();
 		String name = neighbourhood == null || neighbourhood.getDescription(locale) == null ? settings
 				.getNeighbourhoodCode() : neighbourhood.getDescription(locale).getName();
 		return i18n.format("legend.deviation.local", new Object[] { ratio, name });
