@@ -11,8 +11,6 @@ import java.nio.charset.Charset;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import org.selnelor.daldeto.stat.BoxPlotValueBean;
-
 /**
  * Writes the report of the map as an HTML page, through {@link XmlFileWriter}: the dataset, the
  * numerator, denominator, study area and zoning of the {@link Settings}, the image of the map and
@@ -38,7 +36,6 @@ public class ReportGenerator {
 		String dataset = DataSerialver.hypInfo != null ? DataSerialver.hypInfo.getDefaultName() : input.getDataSourceName();
 		String title = i18n.format("report.title", new Object[] { dataset });
 		RatioStatistics stats = new RatioStatistics();
-		BoxPlotValueBean box = stats.getBoxPlot();
 		NumberFormat format = NumberFormat.getInstance(locale);
 		format.setMaximumFractionDigits(4);
 
@@ -63,15 +60,8 @@ public class ReportGenerator {
 			out.addImage(image, escape(title), escape(title));
 			out.addTag("h2", escape(i18n.getString("report.statistics")));
 			out.addStartTag("table");
-			addRow(out, i18n.getString("stats.units.nb"), String.valueOf(stats.getUnitsNb()));
-			addRow(out, i18n.getString("stats.average"), format.format(stats.getAverage()));
-			addRow(out, i18n.getString("stats.explanations.stdt.dev"), format.format(stats.getStandardDeviation()));
-			addRow(out, i18n.getString("stats.explanations.cv"), format.format(stats.getCoefficientVariation()));
-			addRow(out, i18n.getString("stats.min"), format.format(box.getMin()));
-			addRow(out, i18n.getString("stats.q1"), format.format(box.getQ1()));
-			addRow(out, i18n.getString("stats.mediane"), format.format(box.getMediane()));
-			addRow(out, i18n.getString("stats.q3"), format.format(box.getQ3()));
-			addRow(out, i18n.getString("stats.max"), format.format(box.getMax()));
+			for (String[] row : stats.getRows(format))
+				addRow(out, row[0], row[1]);
 			addRow(out, i18n.getString("stats.explanations.gini"), format.format(stats.getGini()));
 			addRow(out, i18n.getString("stats.explanations.hoover"), format.format(stats.getHoover()));
 			out.addEndTag("table");

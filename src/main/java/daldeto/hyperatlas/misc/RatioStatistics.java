@@ -1,8 +1,10 @@
 package daldeto.hyperatlas.misc;
 
+import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InputQueries;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -105,6 +107,24 @@ public class RatioStatistics {
 	/** Returns the minimum, quartiles and maximum of the ratio. */
 	public BoxPlotValueBean getBoxPlot() {
 		return boxPlot;
+	}
+
+	/**
+	 * Returns the rows of the statistics mode's table, each a name and its value in the format: the
+	 * number of units, the average, the standard deviation, the coefficient of variation, then the
+	 * minimum, quartiles and maximum.
+	 */
+	public String[][] getRows(NumberFormat format) {
+		HCResourceBundle i18n = HCResourceBundle.getInstance();
+		return new String[][] { { i18n.getString("stats.units.nb"), String.valueOf(getUnitsNb()) },
+				{ i18n.getString("stats.average"), format.format(getAverage()) },
+				{ i18n.getString("stats.explanations.stdt.dev"), format.format(getStandardDeviation()) },
+				{ i18n.getString("stats.explanations.cv"), format.format(getCoefficientVariation()) },
+				{ i18n.getString("stats.min"), format.format(boxPlot.getMin()) },
+				{ i18n.getString("stats.q1"), format.format(boxPlot.getQ1()) },
+				{ i18n.getString("stats.mediane"), format.format(boxPlot.getMediane()) },
+				{ i18n.getString("stats.q3"), format.format(boxPlot.getQ3()) },
+				{ i18n.getString("stats.max"), format.format(boxPlot.getMax()) } };
 	}
 
 	/**

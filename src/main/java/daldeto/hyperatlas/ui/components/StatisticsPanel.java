@@ -19,7 +19,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
 import org.apache.log4j.Logger;
-import org.selnelor.daldeto.stat.BoxPlotValueBean;
 import org.selnelor.daldeto.stat.view.BoxPlotPanel;
 import org.selnelor.daldeto.stat.view.DescriptionTextPane;
 import org.selnelor.daldeto.stat.view.LorenzCurvePanel;
@@ -71,7 +70,6 @@ public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 
 	/** Computes the statistics again and shows them. */
 	public void refresh() {
-		HCResourceBundle i18n = HCResourceBundle.getInstance();
 		Settings settings = Settings.getInstance();
 		InputQueries input = Settings.getInput();
 		if (input == null)
@@ -80,21 +78,11 @@ public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 			RatioStatistics stats = new RatioStatistics();
 			NumberFormat format = NumberFormat.getInstance(settings.getLocale());
 			format.setMaximumFractionDigits(4);
-			BoxPlotValueBean box = stats.getBoxPlot();
-			String[][] rows = { { i18n.getString("stats.units.nb"), String.valueOf(stats.getUnitsNb()) },
-					{ i18n.getString("stats.average"), format.format(stats.getAverage()) },
-					{ i18n.getString("stats.explanations.stdt.dev"), format.format(stats.getStandardDeviation()) },
-					{ i18n.getString("stats.explanations.cv"), format.format(stats.getCoefficientVariation()) },
-					{ i18n.getString("stats.min"), format.format(box.getMin()) },
-					{ i18n.getString("stats.q1"), format.format(box.getQ1()) },
-					{ i18n.getString("stats.mediane"), format.format(box.getMediane()) },
-					{ i18n.getString("stats.q3"), format.format(box.getQ3()) },
-					{ i18n.getString("stats.max"), format.format(box.getMax()) } };
 			StringBuilder text = new StringBuilder("<html><table cellspacing=0 cellpadding=1>");
-			for (String[] row : rows)
+			for (String[] row : stats.getRows(format))
 				text.append("<tr><td>").append(row[0]).append("</td><td align=right>").append(row[1]).append("</td></tr>");
 			values.setText(text.append("</table></html>").toString());
-			boxPlot.setValues(box);
+			boxPlot.setValues(stats.getBoxPlot());
 			tabs.setComponentAt(1, new LorenzCurvePanel(stats.getLorenzPoints(),
 					input.getStockName(settings.getDenominatorCode(), settings.getLocale()),
 					input.getStockName(settings.getNumeratorCode(), settings.getLocale()), format.format(stats.getGini()),
