@@ -98,10 +98,6 @@ public class Wizard implements ActionListener {
 		panel.displayingPanel();
 	}
 
-	public WizardPanelDescriptor getCurrentPanelDescriptor() {
-		return currentPanel;
-	}
-
 	/** Shows the dialog and returns, once it is closed, FINISH_RETURN_CODE or CANCEL_RETURN_CODE. */
 	public int showModalDialog() {
 		dialog.pack();
