@@ -24,23 +24,33 @@ public class CommitWizard extends JPanel {
 
 	public CommitWizard() {
 		HCResourceBundle _msg = HCResourceBundle.getInstance();
-		setLayout(new BorderLayout());
-		// header band and title as on the other pages
-		JLabel title = new JLabel(_msg.getString("wizard.commit.title"), new ImageIcon(getClass().getResource("/icons/wand-16x16.png")), JLabel.LEFT);
+		JPanel rows = titledRows(this, _msg.getString("wizard.commit.title"), _msg.getString("wizard.commit.desc"));
+		progress.setStringPainted(true);
+		rows.add(progress);
+		rows.add(labelHelp);
+	}
+
+	/** Puts the header band with this title on top of the page, as on the other pages. */
+	static void addTitleBand(JPanel page, String text) {
+		page.setLayout(new BorderLayout());
+		JLabel title = new JLabel(text, new ImageIcon(CommitWizard.class.getResource("/icons/wand-16x16.png")), JLabel.LEFT);
 		title.setFont(new Font("Tahoma", Font.BOLD, 14));
 		title.setOpaque(true);
 		title.setBackground(new Color(153, 153, 255));
 		title.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		add(title, BorderLayout.NORTH);
+		page.add(title, BorderLayout.NORTH);
+	}
+
+	/** Lays out the page as the header band over rows that start with the description; returns the rows. */
+	static JPanel titledRows(JPanel page, String title, String description) {
+		addTitleBand(page, title);
 		JPanel rows = new JPanel(new GridLayout(0, 1, 4, 4));
 		rows.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		JPanel page = new JPanel(new BorderLayout());
-		page.add(rows, BorderLayout.NORTH);
-		add(page, BorderLayout.CENTER);
-		rows.add(new JLabel(_msg.getString("wizard.commit.desc")));
-		progress.setStringPainted(true);
-		rows.add(progress);
-		rows.add(labelHelp);
+		JPanel center = new JPanel(new BorderLayout());
+		center.add(rows, BorderLayout.NORTH);
+		page.add(center, BorderLayout.CENTER);
+		rows.add(new JLabel(description));
+		return rows;
 	}
 
 	public void setProgressValue(int value) {

@@ -3,15 +3,12 @@ package daldeto.hyperadmin.ui;
 import daldeto.hyperatlas.config.HCResourceBundle;
 
 import java.awt.BorderLayout;
-import java.awt.Font;
-import java.awt.Color;
 import java.awt.event.ActionListener;
 import java.util.Collection;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.Icon;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -29,14 +26,7 @@ public class NeighbourhoodWizard extends JPanel {
 
 	public NeighbourhoodWizard() {
 		HCResourceBundle _msg = HCResourceBundle.getInstance();
-		setLayout(new BorderLayout());
-		// header band and title as on the other pages
-		JLabel title = new JLabel(_msg.getString("wizard.neighbourhood.title"), new ImageIcon(getClass().getResource("/icons/wand-16x16.png")), JLabel.LEFT);
-		title.setFont(new Font("Tahoma", Font.BOLD, 14));
-		title.setOpaque(true);
-		title.setBackground(new Color(153, 153, 255));
-		title.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
-		add(title, BorderLayout.NORTH);
+		CommitWizard.addTitleBand(this, _msg.getString("wizard.neighbourhood.title"));
 		JPanel page = new JPanel(new BorderLayout(4, 4));
 		page.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		page.add(new JLabel(_msg.getString("wizard.neighbourhood.desc")), BorderLayout.NORTH);
