@@ -5,6 +5,7 @@ import java.awt.Component;
 import javax.swing.ImageIcon;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeCellRenderer;
+import javax.swing.tree.TreePath;
 
 /**
  * Draws the nodes of a unit hierarchy: every unit with the hierarchy icon, the units of the top
@@ -20,7 +21,8 @@ public class TreeHierarchyRenderer extends DefaultTreeCellRenderer {
 		super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 		setIcon(unitIcon);
 		// the path of a top level unit holds the root and the unit
-		boolean top = tree.getPathForRow(row) != null && tree.getPathForRow(row).getPathCount() == 2;
+		TreePath path = tree.getPathForRow(row);
+		boolean top = path != null && path.getPathCount() == 2;
 		setFont(getFont().deriveFont(top ? java.awt.Font.BOLD : java.awt.Font.PLAIN));
 		return this;
 	}
