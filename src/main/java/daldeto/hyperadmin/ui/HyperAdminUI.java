@@ -323,11 +323,12 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 	/** Shows the state of the session in the status line and enables the items needing it. */
 	private void showState() {
 		HASettings settings = HASettings.getInstance();
+		boolean loaded = settings.isConnectedToDB() && Settings.getInput() != null;
 		disconnectItem.setEnabled(settings.isConnectedToDB());
 		createProjectItem.setEnabled(settings.isConnectedToDB());
-		hierarchyItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
-		indicatorsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
-		defaultsItem.setEnabled(settings.isConnectedToDB() && Settings.getInput() != null);
+		hierarchyItem.setEnabled(loaded);
+		indicatorsItem.setEnabled(loaded);
+		defaultsItem.setEnabled(loaded);
 		if (!settings.isConnectedToDB()) {
 			statusLabel.setText(_msg.getString("hyperadmin.status.disconnected"));
 		} else if (Settings.getInput() == null) {
