@@ -1317,6 +1317,7 @@ public class DBOutput {
         final ResultSet rs = proc.executeQuery();
         while (rs.next())
             res = rs.getInt(1);
+        proc.close();
         if (res < 0) {
             System.err.println("\n" + upd1 + "\n");
             throw new Exception("Unable to add unitSup : \"" + parentUnitCode + "\" to unit \"" + unitCode
