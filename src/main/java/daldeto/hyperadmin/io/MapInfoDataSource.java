@@ -51,8 +51,6 @@ public class MapInfoDataSource {
 
 	private Envelope bounds;
 
-	private List<String> columnNames;
-
 	private GeometryFactory factory = new GeometryFactory();
 
 	/** Reading state of the MIF: the reader, its current line number and the tokens left on that line. */
@@ -68,7 +66,7 @@ public class MapInfoDataSource {
 	}
 
 	/**
-	 * Reads both files. Afterwards the unit geometries, the bounds and the column names are available.
+	 * Reads both files. Afterwards the unit geometries and the bounds are available.
 	 * 
 	 * @throws MifMidException
 	 *             when a file is missing or unreadable, or its content is faulty (the message names the fault and
@@ -79,7 +77,7 @@ public class MapInfoDataSource {
 		checkFile(midFile, "MID");
 		char delimiter = '\t';
 		String charset = "ISO-8859-1";
-		columnNames = new ArrayList<String>();
+		List<String> columnNames = new ArrayList<String>();
 		// polygons of each object in file order, null for an object without polygon
 		List<List<Polygon>> objects = new ArrayList<List<Polygon>>();
 		List<String> codes = new ArrayList<String>();
@@ -206,13 +204,6 @@ public class MapInfoDataSource {
 	 */
 	public Envelope getBounds() {
 		return bounds;
-	}
-
-	/**
-	 * @return the column names of the MIF header, in order (null before reading)
-	 */
-	public List<String> getColumnNames() {
-		return columnNames;
 	}
 
 	/**
