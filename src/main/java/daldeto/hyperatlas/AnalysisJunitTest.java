@@ -60,7 +60,8 @@ public class AnalysisJunitTest extends TestCase {
 		fail("no menu item " + command);
 	}
 
-	private static JMenuItem find(JMenu menu, String command) {
+	/** The menu item of the command in the menu or its sub-menus, null when none. */
+	static JMenuItem find(JMenu menu, String command) {
 		for (Component c : menu.getMenuComponents()) {
 			if (c instanceof JMenu && find((JMenu) c, command) != null)
 				return find((JMenu) c, command);

@@ -148,6 +148,14 @@ public class FileToolsJunitTest extends TestCase {
 		assertEquals(6, map.getShownUnitIDs().length);
 	}
 
+	/** An older dataset, which the .hyp model does not hold, is not offered for export; a .hyp is again. */
+	public void testNoExportOfOlderDataset() throws Exception {
+		assertTrue(Logic.getInstance().openFile(LogicJunitTest.olderHyp(), true));
+		assertFalse(AnalysisJunitTest.find(menu.getMenu(0), "ExportHypFile").isEnabled());
+		assertTrue(Logic.getInstance().openFile(LogicJunitTest.sampleHyp(), true));
+		assertTrue(AnalysisJunitTest.find(menu.getMenu(0), "ExportHypFile").isEnabled());
+	}
+
 	/** Save map writes the map, with ".png" added, as an image of its size. */
 	public void testSaveMapWritesPNG() throws Exception {
 		click("Save", choose(new File(dir, "map")));

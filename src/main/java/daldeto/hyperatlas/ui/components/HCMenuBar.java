@@ -1,5 +1,6 @@
 package daldeto.hyperatlas.ui.components;
 
+import daldeto.hyperadmin.io.HASerialInputQueries;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.config.Version;
@@ -285,13 +286,14 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 			);
 			file.addSeparator();
 			
+			// Only a dataset of the .hyp model can be exported: an older one leaves that model empty.
 			file.addItem(
 					i18n.getString("menu.dataMenu.export"),
 					i18n.getString("message.menu.dataMenu.export"),
 					COMMAND_HYP_EXPORT, 
 					new ImageIcon(getClass().getResource("/icons/export_hypfile.png")),
 					MNEMONIC_SAVE_HYP
-			);
+			).setEnabled(Settings.getInput() instanceof HASerialInputQueries);
 			file.addItem(
 					i18n.getString("menu.file.saveMap"), 
 					i18n.getString("message.menu.file.saveMap"),
