@@ -418,11 +418,19 @@ public class Logic {
 	 * {@link #getStartingMinimum(MinMaxContainer, Progression)}.
 	 */
 	public static double computeStep(MinMaxContainer minMax, Progression progression) {
+		return computeStep(minMax.getMin(), minMax.getMax(), progression);
+	}
+
+	/**
+	 * As {@link #computeStep(MinMaxContainer, Progression)}, over the range from min to max at the
+	 * precision of the values, so a value on a bound is compared with that bound as it is.
+	 */
+	public static double computeStep(double min, double max, Progression progression) {
 		int classesNb = progression.getClassesNb();
 		if (progression.isArithmetic()) {
-			return (minMax.getMax() - minMax.getMin()) / (double) classesNb;
+			return (max - min) / (double) classesNb;
 		}
-		return Math.pow(minMax.getMax() / getStartingMinimum(minMax, progression), 1.0 / classesNb);
+		return Math.pow(max / getStartingMinimum(min, max, progression), 1.0 / classesNb);
 	}
 
 	/**
@@ -431,9 +439,14 @@ public class Logic {
 	 * max / 2^classes, so each class bound doubles the previous one.
 	 */
 	public static double getStartingMinimum(MinMaxContainer minMax, Progression progression) {
-		if (progression.isArithmetic() || minMax.getMin() > 0) {
-			return minMax.getMin();
+		return getStartingMinimum(minMax.getMin(), minMax.getMax(), progression);
+	}
+
+	/** As {@link #getStartingMinimum(MinMaxContainer, Progression)}, over the range from min to max. */
+	public static double getStartingMinimum(double min, double max, Progression progression) {
+		if (progression.isArithmetic() || min > 0) {
+			return min;
 		}
-		return minMax.getMax() / Math.pow(2, progression.getClassesNb());
+		return max / Math.pow(2, progression.getClassesNb());
 	}
 }

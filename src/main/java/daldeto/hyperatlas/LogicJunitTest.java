@@ -163,6 +163,20 @@ public class LogicJunitTest extends TestCase {
 		assertEquals(-1, map.getUnitClass("BB3"));
 	}
 
+	/**
+	 * Six classes of 0.06 from 0.06 to 0.42: a region on a bound (0.12, 0.18, 0.24, 0.3) lies in the
+	 * class under it, as the class rule says.
+	 */
+	public void testValueOnBoundClassedByRule() throws Exception {
+		String[] units = { "AA1", "AA2", "AA3", "BB1", "BB2", "BB3" };
+		float[] populations = { 1200, 600, 1800, 2400, 3000, 4200 };
+		for (int i = 0; i < units.length; i++)
+			Settings.getInput().propagateStockModification(units[i], "POP", populations[i]);
+		Settings.getInstance().setClassesNb(6);
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DATA_EVENT__NUMERATOR));
+		assertTrue(Arrays.equals(new int[] { 0, 0, 1, 2, 3, 5 }, classes(units)));
+	}
+
 	/** A region's new population is summed into its country's; a region without one leaves it unknown. */
 	public void testStockChangeReachesUpperUnit() throws Exception {
 		InputQueries input = Settings.getInput();

@@ -12,7 +12,6 @@ import daldeto.hyperatlas.event.IndexedEvent;
 import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
-import daldeto.hyperatlas.misc.MinMaxContainer;
 import daldeto.hyperatlas.misc.Progression;
 import daldeto.hyperatlas.ui.UIMapLayerInterface;
 
@@ -147,7 +146,7 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 				String[] ids = input.getUnitIDs(settings.getStudyAreaCode(), settings.getZoningCode());
 				Area[] areas = new Area[ids.length];
 				double[] values = new double[ids.length];
-				float min = Float.POSITIVE_INFINITY, max = Float.NEGATIVE_INFINITY;
+				double min = Double.POSITIVE_INFINITY, max = Double.NEGATIVE_INFINITY;
 				for (int i = 0; i < ids.length; i++) {
 					areas[i] = input.getUnitArea(ids[i]);
 					try {
@@ -158,8 +157,8 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 					if (Double.isNaN(values[i]) || Double.isInfinite(values[i])) {
 						values[i] = Double.NaN;
 					} else {
-						min = Math.min(min, (float) values[i]);
-						max = Math.max(max, (float) values[i]);
+						min = Math.min(min, values[i]);
+						max = Math.max(max, values[i]);
 					}
 				}
 				int[] classes = new int[ids.length];
@@ -185,29 +184,10 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 	 * The bounds of the classes from min to max, with the number of classes and the progression of
 	 * the Settings; a single class when all the values are equal.
 	 */
-	private static double[] computeClassBounds(final float min, final float max) {
+	private static double[] computeClassBounds(double min, double max) {
 		if (min == max)
 			return new double[] { min, max };
 		final Settings settings = Settings.getInstance();
-		MinMaxContainer minMax = new MinMaxContainer() {
-			private float minimum = min, maximum = max;
-
-			public float getMin() {
-				return minimum;
-			}
-
-			public float getMax() {
-				return maximum;
-			}
-
-			public void setMin(float m) {
-				minimum = m;
-			}
-
-			public void setMax(float m) {
-				maximum = m;
-			}
-		};
 		Progression progression = new Progression() {
 			public int getClassesNb() {
 				return Math.max(1, settings.getClassesNb());
@@ -218,8 +198,8 @@ public class MapPanel extends IndexedPanel implements IGlobalEventListener, IInd
 			}
 		};
 		int n = progression.getClassesNb();
-		double start = Logic.getStartingMinimum(minMax, progression);
-		double step = Logic.computeStep(minMax, progression);
+		double start = Logic.getStartingMinimum(min, max, progression);
+		double step = Logic.computeStep(min, max, progression);
 		double[] bounds = new double[n + 1];
 		for (int i = 0; i < n; i++)
 			bounds[i] = progression.isArithmetic() ? start + i * step : start * Math.pow(step, i);
