@@ -26,8 +26,8 @@ import org.selnelor.daldeto.stat.view.LorenzCurvePanel;
 /**
  * The panel of the statistics mode: the {@link RatioStatistics} of the ratio over the units shown
  * (their values with the box plot, then the Lorenz curve) and the explanation pages. It is shown
- * while the Settings are in statistics mode (20100630) and computed again when the map is loaded
- * or a choice changes. The owner registers the panel with the Dispatcher.
+ * while the Settings are in statistics mode (20100630) and computed again when the map is loaded,
+ * a choice or the language (903) changes. The owner registers the panel with the Dispatcher.
  */
 public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 
@@ -53,19 +53,24 @@ public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 		valuesPanel.add(boxPlot, BorderLayout.CENTER);
 		tabs.addTab(i18n.getString("stats.tab.values"), valuesPanel);
 		tabs.addTab(i18n.getString("stats.lorenz.curve"), new LorenzCurvePanel());
+		tabs.addTab(i18n.getString("stats.tab.explanations"), createExplanations());
+		add(tabs, BorderLayout.CENTER);
+		setPreferredSize(new Dimension(600, 260));
+		setVisible(Settings.getInstance().isStatsExpertMode());
+	}
+
+	/** Returns the explanation pages in the language of the texts. */
+	private static JTabbedPane createExplanations() {
 		JTabbedPane pages = new JTabbedPane(JTabbedPane.LEFT);
 		for (int type : EXPLANATIONS) {
 			try {
-				DescriptionTextPane page = new DescriptionTextPane(i18n, type);
+				DescriptionTextPane page = new DescriptionTextPane(HCResourceBundle.getInstance(), type);
 				pages.addTab(page.getTitle(), new JScrollPane(page));
 			} catch (Exception e) {
 				logger.warn("no explanation page " + type, e);
 			}
 		}
-		tabs.addTab(i18n.getString("stats.tab.explanations"), pages);
-		add(tabs, BorderLayout.CENTER);
-		setPreferredSize(new Dimension(600, 260));
-		setVisible(Settings.getInstance().isStatsExpertMode());
+		return pages;
 	}
 
 	/** Computes the statistics again and shows them. */
@@ -94,11 +99,19 @@ public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 
 	/**
 	 * Shows or hides the panel with the statistics mode; computes the statistics again, while
-	 * shown, when the map is loaded or a choice changes.
+	 * shown, when the map is loaded or a choice changes; the titles and pages in the new language,
+	 * then the statistics, on 903.
 	 */
 	public void fireEvent(GlobalEvent event) {
 		if (event instanceof HAGlobalEvent)
 			return;
+		if (event.getId() == GlobalEvent.LANG_CHANGED) {
+			HCResourceBundle i18n = HCResourceBundle.getInstance();
+			tabs.setTitleAt(0, i18n.getString("stats.tab.values"));
+			tabs.setTitleAt(1, i18n.getString("stats.lorenz.curve"));
+			tabs.setTitleAt(2, i18n.getString("stats.tab.explanations"));
+			tabs.setComponentAt(2, createExplanations());
+		}
 		switch (event.getId()) {
 		case GlobalEvent.STATS_EXPERT_MODE:
 			setVisible(Settings.getInstance().isStatsExpertMode());
@@ -110,6 +123,7 @@ public class StatisticsPanel extends HCPanel implements IGlobalEventListener {
 		case GlobalEvent.DATA_EVENT__DENOMINATOR:
 		case GlobalEvent.DATA_EVENT__STUDY_AREA:
 		case GlobalEvent.DATA_EVENT__ELEMENTARY_ZONING:
+		case GlobalEvent.LANG_CHANGED:
 			if (isVisible())
 				refresh();
 			break;
