@@ -34,7 +34,8 @@ import javax.swing.event.ChangeListener;
  * and local deviations in tabs in the centre with the histogram beside them and the statistics
  * under them, the parameter panel and the map tools beside them, the status line at the bottom.
  * The map of tab i has the index i; choosing a tab makes its map the current one and dispatches
- * 402. The titles of the maps and panels follow the language (903).
+ * 402. The titles of the maps and panels follow the language (903); the parameter panel and the
+ * map-only mode follow the Settings (303, 3050).
  */
 public class HyperAtlasMain extends JFrame {
 
@@ -50,10 +51,10 @@ public class HyperAtlasMain extends JFrame {
 		final HCTabbedPane tabs = createMapTabs();
 		JPanel center = new JPanel(new BorderLayout());
 		center.add(tabs, BorderLayout.CENTER);
-		HistogramPanel histogram = new HistogramPanel(tabs);
+		final HistogramPanel histogram = new HistogramPanel(tabs);
 		Dispatcher.getInstance().addListener(histogram);
 		center.add(histogram, BorderLayout.EAST);
-		StatisticsPanel statistics = new StatisticsPanel();
+		final StatisticsPanel statistics = new StatisticsPanel();
 		Dispatcher.getInstance().addListener(statistics);
 		center.add(statistics, BorderLayout.SOUTH);
 		getContentPane().add(center, BorderLayout.CENTER);
@@ -62,9 +63,21 @@ public class HyperAtlasMain extends JFrame {
 		final HCTitledPanel parametersPanel = (HCTitledPanel) side.getComponent(0);
 		final HCTitledPanel toolsPanel = (HCTitledPanel) side.getComponent(1);
 		getContentPane().add(side, BorderLayout.EAST);
-		// the titles of the maps and panels in the new language
+		// the parameter panel as the Settings say; in map-only mode the maps alone, the statistics
+		// computed again when shown back; the titles of the maps and panels in the new language
 		Dispatcher.getInstance().addListener(new IGlobalEventListener() {
 			public void fireEvent(GlobalEvent event) {
+				if (event.getId() == GlobalEvent.DISPLAY_EVENT__SWITCH_PARAMETER_PANEL
+						|| event.getId() == GlobalEvent.DISPLAY_EVENT__RESIZE_MAP) {
+					Settings settings = Settings.getInstance();
+					parametersPanel.setVisible(settings.isParameterPanelDisplayed());
+					toolsPanel.setVisible(!settings.isMapPanelExpanded());
+					histogram.setVisible(!settings.isMapPanelExpanded() && settings.isHistogramEnabled());
+					statistics.setVisible(!settings.isMapPanelExpanded() && settings.isStatsExpertMode());
+					if (statistics.isVisible())
+						statistics.refresh();
+					getContentPane().validate();
+				}
 				if (event.getId() != GlobalEvent.LANG_CHANGED)
 					return;
 				HCResourceBundle i18n = HCResourceBundle.getInstance();
