@@ -1,6 +1,7 @@
 package daldeto.hyperatlas;
 
 import daldeto.data.BuildSerial;
+import daldeto.data.Unit;
 import daldeto.hyperadmin.io.ExcelDataSource;
 import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperadmin.io.xls.ExcelSource;
@@ -21,6 +22,7 @@ import java.io.FileWriter;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -58,10 +60,20 @@ public class LogicJunitTest extends TestCase {
 
 	/** The older sample, written by BuildSerial from dataset/buildserial, its console output dropped. */
 	public static File olderHyp() throws Exception {
+		return olderHyp("dataset/buildserial");
+	}
+
+	/** An older dataset, written by BuildSerial from the text files of the folder, its console output dropped. */
+	public static File olderHyp(String folder) throws Exception {
 		PrintStream out = System.out;
 		try {
 			System.setOut(new PrintStream(new java.io.ByteArrayOutputStream()));
-			BuildSerial.main(new String[] { "-c", "-w", "dataset/buildserial" });
+			// BuildSerial adds to the registered units: those of a dataset built or read before go first
+			for (Object id : Collections.list(Unit.getAllUnitID()))
+				Unit.getUnit((String) id).remove();
+			BuildSerial.main(new String[] { "-c", "-w", folder });
+		} catch (Throwable t) {
+			throw new Exception(t);
 		} finally {
 			System.setOut(out);
 		}

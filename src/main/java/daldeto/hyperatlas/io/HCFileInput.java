@@ -1001,8 +1001,9 @@ public class HCFileInput implements InputQueries {
 		String unit[] = getUnitIDs(areaID, zoningID);
 		for (int i = 0; i < unit.length; i++) {
 			try {
-				numerator = numerator+getStock(unit[i], numeratorID);
+				float num = getStock(unit[i], numeratorID);
 				denominator = denominator+getStock(unit[i], denominatorID);
+				numerator = numerator+num;
 			} catch (InvalidUnitException e) {
 				e.printStackTrace();
 			} catch (InvalidStockException e) {

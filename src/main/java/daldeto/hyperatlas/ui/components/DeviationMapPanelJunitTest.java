@@ -4,12 +4,16 @@ import daldeto.hyperatlas.Logic;
 import daldeto.hyperatlas.LogicJunitTest;
 import daldeto.hyperatlas.event.Dispatcher;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+
 import junit.framework.TestCase;
 
 /**
  * The deviation maps on the builder's sample, opened through Logic with its default references:
  * the area EU, the zoning NUTS0 and the neighbourhood N1 (by border); the ratio is population /
- * area.
+ * area. Some tests open an older dataset instead, with its own defaults (COAST, REG, POP / JOBS).
  */
 public class DeviationMapPanelJunitTest extends TestCase {
 
@@ -22,10 +26,12 @@ public class DeviationMapPanelJunitTest extends TestCase {
 		local = new DeviationMapPanel(3, DeviationMapPanel.LOCAL);
 	}
 
-	protected void tearDown() {
+	protected void tearDown() throws Exception {
 		Dispatcher.getInstance().removeListener(global);
 		Dispatcher.getInstance().removeListener(medium);
 		Dispatcher.getInstance().removeListener(local);
+		// the older data model holds the units of the older sample again, as the other tests build on them
+		LogicJunitTest.olderHyp();
 	}
 
 	/**
@@ -37,5 +43,38 @@ public class DeviationMapPanelJunitTest extends TestCase {
 		assertEquals(28.5714, global.getUnitValue("BB3"), 1e-3);
 		assertEquals(25.0, medium.getUnitValue("BB3"), 1e-3);
 		assertEquals(33.3333, local.getUnitValue("BB3"), 1e-3);
+	}
+
+	/**
+	 * The older sample with a third district E under R, with North (POP 150, JOBS 60), East (210, 70)
+	 * and South (90, no JOBS) all in the area COAST.
+	 */
+	private static File olderHypWithoutJobs() throws Exception {
+		File folder = Files.createTempDirectory("buildserial").toFile();
+		for (File f : new File("dataset/buildserial").listFiles())
+			Files.copy(f.toPath(), new File(folder, f.getName()).toPath());
+		String[][] lines = { { "unit_language.txt", "E\ten\tEast\nE\tfr\tEst\n" }, { "unit_sup.txt", "E\tR\n" },
+				{ "unit_zoning.txt", "E\tDEP\n" }, { "unit_area.txt", "E\tCOAST\nS\tCOAST\n" },
+				{ "map.txt", "E\t5,1\t9,1\t9,9\t5,9\n" }, { "centroid.txt", "E\t7\t5\n" } };
+		for (String[] l : lines)
+			Files.write(new File(folder, l[0]).toPath(), l[1].getBytes(), StandardOpenOption.APPEND);
+		Files.write(new File(folder, "stock.txt").toPath(), "id\tPOP\tJOBS\nN\t150\t60\nE\t210\t70\nS\t90\t-\n".getBytes());
+		try {
+			return LogicJunitTest.olderHyp(folder.getPath());
+		} finally {
+			for (File f : folder.listFiles())
+				f.delete();
+			folder.delete();
+		}
+	}
+
+	/**
+	 * South, without JOBS, is left out whole of the global reference: COAST holds 150 + 210 = 360
+	 * POP on 60 + 70 = 130 JOBS, so North (2.5) gives 90.3 and East (3) 108.3.
+	 */
+	public void testGlobalOfOlderDatasetLeavesOutUnitWithoutStock() throws Exception {
+		assertTrue(Logic.getInstance().openFile(olderHypWithoutJobs(), true));
+		assertEquals(90.28, global.getUnitValue("N"), 1e-2);
+		assertEquals(108.33, global.getUnitValue("E"), 1e-2);
 	}
 }
