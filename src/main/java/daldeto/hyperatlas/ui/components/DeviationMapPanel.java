@@ -5,6 +5,7 @@ import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.io.InputQueries;
+import daldeto.hyperatlas.io.InvalidStockException;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.serials.Neighbourhood;
 
@@ -106,8 +107,13 @@ public class DeviationMapPanel extends MapPanel {
 		}
 		double numerator = 0, denominator = 0;
 		for (String id : units) {
-			float num = input.getStock(id, settings.getNumeratorCode());
-			float den = input.getStock(id, settings.getDenominatorCode());
+			float num, den;
+			try {
+				num = input.getStock(id, settings.getNumeratorCode());
+				den = input.getStock(id, settings.getDenominatorCode());
+			} catch (InvalidStockException e) {
+				continue;
+			}
 			if (!Float.isNaN(num) && !Float.isNaN(den)) {
 				numerator += num;
 				denominator += den;

@@ -77,4 +77,10 @@ public class DeviationMapPanelJunitTest extends TestCase {
 		assertEquals(90.28, global.getUnitValue("N"), 1e-2);
 		assertEquals(108.33, global.getUnitValue("E"), 1e-2);
 	}
+
+	/** South, without JOBS, is left out of the sums of its region R: East (3) gives 108.3 over 360 / 130. */
+	public void testMediumOfOlderDatasetLeavesOutUnitWithoutStock() throws Exception {
+		assertTrue(Logic.getInstance().openFile(olderHypWithoutJobs(), true));
+		assertEquals(108.33, medium.getUnitValue("E"), 1e-2);
+	}
 }
