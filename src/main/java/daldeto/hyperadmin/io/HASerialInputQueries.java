@@ -522,7 +522,7 @@ public class HASerialInputQueries implements InputQueries {
 		for (Contiguity c : DataSerialver.contiguitySet.getAll()) {
 			if (!c.getValidZonings().contains(zoningID))
 				continue;
-			for (String n : neighbours(c, majorStudyAreaID, unitID, zoningID, 1f)) {
+			for (String n : neighbours(c, majorStudyAreaID, unitID, zoningID, 1f, "<=")) {
 				if (!result.contains(n))
 					result.add(n);
 			}
@@ -530,11 +530,15 @@ public class HASerialInputQueries implements InputQueries {
 		return toArray(result);
 	}
 
-	/** The neighbours of the unit by the contiguity, in the zoning and the area; null when unknown. */
-	public String[] getContiguity(String majorStudyAreaID, String unitID, String zoningID, String contiguityCode) {
-		Contiguity c = DataSerialver.contiguitySet.getFromCode(contiguityCode);
+	/**
+	 * The neighbours of the unit in the neighbourhood (by the distance and comparator of its
+	 * contiguity), in the zoning and the area; null when unknown.
+	 */
+	public String[] getContiguity(String majorStudyAreaID, String unitID, String zoningID, Neighbourhood neighbourhood) {
+		Contiguity c = DataSerialver.contiguitySet.getFromCode(neighbourhood.get_contiguity());
 		try {
-			return c == null ? null : toArray(neighbours(c, majorStudyAreaID, unitID, zoningID, Float.POSITIVE_INFINITY));
+			return c == null ? null : toArray(neighbours(c, majorStudyAreaID, unitID, zoningID,
+					neighbourhood.get_distance(), neighbourhood.get_comparator()));
 		} catch (InvalidAreaException e) {
 			return null;
 		} catch (InvalidZoningException e) {
@@ -542,7 +546,8 @@ public class HASerialInputQueries implements InputQueries {
 		}
 	}
 
-	private List<String> neighbours(Contiguity c, String areaID, String unitID, String zoningID, float maxDistance)
+	/** The units at a distance in the contiguity that compares to the distance with the comparator (any with none). */
+	private List<String> neighbours(Contiguity c, String areaID, String unitID, String zoningID, float distance, String comparator)
 			throws InvalidAreaException, InvalidZoningException {
 		SerialArea area = area(areaID);
 		SerialZoning zoning = zoning(zoningID);
@@ -552,7 +557,9 @@ public class HASerialInputQueries implements InputQueries {
 			return result;
 		for (DistanceUnitImpl d : list) {
 			SerialUnitImpl n = DataSerialver.unitSet.getFromCode(d.get_code());
-			if (d.get_distance() <= maxDistance && n != null && contains(n, zoning) && contains(n, area))
+			boolean compares = comparator == null || (d.get_distance() < distance ? comparator.contains("<")
+					: d.get_distance() > distance ? comparator.contains(">") : comparator.contains("="));
+			if (compares && n != null && contains(n, zoning) && contains(n, area))
 				result.add(d.get_code());
 		}
 		return result;

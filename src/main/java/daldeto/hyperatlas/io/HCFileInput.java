@@ -268,11 +268,11 @@ public class HCFileInput implements InputQueries {
 	 * @param majorStudyAreaID
 	 * @param unitID
 	 * @param zoningID
-	 * @param contiguityCode
+	 * @param neighbourhood
 	 * @return always <code>null</code>
 	 */
 	public String[] getContiguity(String majorStudyAreaID, String unitID,
-			String zoningID, String contiguityCode) {
+			String zoningID, Neighbourhood neighbourhood) {
 
 		return null;
 	}

@@ -5,6 +5,7 @@ import daldeto.hyperatlas.io.InvalidProjectException;
 import daldeto.hyperatlas.io.InvalidStockException;
 import daldeto.hyperatlas.io.InvalidUnitException;
 import daldeto.hyperatlas.io.InvalidZoningException;
+import daldeto.hyperatlas.serials.Neighbourhood;
 
 /**
  * The data a deviation analysis reads: stock values, the average of a ratio over a study area, and
@@ -32,7 +33,8 @@ public interface DeviationDataFinder {
 			throws InvalidProjectException, InvalidZoningException, InvalidUnitException, InvalidAreaException;
 
 	/**
-	 * Returns the neighbours of the given unit by a named contiguity.
+	 * Returns the neighbours of the given unit in a neighbourhood: those whose distance in its
+	 * contiguity compares to its distance with its comparator.
 	 */
-	public String[] getContiguity(String majorStudyAreaID, String unitID, String zoningID, String contiguityCode);
+	public String[] getContiguity(String majorStudyAreaID, String unitID, String zoningID, Neighbourhood neighbourhood);
 }

@@ -20,10 +20,11 @@ import org.apache.log4j.Logger;
  * A map of deviations: the value of a unit is its deviation index, 100 × its ratio / the ratio of
  * its reference, so that 100 marks a unit like its reference. The global deviation takes the ratio
  * over the reference area; the medium deviation the ratio of the unit's upper unit in the
- * reference zoning; the local deviation the ratio over the unit and its neighbours by the
- * contiguity of the chosen neighbourhood. The ratio of a set of units is the ratio of the sums of
- * the numerator and the denominator over its units where both are informed. The map reads its
- * values again on the events of the ratio map and on the choice of its reference (105, 107, 108).
+ * reference zoning; the local deviation the ratio over the unit and its neighbours in the chosen
+ * neighbourhood (by the distance and comparator of its contiguity). The ratio of a set of units is
+ * the ratio of the sums of the numerator and the denominator over its units where both are
+ * informed. The map reads its values again on the events of the ratio map and on the choice of its
+ * reference (105, 107, 108).
  */
 public class DeviationMapPanel extends MapPanel {
 
@@ -99,7 +100,7 @@ public class DeviationMapPanel extends MapPanel {
 			addElementaryUnits(input, upper, settings.getZoningCode(), units);
 		} else {
 			String[] neighbours = neighbourhood == null ? null : input.getContiguity(settings.getStudyAreaCode(),
-					unitID, settings.getZoningCode(), neighbourhood.get_contiguity());
+					unitID, settings.getZoningCode(), neighbourhood);
 			if (neighbours == null)
 				return Double.NaN;
 			units.add(unitID);
@@ -171,6 +172,8 @@ public class DeviationMapPanel extends MapPanel {
 				// no such zoning: its code
 			}
 			return i18n.format("legend.deviation.medium", new Object[] { ratio, zoning });
+		} else if (settings.getNeighbourhoodCode() == null) {
+			return ratio;
 		}
 		String name = neighbourhood == null || neighbourhood.getDescription(locale) == null ? settings
 				.getNeighbourhoodCode() : neighbourhood.getDescription(locale).getName();

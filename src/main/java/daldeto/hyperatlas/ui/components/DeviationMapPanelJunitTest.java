@@ -3,6 +3,10 @@ package daldeto.hyperatlas.ui.components;
 import daldeto.hyperatlas.Logic;
 import daldeto.hyperatlas.LogicJunitTest;
 import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.serials.Contiguity;
+import daldeto.hyperatlas.serials.DataSerialver;
+import daldeto.hyperatlas.serials.DistanceUnitImpl;
+import daldeto.hyperatlas.serials.LightUnitImpl;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,5 +86,18 @@ public class DeviationMapPanelJunitTest extends TestCase {
 	public void testMediumOfOlderDatasetLeavesOutUnitWithoutStock() throws Exception {
 		assertTrue(Logic.getInstance().openFile(olderHypWithoutJobs(), true));
 		assertEquals(108.33, medium.getUnitValue("E"), 1e-2);
+	}
+
+	/**
+	 * A pair at distance 2 in the contiguity BORDER lies outside N1 (distance &lt;= 1), so BB3 keeps
+	 * its index over BB2 and AA3. An older dataset has no neighbourhood: the legend names none.
+	 */
+	public void testLocalKeepsToNeighbourhoodDistance() throws Exception {
+		Contiguity border = DataSerialver.contiguitySet.getFromCode("BORDER");
+		DataSerialver.contiguitySet.getContiguityMatrice(border).get(new LightUnitImpl(0, "BB3")).add(new DistanceUnitImpl(0, "AA1", 2f));
+		assertEquals(33.3333, local.getUnitValue("BB3"), 1e-3);
+		assertTrue(Logic.getInstance().openFile(LogicJunitTest.olderHyp(), true));
+		String title = local.getLegendTitle();
+		assertFalse(title, title.contains("null"));
 	}
 }
