@@ -14,15 +14,18 @@ import daldeto.hyperatlas.event.IndexedEvent;
 import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.io.InputQueries;
 import daldeto.hyperatlas.serials.DataSerialver;
+import daldeto.hyperatlas.serials.SerialHypInfo;
 import daldeto.hyperatlas.ui.components.MapPanel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import junit.framework.TestCase;
@@ -144,6 +147,23 @@ public class LogicJunitTest extends TestCase {
 		assertTrue(messages.get(0).getMessage(), messages.get(0).getMessage().startsWith(text.getName() + " cannot be opened"));
 		assertSame(input, Settings.getInput());
 		assertEquals(6, map.getShownUnitIDs().length);
+	}
+
+	/** Another .hyp cut short is refused and leaves the dataset opened before whole. */
+	public void testCutShortHypRefused() throws Exception {
+		DataSerialver.hypInfo = new SerialHypInfo("Other", "Another dataset", "Doe", new Date(), "1", false);
+		File cut = File.createTempFile("cut", ".hyp");
+		DataSerialver.writeDataInSerialFile(cut.getPath());
+		RandomAccessFile file = new RandomAccessFile(cut, "rw");
+		file.setLength(file.length() / 2);
+		file.close();
+		assertTrue(Logic.getInstance().openFile(sampleHyp(), true));
+		try {
+			assertFalse(Logic.getInstance().openFile(cut, true));
+		} finally {
+			cut.delete();
+		}
+		assertEquals("Sample", DataSerialver.hypInfo.getDefaultName());
 	}
 
 	/**

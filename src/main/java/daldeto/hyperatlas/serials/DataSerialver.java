@@ -81,24 +81,40 @@ public class DataSerialver {
 		}
 	}
 
-	/** Replaces the model with the one written in the file (a .hyp). */
+	/**
+	 * Replaces the model with the one written in the file (a .hyp), once the whole file is read: a
+	 * file that cannot be read leaves the model as it was.
+	 */
 	@SuppressWarnings("unchecked")
 	public static void readDataFromSerialFile(String path) throws IOException, ClassNotFoundException {
 		ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(path)));
 		try {
-			hypInfo = (SerialHypInfo) in.readObject();
-			stockSet = (StockSet) in.readObject();
-			zoningSet = (ZoningSet) in.readObject();
-			areaSet = (AreaSet) in.readObject();
-			unitSet = (UnitSet) in.readObject();
-			contiguitySet = (ContiguitySet) in.readObject();
-			neighbourhoodSet = (NeighbourhoodSet) in.readObject();
-			isPertinentRatio = in.readBoolean();
-			pertinentRatio = (Vector<SerialRatio>) in.readObject();
-			mapBounds = (Envelope) in.readObject();
-			layers = (Set<UIMapLayerInterface>) in.readObject();
-			defaultNumeratorCode = (String) in.readObject();
-			defaultDenominatorCode = (String) in.readObject();
+			SerialHypInfo info = (SerialHypInfo) in.readObject();
+			StockSet stocks = (StockSet) in.readObject();
+			ZoningSet zonings = (ZoningSet) in.readObject();
+			AreaSet areas = (AreaSet) in.readObject();
+			UnitSet units = (UnitSet) in.readObject();
+			ContiguitySet contiguities = (ContiguitySet) in.readObject();
+			NeighbourhoodSet neighbourhoods = (NeighbourhoodSet) in.readObject();
+			boolean isPertinent = in.readBoolean();
+			Vector<SerialRatio> ratios = (Vector<SerialRatio>) in.readObject();
+			Envelope bounds = (Envelope) in.readObject();
+			Set<UIMapLayerInterface> mapLayers = (Set<UIMapLayerInterface>) in.readObject();
+			String numeratorCode = (String) in.readObject();
+			String denominatorCode = (String) in.readObject();
+			hypInfo = info;
+			stockSet = stocks;
+			zoningSet = zonings;
+			areaSet = areas;
+			unitSet = units;
+			contiguitySet = contiguities;
+			neighbourhoodSet = neighbourhoods;
+			isPertinentRatio = isPertinent;
+			pertinentRatio = ratios;
+			mapBounds = bounds;
+			layers = mapLayers;
+			defaultNumeratorCode = numeratorCode;
+			defaultDenominatorCode = denominatorCode;
 		} finally {
 			in.close();
 		}
