@@ -1,5 +1,6 @@
 package daldeto.hyperadmin.ui;
 
+import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.ExcelDataSource;
 import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperadmin.io.xls.ExcelSource;
@@ -7,11 +8,14 @@ import daldeto.hyperadmin.io.xls.ExcelStockParser;
 import daldeto.hyperadmin.ui.wizard.WizardPanelDescriptor;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
 import daldeto.hyperatlas.serials.DataSerialver;
 import daldeto.hyperatlas.serials.SerialDescription;
 import daldeto.hyperatlas.serials.SerialUnitImpl;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.Map;
 
@@ -35,7 +39,9 @@ import org.selnelor.util.progress.ProgressInterface;
  * the builder HyperAdminimal uses: the structure workbook (a sheet "Unit"), the data workbook (a
  * sheet "Data"), the contiguity workbook if any (a sheet "UnitContiguity") and a MIF/MID pair.
  * Progress, warnings, errors and the unit hierarchy are shown; Next is enabled once the project
- * is read.
+ * is read. The model is the one of the project the main window shows: once the wizard closes, that
+ * project is loaded again from the database (the one committed, if any), or the model is emptied
+ * when none is loaded.
  */
 public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 	public static final String IDENTIFIER = "FROMFILE_PROGRESS_PANEL";
@@ -47,6 +53,16 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 	protected HCResourceBundle _msg = HCResourceBundle.getInstance();
 
 	FromFileProgressWizard window = new FromFileProgressWizard();
+
+	/** Gives the main window its project back once the wizard closes. */
+	private final WindowAdapter closing = new WindowAdapter() {
+		public void windowClosed(WindowEvent e) {
+			if (Settings.getInput() != null)
+				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
+			else
+				DataSerialver.reset();
+		}
+	};
 
 	public FromFileProgressWizardDescriptor() {
 		super(IDENTIFIER, null);
@@ -72,10 +88,12 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 		getWizard().setBackButtonEnabled(false);
 	}
 
-	/** Starts the import in its own thread. */
+	/** Starts the import in its own thread; the wizard's close will give the main window its project back. */
 	@Override
 	public void displayingPanel() {
 		final Map<String, String> settings = getWizard().getSettings();
+		getWizard().getDialog().removeWindowListener(closing);
+		getWizard().getDialog().addWindowListener(closing);
 		new Thread("WIZARD IMPORT") {
 			public void run() {
 				final boolean done = importProject(settings);

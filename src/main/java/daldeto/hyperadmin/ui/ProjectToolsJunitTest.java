@@ -6,6 +6,7 @@ import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.DBInputQueries;
 import daldeto.hyperadmin.io.DBOutput;
 import daldeto.hyperadmin.io.DBTestSettings;
+import daldeto.hyperadmin.ui.wizard.Wizard;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.serials.DataSerialver;
@@ -14,10 +15,13 @@ import daldeto.hyperatlas.serials.SerialStock;
 import daldeto.hyperatlas.serials.SerialUnitImpl;
 import daldeto.hyperatlas.serials.SerialZoning;
 
+import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.Locale;
 
 import javax.swing.JComboBox;
@@ -186,6 +190,37 @@ public class ProjectToolsJunitTest extends TestCase {
 		assertEquals("ADJLEVEL1 ADJLEVEL1 1 <=", rows("SELECT concat_ws(' ', n.code, k.code, n.distance, n.comparator)"
 				+ " FROM neighbourhood n JOIN contiguity k ON k.id = n.contiguity_id WHERE n.project_id = ?"));
 		assertEquals("ADJLEVEL1", Settings.getInput().getNeighbourhoods("Z", "EU").get(0).get_code());
+	}
+
+	/**
+	 * A folder read in the project wizard, then the wizard closed without a commit: the loaded
+	 * project is back in the model as the database holds it.
+	 */
+	public void testWizardReadThenCancelKeepsProject() throws Exception {
+		final Wizard wizard = new Wizard(new Frame());
+		wizard.getSettings().put("project_name", "junittest_wizard");
+		wizard.getSettings().put("project_isExcel", "true");
+		wizard.getSettings().put("project_path", ProjectWizardJunitTest.sampleFolder().getPath());
+		ProjectWizardJunitTest.show(wizard, new FromFileProgressWizardDescriptor());
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				wizard.showModalDialog();
+			}
+		});
+		while (!wizard.getDialog().isShowing())
+			Thread.yield();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				wizard.getDialog().dispatchEvent(new WindowEvent(wizard.getDialog(), WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		// the close of the dialog is handled after the closing
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		assertEquals(Arrays.asList("A", "B", "C"), Arrays.asList(Settings.getInput().getUnitIDs()));
+		assertEquals(10f, Settings.getInput().getStock("B", "POP"));
 	}
 
 	/** The rows of a query on the project, one per line. */
