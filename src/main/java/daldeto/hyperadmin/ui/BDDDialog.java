@@ -57,8 +57,8 @@ import org.jdesktop.layout.GroupLayout;
 public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 	private static final long serialVersionUID = -4912112920678519811L;
 	/**
-	 * This logger is used inside the project-delete thread. The _log field below has the same
-	 * category and is used everywhere else.
+	 * This logger is used by the contiguity and neighbourhood tools. The _log field below has the
+	 * same category and is used everywhere else.
 	 */
 	static Logger logger=HCLoggerFactory.getInstance().getLogger(BDDDialog.class.getName());
 	
@@ -660,14 +660,8 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 				        	Dispatcher.getInstance().dispatchEvent(new MessageEvent(501,"Project "+getName()+" isn't deleted !"));
 				        }
 						
-				        try {
-							// The project ID is cleared whether or not the delete succeeded. A
-							// failure here is only logged.
-							Settings.getInstance().setProjectID(null);
-						} catch (Exception e) {
-							e.printStackTrace();
-							logger.error(e);
-						}
+				        // the main window has closed the project deleted if it was the one loaded (HA 1)
+				        isAProjectLoaded = HASettings.getInstance().getProjectCode() != null;
 				        
 						refreshListProjects();
 						enableAllButtons();

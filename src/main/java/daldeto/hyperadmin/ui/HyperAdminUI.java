@@ -2,6 +2,7 @@ package daldeto.hyperadmin.ui;
 
 import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.entity.Connection;
+import daldeto.hyperadmin.entity.Project;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.DBConnectionManager;
 import daldeto.hyperadmin.io.DBOutput;
@@ -207,6 +208,12 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 				} catch (SQLException ex) {
 					logger.error("cannot read the projects: " + ex.getMessage());
 				}
+				// the project loaded is no longer shown once it is deleted
+				boolean listed = false;
+				for (Object p : settings.getProjectList())
+					listed |= ((Project) p).getCode().equals(Settings.getInstance().getProjectID());
+				if (!listed && Settings.getInput() != null)
+					closeProject();
 			}
 			break;
 		case HAGlobalEvent.LOAD_PROJECT:
@@ -239,7 +246,12 @@ public class HyperAdminUI extends JFrame implements IGlobalEventListener {
 		settings.setInput(null);
 		settings.setOutput(null);
 		settings.setProjectList(new Vector());
-		settings.setProjectCode(null);
+		closeProject();
+	}
+
+	/** Clears the project loaded: the main window and its tools show none. */
+	private void closeProject() {
+		HASettings.getInstance().setProjectCode(null);
 		Settings.getInstance().setProjectID(null);
 		Settings.setInput(null);
 		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));

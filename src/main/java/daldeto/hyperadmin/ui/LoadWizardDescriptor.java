@@ -5,7 +5,6 @@ import daldeto.hyperadmin.entity.Project;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.ui.wizard.WizardPanelDescriptor;
 import daldeto.hyperatlas.config.HCResourceBundle;
-import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 import daldeto.hyperatlas.event.MessageEvent;
 import daldeto.hyperatlas.misc.HCLoggerFactory;
@@ -35,8 +34,8 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
     protected HCResourceBundle i18n = HCResourceBundle.getInstance();
     
     /**
-     * Starts false and is set true only after a Load with a selected row. Nothing in this class
-     * resets it, so once true it stays true.
+     * Starts false and is set true only after a Load with a selected row; a delete of the project
+     * loaded resets it.
      */
     private boolean isAProjectLoaded;
 
@@ -133,16 +132,10 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
                                     new MessageEvent(501, "Project " + getName() + " isn't deleted !"));
                         }
 
-                        try {
-                            // The project ID is cleared whether or not the deletion succeeded. A
-                            // failure is logged and not rethrown.
-                            Settings.getInstance().setProjectID(null);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            logger.fatal(e);
-                        }
-
-                        LoadWizard.refreshListProjects();
+                        // the main window has closed the project deleted if it was the one loaded
+                        // (HA 1): Next is enabled only while a project loaded here stays loaded
+                        isAProjectLoaded &= HASettings.getInstance().getProjectCode() != null;
+                        aboutToDisplayPanel();
 
                         if (isDeleted) {
                             window.getLabelHelp().setText(i18n.getString("bdddialog.help.connection.deleteproject.ok"));

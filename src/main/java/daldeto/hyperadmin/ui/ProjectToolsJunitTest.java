@@ -26,6 +26,7 @@ import java.util.Locale;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -221,6 +222,60 @@ public class ProjectToolsJunitTest extends TestCase {
 		});
 		assertEquals(Arrays.asList("A", "B", "C"), Arrays.asList(Settings.getInput().getUnitIDs()));
 		assertEquals(10f, Settings.getInput().getStock("B", "POP"));
+	}
+
+	/**
+	 * Deleting another project in the connection window leaves the loaded one; deleting the loaded
+	 * one leaves none.
+	 */
+	public void testDeleteOtherThenLoadedProject() throws Exception {
+		DBOutput out = HASettings.getInstance().getOutput();
+		out.deleteProject(CODE + "_other");
+		out.addProject(CODE + "_other", 0, Locale.ENGLISH, "Other", null, null, null, 0, null);
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+		BDDDialog dialog = new BDDDialog();
+		delete(dialog, CODE + "_other");
+		assertEquals(CODE, Settings.getInstance().getProjectID());
+		assertEquals(3, Settings.getInput().getUnitIDs().length);
+		delete(dialog, CODE);
+		dialog.dispose();
+		assertNull(Settings.getInstance().getProjectID());
+		assertNull(Settings.getInput());
+	}
+
+	/** Deletes the project in the connection window, answering yes, then waits until it is deleted. */
+	private static void delete(BDDDialog dialog, String code) throws Exception {
+		JTable table = (JTable) HyperAdminUIJunitTest.field(dialog, "tableProject");
+		for (int row = 0; row < table.getRowCount(); row++)
+			if (table.getValueAt(row, 0).equals(code))
+				table.setRowSelectionInterval(row, row);
+		// answers the question and the message telling the delete
+		Thread answer = new Thread() {
+			public void run() {
+				try {
+					while (true) {
+						for (Window w : Window.getWindows()) {
+							final JOptionPane pane = w.isShowing() ? (JOptionPane) AdminToolsJunitTest.find(w, JOptionPane.class) : null;
+							if (pane != null)
+								SwingUtilities.invokeAndWait(new Runnable() {
+									public void run() {
+										pane.setValue(JOptionPane.YES_OPTION);
+									}
+								});
+						}
+						Thread.sleep(100);
+					}
+				} catch (Exception e) {
+					// interrupted once the project is deleted
+				}
+			}
+		};
+		answer.start();
+		HyperAdminUIJunitTest.button(dialog, "buttonDelete").doClick();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals(code))
+				t.join();
+		answer.interrupt();
 	}
 
 	/** The rows of a query on the project, one per line. */
