@@ -4,6 +4,8 @@ import daldeto.hyperadmin.exceptions.HATopologyException;
 import daldeto.hyperadmin.io.HASerialInputQueries;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
+import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.io.InvalidAreaException;
 import daldeto.hyperatlas.io.InvalidProjectException;
 import daldeto.hyperatlas.io.InvalidStockException;
@@ -48,8 +50,8 @@ import org.apache.log4j.Logger;
 
 /**
  * Dialog for editing stock values per unit and stock names per language. Value edits go into
- * _valuesToUpdate and name edits into ModifyIndicatorName. Neither reaches the input until OK;
- * Cancel and closing only dispose.
+ * _valuesToUpdate and name edits into ModifyIndicatorName. Neither reaches the input until OK,
+ * which then has the map redrawn (1280); Cancel and closing only dispose.
  */
 public class ModifyIndicator extends JDialog implements TableModelListener {
 
@@ -118,6 +120,8 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 			}
 		    }
 		}
+		// the map, its legend and the stock names show the new values and names
+		Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
 		dispose();
 	    }
 	});
