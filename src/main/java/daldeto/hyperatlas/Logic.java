@@ -386,17 +386,21 @@ public class Logic {
 	/**
 	 * The first study area, the elementary zoning, and the default ratio of the dataset, else its
 	 * first pertinent ratio, else its first two stocks; the study area as reference area, the top
-	 * zoning as reference zoning and the first neighbourhood of the study area and zoning.
+	 * zoning as reference zoning and the first neighbourhood of the study area and zoning. A project
+	 * read from the database opens instead on the study area, zoning and references saved for it.
 	 */
 	private static void setDefaults(InputQueries input, Settings settings) throws Exception {
+		boolean saved = input instanceof HASerialInputQueries;
 		String[] areas = input.getAreaIDs();
-		settings.setStudyAreaCode(areas.length > 0 ? areas[0] : null);
-		settings.setZoningCode(input.getZoningMin());
+		settings.setStudyAreaCode(saved && DataSerialver.defaultAreaCode != null ? DataSerialver.defaultAreaCode
+				: areas.length > 0 ? areas[0] : null);
+		settings.setZoningCode(saved && DataSerialver.defaultZoningCode != null ? DataSerialver.defaultZoningCode
+				: input.getZoningMin());
 		String[] stocks = input.getStockIDs();
 		String numerator = stocks.length > 0 ? stocks[0] : null;
 		String denominator = stocks.length > 1 ? stocks[1] : numerator;
 		Vector<HCRatio> ratios = input.getPertinentRatios();
-		if (input instanceof HASerialInputQueries && DataSerialver.defaultNumeratorCode != null
+		if (saved && DataSerialver.defaultNumeratorCode != null
 				&& DataSerialver.defaultDenominatorCode != null) {
 			numerator = DataSerialver.defaultNumeratorCode;
 			denominator = DataSerialver.defaultDenominatorCode;
@@ -406,8 +410,10 @@ public class Logic {
 		}
 		settings.setNumeratorCode(numerator);
 		settings.setDenominatorCode(denominator);
-		settings.setReferenceAreaCode(settings.getStudyAreaCode());
-		settings.setReferenceZoningCode(input.getZoningMax());
+		settings.setReferenceAreaCode(saved && DataSerialver.defaultReferenceAreaCode != null
+				? DataSerialver.defaultReferenceAreaCode : settings.getStudyAreaCode());
+		settings.setReferenceZoningCode(saved && DataSerialver.defaultReferenceZoningCode != null
+				? DataSerialver.defaultReferenceZoningCode : input.getZoningMax());
 		List<Neighbourhood> neighbourhoods = input.getNeighbourhoods(settings.getZoningCode(), settings.getStudyAreaCode());
 		settings.setNeighbourhoodCode(neighbourhoods == null || neighbourhoods.isEmpty() ? null : neighbourhoods.get(0).get_code());
 	}

@@ -104,7 +104,7 @@ public class DBInputQueries {
 	/**
 	 * Replaces the model held by {@link DataSerialver} with the project of this code: its stocks,
 	 * units (outline, centroid, values, hierarchy), zonings, areas, contiguities, neighbourhoods,
-	 * pertinent ratios, default ratio, map bounds and information. Model ids are the database ids.
+	 * pertinent ratios, defaults, map bounds and information. Model ids are the database ids.
 	 */
 	public void loadProject(final String projectCode) throws SQLException, InvalidProjectException {
 		final int pid = getProjectID(projectCode);
@@ -222,7 +222,10 @@ public class DBInputQueries {
 		describe(DataSerialver.neighbourhoodSet, "neighbourhood", "neighbourhood_id", pid);
 	}
 
-	/** Pertinent ratios, coded "numerator/denominator" as the ratio dialogs code them, and the default ratio. */
+	/**
+	 * Pertinent ratios, coded "numerator/denominator" as the ratio dialogs code them, and the project's
+	 * defaults: ratio, study area, zoning and deviation references.
+	 */
 	private void loadRatios(final int pid) throws SQLException {
 		ResultSet rs = query("SELECT id, numerator_id, denominator_id FROM ratio WHERE project_id = ? ORDER BY id", pid);
 		while (rs.next())
@@ -238,11 +241,18 @@ public class DBInputQueries {
 					ratio.addDescription(locale, new SerialDescription(ratio.get_code(), locale, rs.getString(3)));
 				}
 
-		rs = query("SELECT n.code, d.code FROM project_default p LEFT JOIN stock n ON n.id = p.numerator_id"
-				+ " LEFT JOIN stock d ON d.id = p.denominator_id WHERE p.project_id = ?", pid);
+		rs = query("SELECT n.code, d.code, a.code, z.code, g.code, m.code FROM project_default p"
+				+ " LEFT JOIN stock n ON n.id = p.numerator_id LEFT JOIN stock d ON d.id = p.denominator_id"
+				+ " LEFT JOIN area a ON a.id = p.area_id LEFT JOIN zoning z ON z.id = p.zoning_id"
+				+ " LEFT JOIN area g ON g.id = p.global_dev_area_id LEFT JOIN zoning m ON m.id = p.medium_dev_zoning_id"
+				+ " WHERE p.project_id = ?", pid);
 		if (rs.next()) {
 			DataSerialver.defaultNumeratorCode = rs.getString(1);
 			DataSerialver.defaultDenominatorCode = rs.getString(2);
+			DataSerialver.defaultAreaCode = rs.getString(3);
+			DataSerialver.defaultZoningCode = rs.getString(4);
+			DataSerialver.defaultReferenceAreaCode = rs.getString(5);
+			DataSerialver.defaultReferenceZoningCode = rs.getString(6);
 		}
 	}
 

@@ -37,6 +37,11 @@ public class DataSerialver {
 	public static Set<UIMapLayerInterface> layers;
 	public static String defaultNumeratorCode;
 	public static String defaultDenominatorCode;
+	/** The default study area, zoning and deviation references of a project read from the database; not in a .hyp. */
+	public static String defaultAreaCode;
+	public static String defaultZoningCode;
+	public static String defaultReferenceAreaCode;
+	public static String defaultReferenceZoningCode;
 
 	static {
 		reset();
@@ -57,6 +62,10 @@ public class DataSerialver {
 		layers = new HashSet<UIMapLayerInterface>();
 		defaultNumeratorCode = null;
 		defaultDenominatorCode = null;
+		defaultAreaCode = null;
+		defaultZoningCode = null;
+		defaultReferenceAreaCode = null;
+		defaultReferenceZoningCode = null;
 	}
 
 	/** Writes the whole model to the file (a .hyp). */
@@ -115,6 +124,7 @@ public class DataSerialver {
 			layers = mapLayers;
 			defaultNumeratorCode = numeratorCode;
 			defaultDenominatorCode = denominatorCode;
+			defaultAreaCode = defaultZoningCode = defaultReferenceAreaCode = defaultReferenceZoningCode = null;
 		} finally {
 			in.close();
 		}
