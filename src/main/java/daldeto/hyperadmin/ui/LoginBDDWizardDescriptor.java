@@ -125,6 +125,9 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                 buf.append(connect.getDBName());
                 String connectionString = buf.toString();
 
+                // A connection held from an earlier login is dropped, so only this attempt's
+                // connection can count as connected below.
+                HASettings.getInstance().setDatabaseConnection(null);
                 // connection
                 try {
                     // The driver must be on the classpath. Otherwise the noDriver message is
@@ -149,7 +152,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                         HASettings.getInstance().setCurrentUser(user);
                     }
                     // The connection is stored only if every statement above succeeded. Any
-                    // exception leaves the previously stored connection in place.
+                    // exception leaves none.
                     HASettings.getInstance().setDatabaseConnection(connection);
                 } catch (PSQLException e) {
 
@@ -183,23 +186,24 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
 
                     DBInputQueries dbInput;
                     try {
-                        // This checks the stored connection, not just this attempt, so one kept
-                        // from an earlier login also reaches this point. A failing query is only
-                        // printed, and the event and the OK message below still follow.
+                        // Only this attempt's connection is held here. A failing query shows the
+                        // failure message, without the event and the OK message.
                         dbInput = new DBInputQueries(HASettings.getInstance().getDatabaseConnection());
                         ((HASettings) (HASettings.getInstance())).setInput(dbInput);
                         ((HASettings) (HASettings.getInstance())).setProjectList(dbInput.getProjects());
                         ((HASettings) (HASettings.getInstance())).setLocales(dbInput.getAllLanguage());
                         ((HASettings) (HASettings.getInstance())).setConnectedToDB(true);
                         ((HASettings) (HASettings.getInstance())).setOutput(new DBOutput(HASettings.getInstance().getDatabaseConnection()));
+                        // dispatch the database connected global event.
+                        Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
+
+                        window.getLabelHelp().setText(_msg.getString("bdddialog.help.connectok"));
+                        window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        window.getLabelHelp().setText(_msg.getString("message.connection.failure"));
+                        window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_ERROR)));
                     }
-                    // dispatch the database connected global event.
-                    Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
-
-                    window.getLabelHelp().setText(_msg.getString("bdddialog.help.connectok"));
-                    window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
 		    	
                 }
             }else{
