@@ -26,6 +26,7 @@ public class HASettings {
 	private Connection databaseConnection = null;
 	private String databaseName = null;
 	private User currentUser = null;
+	private boolean fromFileWizard = false;
 
 	private HASettings() {
 	}
@@ -110,5 +111,14 @@ public class HASettings {
 
 	public void setCurrentUser(User currentUser) {
 		this.currentUser = currentUser;
+	}
+
+	/** True while the project wizard imports a project from files. */
+	public boolean isFromFileWizard() {
+		return fromFileWizard;
+	}
+
+	public void setFromFileWizard(boolean fromFileWizard) {
+		this.fromFileWizard = fromFileWizard;
 	}
 }

@@ -1,5 +1,6 @@
 package daldeto.hyperadmin.ui;
 
+import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.ui.wizard.WizardPanelDescriptor;
 
 import java.awt.event.ActionEvent;
@@ -20,15 +21,17 @@ public class ImportTypeWizardDescriptor extends WizardPanelDescriptor implements
 
 	/**
 	 * A case-insensitive "file" leads to the file location panel, and anything else leads to the
-	 * database login. The choice is stored on the wizard.
+	 * database login. The choice is stored both on the wizard and in the global settings.
 	 */
 	public Object getNextPanelDescriptor() {
 
 		if (window.getRadioButtonSelected().equalsIgnoreCase("file")) {
 			this.getWizard().setFromFileSelected(true);
+			HASettings.getInstance().setFromFileWizard(true);
 			return "FROM_FILE_LOCATION";
 		} else {
 			this.getWizard().setFromFileSelected(false);
+			HASettings.getInstance().setFromFileWizard(false);
 			return "LOGIN_BDD_PANEL";
 		}
 

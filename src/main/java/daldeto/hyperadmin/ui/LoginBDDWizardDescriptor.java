@@ -59,7 +59,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
     @Override
     public Object getNextPanelDescriptor() {
         // In the file wizard flow, Next goes to COMMIT instead of the loading panel.
-        if(this.getWizard().isFromFileSelected()){
+        if(((HASettings) HASettings.getInstance()).isFromFileWizard()){
             return "COMMIT";
         }
         return "LOAD_PANEL";
