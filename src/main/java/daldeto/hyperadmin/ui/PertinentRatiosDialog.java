@@ -4,6 +4,7 @@ import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.event.HAGlobalEvent;
 import daldeto.hyperadmin.io.DBInputQueries;
 import daldeto.hyperadmin.io.DBOutput;
+import daldeto.hyperadmin.io.HASerialInputQueries;
 import daldeto.hyperadmin.ui.model.TableRatioModel;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
@@ -298,6 +299,8 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 				DBInputQueries _input = HASettings.getInstance().getInput();
 				DBOutput _output = HASettings.getInstance().getOutput();
 
+				new HASerialInputQueries(_input, _output);
+
 				int projectId = _input.getProjectID(Settings.getInstance().getProjectID());
 				// The project's stored ratios are deleted and every ratio in pertinentRatios is
 				// written again inside one transaction, not updated one by one.
@@ -326,12 +329,11 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 				}
 				_output.commitTransaction();
 
-				// Sent only after the commit succeeds: the project is loaded again with its new ratios.
-				// If any step throws, nothing is kept, no event is sent and the dialog stays open.
+				// Sent only after the commit succeeds. If any step throws, the error is logged, the
+				// transaction rolled back and the error shown, and no event is sent.
 				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
-				this.dispose();
 			}catch (Exception e){
-				_log.error("Error during saving pertinent ratios", e);
+				_log.error("Error during saving pertinent ratios");
 				try {
 					HASettings.getInstance().getOutput().rollbackTransaction();
 				} catch (Exception re) {

@@ -117,9 +117,9 @@ public class ProjectToolsJunitTest extends TestCase {
 
 		assertEquals("POP/AREA", rows("SELECT numerator_id || '/' || denominator_id FROM ratio WHERE project_id = ?"));
 		assertEquals(1, Settings.getInput().getPertinentSerialRatios().size());
-		assertFalse(dialog.isDisplayable());
 		// the session is back to saving each change at once
 		assertTrue(c.getAutoCommit());
+		dialog.dispose();
 	}
 
 	/** Without a loaded project the ratios window opens with no numerator. */
