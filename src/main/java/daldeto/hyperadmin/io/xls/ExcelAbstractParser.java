@@ -195,7 +195,7 @@ public class ExcelAbstractParser {
 	protected Map<String, Integer> getColNameIndexMap(String sheetName, String[] headerNames) 
 		throws Exception {
 		
-		// Like checkSheetHeader, lookup here ignores case, but it does not depend on order, so
+		// Unlike checkSheetHeader, lookup here is case-sensitive and does not depend on order, so
 		// columns may sit anywhere in row 0.
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		// get the row 0, the header
@@ -220,7 +220,7 @@ public class ExcelAbstractParser {
 			// -1 marks "not found"; it is never a valid column index.
 			int colIndex = -1;
 			for (int i = 0; i < row0.length; i++) {
-				if (row0[i].getContents().equalsIgnoreCase(currHeader)) {
+				if (row0[i].getContents().equals(currHeader)) {
 					colIndex = i;
 					// If a header appears twice in row 0, the leftmost column wins.
 					break;

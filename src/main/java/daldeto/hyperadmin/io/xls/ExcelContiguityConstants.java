@@ -8,9 +8,9 @@ package daldeto.hyperadmin.io.xls;
 public final class ExcelContiguityConstants {
 
 	/**
-	 * Each nested class groups the sheet name and column headers of one sheet. Sheet names must
-	 * match the file exactly, because sheets are found by exact name; headers are compared
-	 * ignoring case.
+	 * Each nested class groups the sheet name and column headers of one sheet. Values must match
+	 * the file exactly, because sheets are found by exact name and getColNameIndexMap compares
+	 * headers case-sensitively.
 	 */
 	public final class CONTIGUITY {
 		public static final String SHEET_NAME = "Contiguity";
