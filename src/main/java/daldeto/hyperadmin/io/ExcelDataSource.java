@@ -1566,7 +1566,7 @@ public class ExcelDataSource implements UserDataSource {
 
 	/**
 	 * Same rules as getAreaDescriptions, with Contiguity_ID, Language_ID and Contiguity_Name
-	 * required and Contiguity_Description (or Contiguity_DESC) optional.
+	 * required and Contiguity_Description optional.
 	 */
 	@Override
 	public Vector<SerialDescription> getContiguityDescriptions()
@@ -1593,7 +1593,7 @@ public class ExcelDataSource implements UserDataSource {
 					col_language = i;
 				else if (headers[i].equalsIgnoreCase("Contiguity_Name"))
 					col_name = i;
-				else if (headers[i].equalsIgnoreCase("Contiguity_Description") || headers[i].equalsIgnoreCase("Contiguity_DESC"))
+				else if (headers[i].equalsIgnoreCase("Contiguity_Description"))
 					col_desc = i;
 				else
 					errors.add("Sheet ContiguityLanguage : column " + (i + 1)
@@ -1630,11 +1630,11 @@ public class ExcelDataSource implements UserDataSource {
 							} else {
 								String name = null;
 								String description = null;
-								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
+								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet ContiguityLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File ContiguityLanguage.txt : Missing Description code at line " + (i + 1));
@@ -1857,13 +1857,10 @@ public class ExcelDataSource implements UserDataSource {
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							// A comma decimal separator is accepted; a non-numeric distance is reported.
-							try {
-								n.set_distance(Float.parseFloat(tab[2].replace(',', '.')));
-							} catch (NumberFormatException e) {
-								errors.add("Sheet Neighbourhood : wrong distance at line " + (i + 1));
-								continue;
-							}
+							// Float.parseFloat does not convert a comma decimal here, and its
+							// NumberFormatException on a non-numeric distance is not caught, so it
+							// leaves this method.
+							n.set_distance(Float.parseFloat(tab[2]));
 							result.add(n);
 						}
 					} else if (nbcolumn == 4) {
@@ -1875,12 +1872,7 @@ public class ExcelDataSource implements UserDataSource {
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							try {
-								n.set_distance(Float.parseFloat(tab[2].replace(',', '.')));
-							} catch (NumberFormatException e) {
-								errors.add("Sheet Neighbourhood : wrong distance at line " + (i + 1));
-								continue;
-							}
+							n.set_distance(Float.parseFloat(tab[2]));
 							// The comparator is trimmed, while the other values are kept as typed.
 							n.set_comparator(tab[3].trim());
 							result.add(n);
@@ -1897,7 +1889,7 @@ public class ExcelDataSource implements UserDataSource {
 
 	/**
 	 * Same rules as getAreaDescriptions, with Neighbourhood_ID, Language_ID and Neighbourhood_Name
-	 * required and Neighbourhood_Description (or Neighbourhood_DESC) optional.
+	 * required and Neighbourhood_Description optional.
 	 */
 	@Override
 	public Vector<SerialDescription> getNeighbourhoodDescriptions()
@@ -1926,7 +1918,7 @@ public class ExcelDataSource implements UserDataSource {
 					col_language = i;
 				else if (headers[i].equalsIgnoreCase("Neighbourhood_NAME"))
 					col_name = i;
-				else if (headers[i].equalsIgnoreCase("Neighbourhood_Description") || headers[i].equalsIgnoreCase("Neighbourhood_DESC"))
+				else if (headers[i].equalsIgnoreCase("Neighbourhood_Description"))
 					col_desc = i;
 				else
 					errors.add("Sheet NeighbourhoodLanguage : column " + (i + 1)
@@ -1965,11 +1957,11 @@ public class ExcelDataSource implements UserDataSource {
 								String name = null;
 								String description = null;
 
-								if (!tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
+								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet NeighbourhoodLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File NeighbourhoodLanguage.txt : Missing Description code at line " + (i + 1));
@@ -2643,7 +2635,7 @@ public class ExcelDataSource implements UserDataSource {
 						else if (headers[i].equalsIgnoreCase("UT_ID2"))
 							col_tu2 = i;
 						// There are one or more column for contiguities
-						else if (!headers[i].isEmpty())
+						else if (headers[i] != null)
 							col_contiguities[indexContiguities++] = i;
 						else
 							errors.add("Sheet UnitContiguity : column "
@@ -2654,12 +2646,13 @@ public class ExcelDataSource implements UserDataSource {
 					// error handling
 					if (indexContiguities != nbContiguities) {
 						// This fires when a unit column header appears twice, for example UT_ID1
-						// twice, or when a header cell is empty. This sheet is then skipped.
+						// twice, which leaves one contiguity slot unfilled. It returns null, and
+						// the beans already built from earlier sheets are dropped with it.
 						errors.add("Sheet UnitContiguity : not the same number of contiguities id ["
 								+ indexContiguities
 								+ "] than specified in sheet Contiguity ["
 								+ nbContiguities + "]");
-						continue;
+						return null;
 					}
 
 					if (col_tu1 != -1 && col_tu2 != -1) {
