@@ -1308,16 +1308,15 @@ public class DBOutput {
             throws SQLException, Exception {
 
         int res = -1;
-        final String upd1 = "SELECT ha_create_add_unit_sup(?, ?, ?)";
-        final PreparedStatement proc = this.c.prepareStatement(upd1);
-        proc.setInt(1, projectID);
-        proc.setString(2, unitCode);
-        proc.setString(3, parentUnitCode);
+        final String upd1 = "SELECT ha_create_add_unit_sup(" + projectID + ", '"
+                + DBToolkit.DBSyntaxCorrector(unitCode) + "', '"
+                + DBToolkit.DBSyntaxCorrector(parentUnitCode) + "')";
 
-        final ResultSet rs = proc.executeQuery();
+        System.err.println("\n" + upd1 + "\n");
+
+        final ResultSet rs = this.stmt.executeQuery(upd1);
         while (rs.next())
             res = rs.getInt(1);
-        proc.close();
         if (res < 0) {
             System.err.println("\n" + upd1 + "\n");
             throw new Exception("Unable to add unitSup : \"" + parentUnitCode + "\" to unit \"" + unitCode
