@@ -1,5 +1,6 @@
 package daldeto.hyperatlas.ui;
 
+import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.serials.CapitalCoordinateBean;
 
 import java.awt.Color;
@@ -41,11 +42,11 @@ public class UIMapLayerCity implements UIMapLayerInterface {
 	}
 
 	public String getName(Locale locale) {
-		return isFrench(locale) ? "Villes" : "Cities";
+		return HCResourceBundle.getInstance().getString("layer.cities.name");
 	}
 
 	public String getDescription(Locale locale) {
-		return isFrench(locale) ? "Les capitales" : "The capital cities";
+		return HCResourceBundle.getInstance().getString("layer.cities.description");
 	}
 
 	/** Draws each city as a point with its name on its right. */
@@ -57,9 +58,5 @@ public class UIMapLayerCity implements UIMapLayerInterface {
 			g.fillOval(x - POINT_SIZE / 2, y - POINT_SIZE / 2, POINT_SIZE, POINT_SIZE);
 			g.drawString(city.getName(), x + POINT_SIZE, y + POINT_SIZE / 2);
 		}
-	}
-
-	private static boolean isFrench(Locale locale) {
-		return locale != null && "fr".equals(locale.getLanguage());
 	}
 }
