@@ -20,10 +20,6 @@ public class Organization implements Serializable {
 		return dbId;
 	}
 
-	public void setDbId(int dbId) {
-		this.dbId = dbId;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -70,7 +70,7 @@ public class ProjectWizardDatabaseJunitTest extends TestCase {
 		wizard.getSettings().put("project_path", ProjectWizardJunitTest.sampleFolder().getPath());
 		ProjectWizardJunitTest.show(wizard, new FromFileProgressWizardDescriptor());
 		ProjectWizardJunitTest.show(wizard, new CommitWizardDescriptor());
-		assertTrue(wizard.isNextFinishButtonEnabled());
+		assertTrue(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 		assertEquals(CODE, HASettings.getInstance().getProjectCode());
 
 		DataSerialver.reset();

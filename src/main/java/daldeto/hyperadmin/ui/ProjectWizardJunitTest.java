@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
@@ -44,13 +45,14 @@ public class ProjectWizardJunitTest extends TestCase {
 	public void testIncompleteFromFileFormKeepsNextDisabled() throws Exception {
 		final FromFileWizardDescriptor page = new FromFileWizardDescriptor();
 		wizard.registerWizardPanel(FromFileWizardDescriptor.IDENTIFIER, page);
+		final AbstractButton next = HyperAdminUIJunitTest.button(wizard, "nextButton");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				wizard.setCurrentPanel(FromFileWizardDescriptor.IDENTIFIER);
-				assertFalse(wizard.isNextFinishButtonEnabled());
+				assertFalse(next.isEnabled());
 				// a folder chosen, the name still blank
 				page.panel3.setComplete(true);
-				assertFalse(wizard.isNextFinishButtonEnabled());
+				assertFalse(next.isEnabled());
 			}
 		});
 	}
@@ -62,7 +64,7 @@ public class ProjectWizardJunitTest extends TestCase {
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", sampleFolder().getPath());
 		show(wizard, new FromFileProgressWizardDescriptor());
-		assertTrue(wizard.isNextFinishButtonEnabled());
+		assertTrue(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 		assertEquals(8, DataSerialver.unitSet.size());
 		assertEquals(Float.valueOf(2000f), DataSerialver.unitSet.getFromCode("AA2").get_stocks().get("POP"));
 		assertNotNull(DataSerialver.contiguitySet.getFromCode("BORDER"));
@@ -73,7 +75,7 @@ public class ProjectWizardJunitTest extends TestCase {
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", Files.createTempDirectory("wizard").toString());
 		show(wizard, new FromFileProgressWizardDescriptor());
-		assertFalse(wizard.isNextFinishButtonEnabled());
+		assertFalse(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 	}
 
 	/** Registers the page, shows it, then waits until its work is over (Back enabled again). */
@@ -91,9 +93,10 @@ public class ProjectWizardJunitTest extends TestCase {
 
 	private static boolean backEnabled(final Wizard wizard) throws Exception {
 		final boolean[] enabled = new boolean[1];
+		final AbstractButton back = HyperAdminUIJunitTest.button(wizard, "backButton");
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				enabled[0] = wizard.isBackButtonEnabled();
+				enabled[0] = back.isEnabled();
 			}
 		});
 		return enabled[0];

@@ -16,17 +16,9 @@ public class TaskProgressionModel extends Observable {
 	private int currentTask;
 	private int status;
 
-	public int getTaskLength() {
-		return taskLength;
-	}
-
 	public void setTaskLength(int taskLength) {
 		this.taskLength = taskLength;
 		setChanged();
-	}
-
-	public int getTaskProgression() {
-		return taskProgression;
 	}
 
 	public void setTaskProgression(int taskProgression) {
@@ -34,17 +26,9 @@ public class TaskProgressionModel extends Observable {
 		setChanged();
 	}
 
-	public String getTaskLabel() {
-		return taskLabel;
-	}
-
 	public void setTaskLabel(String taskLabel) {
 		this.taskLabel = taskLabel;
 		setChanged();
-	}
-
-	public String getTaskTitle() {
-		return taskTitle;
 	}
 
 	public void setTaskTitle(String taskTitle) {
@@ -52,26 +36,14 @@ public class TaskProgressionModel extends Observable {
 		setChanged();
 	}
 
-	public String getTaskDescription() {
-		return taskDescription;
-	}
-
 	public void setTaskDescription(String taskDescription) {
 		this.taskDescription = taskDescription;
 		setChanged();
 	}
 
-	public int getCurrentTask() {
-		return currentTask;
-	}
-
 	public void setCurrentTask(int currentTask) {
 		this.currentTask = currentTask;
 		setChanged();
-	}
-
-	public int getStatus() {
-		return status;
 	}
 
 	public void setStatus(int status) {

@@ -119,14 +119,6 @@ public class Wizard implements ActionListener {
 		backButton.setEnabled(enabled);
 	}
 
-	public boolean isNextFinishButtonEnabled() {
-		return nextButton.isEnabled();
-	}
-
-	public boolean isBackButtonEnabled() {
-		return backButton.isEnabled();
-	}
-
 	/** Whether the project comes from files (true) or from the database. */
 	public void setFromFileSelected(boolean fromFile) {
 		fromFileSelected = fromFile;
