@@ -18,6 +18,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Locale;
 
@@ -144,8 +145,11 @@ public class AdminToolsJunitTest extends TestCase {
 		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 	}
 
+	/** The count of a query on the project, its code as the parameter. */
 	private int count(String sql) throws Exception {
-		ResultSet rs = c.createStatement().executeQuery(sql);
+		PreparedStatement stmt = c.prepareStatement(sql);
+		stmt.setString(1, CODE);
+		ResultSet rs = stmt.executeQuery();
 		rs.next();
 		return rs.getInt(1);
 	}
@@ -156,7 +160,7 @@ public class AdminToolsJunitTest extends TestCase {
 	 */
 	public void testCreateProjectFromMifMid() throws Exception {
 		createProject();
-		String project = " JOIN project p ON p.id = u.project_id WHERE p.code = '" + CODE + "'";
+		String project = " JOIN project p ON p.id = u.project_id WHERE p.code = ?";
 		assertEquals(8, count("SELECT count(outline) FROM unit u" + project));
 		assertEquals(8, count("SELECT count(*) FROM tu_area t JOIN area a ON a.id = t.area_id JOIN area_description d"
 				+ " ON d.area_id = a.id AND d.name = 'Europe' JOIN unit u ON u.id = t.tu_id" + project));
@@ -223,8 +227,11 @@ public class AdminToolsJunitTest extends TestCase {
 	}
 
 	private double value(String unit) throws Exception {
-		ResultSet rs = c.createStatement().executeQuery("SELECT v.value FROM tu_stock v JOIN unit u ON u.id = v.tu_id"
-				+ " JOIN project p ON p.id = u.project_id WHERE p.code = '" + CODE + "' AND u.code = '" + unit + "'");
+		PreparedStatement stmt = c.prepareStatement("SELECT v.value FROM tu_stock v JOIN unit u ON u.id = v.tu_id"
+				+ " JOIN project p ON p.id = u.project_id WHERE p.code = ? AND u.code = ?");
+		stmt.setString(1, CODE);
+		stmt.setString(2, unit);
+		ResultSet rs = stmt.executeQuery();
 		rs.next();
 		return rs.getDouble(1);
 	}
@@ -242,7 +249,7 @@ public class AdminToolsJunitTest extends TestCase {
 		assertEquals(10.0, value("AA1"));
 		assertEquals(15.0, value("AA"));
 		assertEquals(1, count("SELECT count(*) FROM stock_description d JOIN stock s ON s.id = d.stock_id"
-				+ " JOIN project p ON p.id = s.project_id WHERE p.code = '" + CODE + "' AND d.name = 'Population'"));
+				+ " JOIN project p ON p.id = s.project_id WHERE p.code = ? AND d.name = 'Population'"));
 		assertEquals("Population", Settings.getInput().getStockName("POP", Locale.ENGLISH));
 	}
 
