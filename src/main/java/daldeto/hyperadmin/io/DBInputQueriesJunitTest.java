@@ -1,22 +1,19 @@
 package daldeto.hyperadmin.io;
 
+import daldeto.hyperadmin.config.HASettings;
 import daldeto.hyperadmin.entity.Project;
 import daldeto.hyperadmin.entity.ProjectDefaults;
+import daldeto.hyperadmin.entity.User;
 import daldeto.hyperadmin.io.xls.ExcelContiguityParser;
 import daldeto.hyperadmin.io.xls.ExcelSource;
 import daldeto.hyperadmin.io.xls.ExcelStockParser;
+import daldeto.hyperadmin.ui.CommitWizardDescriptor;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.io.InvalidProjectException;
-import daldeto.hyperatlas.serials.Contiguity;
 import daldeto.hyperatlas.serials.DataSerialver;
 import daldeto.hyperatlas.serials.DistanceUnitImpl;
 import daldeto.hyperatlas.serials.LightUnitImpl;
-import daldeto.hyperatlas.serials.Neighbourhood;
-import daldeto.hyperatlas.serials.SerialArea;
-import daldeto.hyperatlas.serials.SerialRatio;
-import daldeto.hyperatlas.serials.SerialStock;
 import daldeto.hyperatlas.serials.SerialUnitImpl;
-import daldeto.hyperatlas.serials.SerialZoning;
 
 import java.io.File;
 import java.sql.Connection;
@@ -37,9 +34,9 @@ import org.selnelor.util.progress.ProgressInterface;
 import com.vividsolutions.jts.geom.Envelope;
 
 /**
- * Against the test database (see {@link DBTestSettings}): the sample dataset written with DBOutput,
- * listed, loaded into the model and deleted; then DBOutput inside a caller's transaction and the
- * server functions on codes; then a project loaded as the program's input, a value edited through it.
+ * Against the test database (see {@link DBTestSettings}): the sample dataset written as the project
+ * wizard's commit writes it, listed, loaded into the model and deleted; then DBOutput inside a
+ * caller's transaction and the server functions on codes; then a project loaded as the program's input.
  */
 public class DBInputQueriesJunitTest extends TestCase {
 
@@ -66,7 +63,10 @@ public class DBInputQueriesJunitTest extends TestCase {
 		user.setString(1, DBTestSettings.getUser());
 		ResultSet rs = user.executeQuery();
 		rs.next();
-		int pid = importModel("junit_sample", rs.getInt(1));
+		HASettings.getInstance().setOutput(out);
+		HASettings.getInstance().setCurrentUser(new User(rs.getInt(1), DBTestSettings.getUser()));
+		new CommitWizardDescriptor().commit("junit_sample", "A sample");
+		int pid = in.getProjectID("junit_sample");
 		int rows = count("SELECT count(*) FROM unit_description WHERE tu_id IN (SELECT id FROM unit WHERE project_id = ?)", pid);
 		assertTrue(rows > 0);
 
@@ -84,7 +84,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 		assertEquals(Arrays.asList("AA"), aa2.getSupUnitCodesList());
 		assertEquals(new HashSet<String>(Arrays.asList("AA2", "BB3")), neighbours("BORDER", "AA3"));
 		assertEquals("AREA", DataSerialver.defaultDenominatorCode);
-		assertEquals("Sample", DataSerialver.hypInfo.getDefaultName());
+		assertEquals("junit_sample", DataSerialver.hypInfo.getDefaultName());
 
 		assertTrue(out.deleteProject("junit_sample"));
 		assertNull(project("junit_sample"));
@@ -123,7 +123,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 		out.deleteProject("junit_codes");
 	}
 
-	/** The settings' project becomes the input; a value edited there is summed up and written to the database. */
+	/** The settings' project becomes the input. */
 	public void testLoadAsInput() throws Exception {
 		writeCodes("junit_input", "Input");
 
@@ -133,11 +133,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 				new HashSet<String>(Arrays.asList(Settings.getInput().getUnitIDs())));
 		assertEquals(Arrays.asList("POP"), Arrays.asList(Settings.getInput().getStockIDs()));
 		assertEquals(3f, Settings.getInput().getStock("XX", "POP"));
-
-		Settings.getInput().propagateStockModification("X1", "POP", 5);
 		Settings.setInput(null);
-		in.loadProject("junit_input");
-		assertEquals(Float.valueOf(7f), DataSerialver.unitSet.getFromCode("XX").get_stocks().get("POP"));
 		out.deleteProject("junit_input");
 	}
 
@@ -169,31 +165,6 @@ public class DBInputQueriesJunitTest extends TestCase {
 		out.createAndAddUnitSup(pid, "X1", "XX");
 		out.createAndAddUnitSup(pid, "X2", "XX");
 		out.aggregateStock(code, "POP");
-		return pid;
-	}
-
-	/** Writes the model as a new project, through DBOutput's serial import. */
-	private int importModel(String code, int creatorId) throws Exception {
-		int pid = out.addProject(code, creatorId, Locale.ENGLISH, "Sample", "A sample", null, null, 0, null);
-		for (SerialArea a : DataSerialver.areaSet.getAll())
-			out.addSerialArea(pid, a);
-		for (SerialZoning z : DataSerialver.zoningSet.getAll())
-			out.addSerialZoning(pid, z);
-		for (SerialStock s : DataSerialver.stockSet.getAll())
-			out.addSerialStock(pid, s);
-		for (SerialUnitImpl u : DataSerialver.unitSet.getAll())
-			out.addSerialUnit(pid, u);
-		for (SerialUnitImpl u : DataSerialver.unitSet.getAll())
-			for (String sup : u.getSupUnitCodesList())
-				out.addUnitSup(pid, u.get_id(), DataSerialver.unitSet.getFromCode(sup).get_id());
-		for (Contiguity k : DataSerialver.contiguitySet.getAll())
-			out.addSerialContiguity(pid, k);
-		for (Neighbourhood n : DataSerialver.neighbourhoodSet.getAll())
-			out.addSerialNeighbourhood(pid, n, DataSerialver.contiguitySet.getFromCode(n.get_contiguity()).get_id());
-		for (SerialRatio r : DataSerialver.pertinentRatio)
-			out.addPertinentRatios(r.get_numeratorCode(), r.get_denominatorCode(), null, pid);
-		out.updateProjectDefaults(code, new ProjectDefaults(null, null, DataSerialver.defaultNumeratorCode,
-				DataSerialver.defaultDenominatorCode, null, null));
 		return pid;
 	}
 

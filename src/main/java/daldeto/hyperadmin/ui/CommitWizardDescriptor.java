@@ -105,7 +105,7 @@ public class CommitWizardDescriptor extends WizardPanelDescriptor {
 	}
 
 	/** Writes the model as the project of this code, or nothing when a step fails. */
-	private void commit(String code, String description) throws Exception {
+	public void commit(String code, String description) throws Exception {
 		DBOutput out = HASettings.getInstance().getOutput();
 		Locale locale = Settings.getInstance().getLocale();
 		out.beginTransaction();
