@@ -531,8 +531,8 @@ public class HASerialInputQueries implements InputQueries {
 	}
 
 	/**
-	 * The neighbours of the unit in the neighbourhood (by the distance and comparator of its
-	 * contiguity), in the zoning and the area; null when unknown.
+	 * The neighbours of the unit in the neighbourhood (on its contiguity, by its distance and
+	 * comparator), in the zoning and the area; null when unknown.
 	 */
 	public String[] getContiguity(String majorStudyAreaID, String unitID, String zoningID, Neighbourhood neighbourhood) {
 		Contiguity c = DataSerialver.contiguitySet.getFromCode(neighbourhood.get_contiguity());

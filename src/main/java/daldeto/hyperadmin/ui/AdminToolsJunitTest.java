@@ -238,7 +238,7 @@ public class AdminToolsJunitTest extends TestCase {
 
 	/**
 	 * OK writes an edited value, and its sum up the hierarchy, and an edited name to the database
-	 * and the model.
+	 * and the model; the main window's map shows the new name at once.
 	 */
 	public void testIndicatorsWriteValueAndName() throws Exception {
 		createProjectWithStock();
@@ -251,6 +251,7 @@ public class AdminToolsJunitTest extends TestCase {
 		assertEquals(1, count("SELECT count(*) FROM stock_description d JOIN stock s ON s.id = d.stock_id"
 				+ " JOIN project p ON p.id = s.project_id WHERE p.code = ? AND d.name = 'Population'"));
 		assertEquals("Population", Settings.getInput().getStockName("POP", Locale.ENGLISH));
+		assertEquals("Population / Population", HyperAdminUIJunitTest.field(find(ui, MapPanel.class), "title"));
 	}
 
 	/** Reset shows the values again in a table of its own and drops the edits made before it. */

@@ -502,15 +502,11 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 			String login = fieldLogin.getText();
 			if (!password.equalsIgnoreCase("") && !login.equalsIgnoreCase("") && comboboxConnection.getSelectedIndex() != -1) {
 				Connection connect = (Connection) comboboxConnection.getSelectedItem();
-				// The database name is recorded before the attempt, so it is set even if
-				// connecting fails.
-				HASettings.getInstance().setDatabaseName(connect.getDBName());
-				
 				String connectionString = "jdbc:postgresql://"+connect.getHost()+":"+connect.getPort()+"/"+connect.getDBName();
 
-				// A connection held from an earlier attempt is dropped, so only this attempt's
-				// connection can count as connected below.
-				HASettings.getInstance().setDatabaseConnection(null);
+				// Only this attempt's connection counts as connected below. A failed attempt leaves
+				// the connection held from an earlier one in place.
+				java.sql.Connection connected = null;
 				try {
 					// Loading the driver class by name fails with ClassNotFoundException when the
 					// PostgreSQL driver is not on the classpath. That case gets its own message
@@ -532,8 +528,10 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 					}
 					
 					// This is reached only when every step above succeeded. Any exception skips
-					// it, and then the settings hold no connection.
+					// it, and then the settings keep the connection and database name they held.
+					HASettings.getInstance().setDatabaseName(connect.getDBName());
 					HASettings.getInstance().setDatabaseConnection(connection);
+					connected = connection;
 
 				} catch (SQLException e) {		
 					e.printStackTrace();
@@ -552,8 +550,8 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 				}
 				
 				// Input and output objects, the project list and the languages are set up only
-				// when a connection is held.
-				if (HASettings.getInstance().getDatabaseConnection() != null) {
+				// when this attempt connected.
+				if (connected != null) {
 					try {
 						DBInputQueries dbInput = new DBInputQueries(HASettings.getInstance().getDatabaseConnection());
 						HASettings.getInstance().setInput(dbInput);		

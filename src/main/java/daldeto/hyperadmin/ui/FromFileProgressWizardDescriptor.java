@@ -39,9 +39,9 @@ import org.selnelor.util.progress.ProgressInterface;
  * the builder HyperAdminimal uses: the structure workbook (a sheet "Unit"), the data workbook (a
  * sheet "Data"), the contiguity workbook if any (a sheet "UnitContiguity") and a MIF/MID pair.
  * Progress, warnings, errors and the unit hierarchy are shown; Next is enabled once the project
- * is read. The model is the one of the project the main window shows: once the wizard closes, that
- * project is loaded again from the database (the one committed, if any), or the model is emptied
- * when none is loaded.
+ * is read. The model is the one of the project the main window shows: once the wizard closes and
+ * the read has ended, that project is loaded again from the database (the one committed, if any),
+ * or the model is emptied when none is loaded.
  */
 public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 	public static final String IDENTIFIER = "FROMFILE_PROGRESS_PANEL";
@@ -54,9 +54,15 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 
 	FromFileProgressWizard window = new FromFileProgressWizard();
 
-	/** Gives the main window its project back once the wizard closes. */
+	/** Whether the folder is being read, and whether the wizard has closed since (on the event thread). */
+	private boolean reading, closed;
+
+	/** Gives the main window its project back once the wizard closes, or the read ends after it. */
 	private final WindowAdapter closing = new WindowAdapter() {
 		public void windowClosed(WindowEvent e) {
+			closed = true;
+			if (reading)
+				return;
 			if (Settings.getInput() != null)
 				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 			else
@@ -88,17 +94,25 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 		getWizard().setBackButtonEnabled(false);
 	}
 
-	/** Starts the import in its own thread; the wizard's close will give the main window its project back. */
+	/**
+	 * Starts the import in its own thread; the wizard's close, or the end of the read when the
+	 * wizard is already closed, will give the main window its project back.
+	 */
 	@Override
 	public void displayingPanel() {
 		final Map<String, String> settings = getWizard().getSettings();
 		getWizard().getDialog().removeWindowListener(closing);
 		getWizard().getDialog().addWindowListener(closing);
+		reading = true;
+		closed = false;
 		new Thread("WIZARD IMPORT") {
 			public void run() {
 				final boolean done = importProject(settings);
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
+						reading = false;
+						if (closed)
+							closing.windowClosed(null);
 						getWizard().setNextFinishButtonEnabled(done);
 						getWizard().setBackButtonEnabled(true);
 					}

@@ -7,10 +7,12 @@ import daldeto.hyperadmin.io.ConnectionFile;
 import daldeto.hyperadmin.io.DBConnectionManager;
 import daldeto.hyperadmin.io.DBOutput;
 import daldeto.hyperadmin.io.DBTestSettings;
+import daldeto.hyperadmin.ui.wizard.Wizard;
 import daldeto.hyperatlas.config.HCResourceBundle;
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
 
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,6 +22,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -90,7 +93,8 @@ public class HyperAdminUIJunitTest extends TestCase {
 
 	/**
 	 * A bad password leaves the session closed and says so; the good one opens it, lists the
-	 * projects and enables the database menu.
+	 * projects and enables the database menu. Then a bad password to another database, on the
+	 * wizard's login page, says so and leaves the open session as it was.
 	 */
 	public void testConnectWithBadThenGoodPassword() throws Exception {
 		HyperAdminUI ui = new HyperAdminUI();
@@ -107,6 +111,20 @@ public class HyperAdminUIJunitTest extends TestCase {
 			assertTrue(HASettings.getInstance().isConnectedToDB());
 			assertNotNull(HASettings.getInstance().getProjectList());
 			assertTrue(ui.getJMenuBar().getMenu(0).getItem(2).isEnabled());
+
+			java.sql.Connection session = HASettings.getInstance().getDatabaseConnection();
+			createConnection("other", DBTestSettings.getHost(), DBTestSettings.getPort(), "other", false);
+			LoginBDDWizardDescriptor login = new LoginBDDWizardDescriptor();
+			new Wizard(new Frame()).registerWizardPanel(LoginBDDWizardDescriptor.IDENTIFIER, login);
+			login.window.getComboboxConnection().setSelectedItem(DBConnectionManager.getInstance().getConnections().get(1));
+			login.window.getFieldLogin().setText(DBTestSettings.getUser());
+			login.window.getFieldPassword().setText("not " + DBTestSettings.getPassword());
+			button(login.window, "buttonConnect").doClick();
+			assertEquals(HCResourceBundle.getInstance().getString("message.connection.failure"),
+					((JLabel) field(login.window, "labelHelp")).getText());
+			assertSame(session, HASettings.getInstance().getDatabaseConnection());
+			assertFalse(session.isClosed());
+			assertEquals(DBTestSettings.getDatabaseName(), HASettings.getInstance().getDatabaseName());
 		} finally {
 			close(ui, dialog);
 		}

@@ -115,8 +115,6 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                 && window.getComboboxConnection().getSelectedIndex() != -1){
                 // build the connection string
                 Connection connect = (Connection)window.getComboboxConnection().getSelectedItem();
-                // save the connected database name
-                HASettings.getInstance().setDatabaseName(connect.getDBName());
                 StringBuffer buf =  new StringBuffer("jdbc:postgresql://");
                 buf.append(connect.getHost());
                 buf.append(":");
@@ -125,9 +123,8 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                 buf.append(connect.getDBName());
                 String connectionString = buf.toString();
 
-                // A connection held from an earlier login is dropped, so only this attempt's
-                // connection can count as connected below.
-                HASettings.getInstance().setDatabaseConnection(null);
+                // only this attempt's connection counts as connected below
+                java.sql.Connection connected = null;
                 // connection
                 try {
                     // The driver must be on the classpath. Otherwise the noDriver message is
@@ -151,9 +148,11 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                         User user = new User(rs.getInt(1), rs.getString(2));
                         HASettings.getInstance().setCurrentUser(user);
                     }
-                    // The connection is stored only if every statement above succeeded. Any
-                    // exception leaves none.
+                    // The connection and the database name are stored only if every statement
+                    // above succeeded. Any exception leaves the previously stored ones in place.
+                    HASettings.getInstance().setDatabaseName(connect.getDBName());
                     HASettings.getInstance().setDatabaseConnection(connection);
+                    connected = connection;
                 } catch (PSQLException e) {
 
                     // PSQLException extends SQLException, so this catch must stay before the
@@ -182,7 +181,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                 }
 
                 // the database connection is OK
-                if (HASettings.getInstance().getDatabaseConnection() != null) {
+                if (connected != null) {
 
                     DBInputQueries dbInput;
                     try {

@@ -73,16 +73,18 @@ public class ProjectToolsJunitTest extends TestCase {
 		ui.dispose();
 	}
 
-	/** Units A and B side by side, C apart, in zoning Z and area EU, with stocks POP and AREA. */
+	/** Units A and B side by side, C apart, in zoning Z and areas EU and W, with stocks POP and AREA. */
 	private static int writeProject(DBOutput out) throws Exception {
 		int pid = out.addProject(CODE, 0, Locale.ENGLISH, "Tools", null, null, null, 0, null);
 		DataSerialver.reset();
 		SerialZoning zoning = new SerialZoning(0, "Z", 0);
 		DataSerialver.zoningSet.add(zoning);
 		out.addSerialZoning(pid, zoning);
-		SerialArea area = new SerialArea(0, "EU");
-		DataSerialver.areaSet.add(area);
-		out.addSerialArea(pid, area);
+		SerialArea area = new SerialArea(0, "EU"), world = new SerialArea(0, "W");
+		for (SerialArea a : new SerialArea[] { area, world }) {
+			DataSerialver.areaSet.add(a);
+			out.addSerialArea(pid, a);
+		}
 		for (String code : new String[] { "POP", "AREA" }) {
 			DataSerialver.stockSet.add(new SerialStock(0, code));
 			out.addSerialStock(pid, DataSerialver.stockSet.getStock(code));
@@ -95,8 +97,10 @@ public class ProjectToolsJunitTest extends TestCase {
 			u.get_stocks().put("POP", 10f * i);
 			u.getZoningCodesList().add("Z");
 			u.getAreaCodesList().add("EU");
+			u.getAreaCodesList().add("W");
 			zoning.addUnit(u);
 			area.addUnit(u);
+			world.addUnit(u);
 			DataSerialver.unitSet.add(u);
 			out.addSerialUnit(pid, u);
 		}
@@ -130,21 +134,26 @@ public class ProjectToolsJunitTest extends TestCase {
 		dialog.dispose();
 	}
 
-	/** The defaults chosen are saved for the project and read back on the next load. */
+	/** The defaults chosen are saved for the project, read back and opened on the next load. */
 	public void testDefaultsSavedAndReadBack() throws Exception {
+		assertEquals("EU", Settings.getInstance().getStudyAreaCode());
 		ProjectDefaultsDialog dialog = new ProjectDefaultsDialog(ui);
+		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "areaComboBox"), "W");
+		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "globalDevComboBox"), "W");
 		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "numeratorComboBox"), "AREA");
 		select((JComboBox) HyperAdminUIJunitTest.field(dialog, "denominatorComboBox"), "POP");
 		HyperAdminUIJunitTest.button(dialog, "okButton").doClick();
 
-		assertEquals("EU Z AREA POP EU Z", rows("SELECT concat_ws(' ', a.code, z.code, n.code, d.code, g.code, m.code)"
+		assertEquals("W Z AREA POP W Z", rows("SELECT concat_ws(' ', a.code, z.code, n.code, d.code, g.code, m.code)"
 				+ " FROM project_default p JOIN area a ON a.id = p.area_id JOIN zoning z ON z.id = p.zoning_id"
 				+ " JOIN stock n ON n.id = p.numerator_id JOIN stock d ON d.id = p.denominator_id"
 				+ " JOIN area g ON g.id = p.global_dev_area_id JOIN zoning m ON m.id = p.medium_dev_zoning_id"
 				+ " WHERE p.project_id = ?"));
 		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
-		assertEquals("AREA", DataSerialver.defaultNumeratorCode);
-		assertEquals("POP", DataSerialver.defaultDenominatorCode);
+		Settings settings = Settings.getInstance();
+		assertEquals("W Z AREA POP W Z", String.join(" ", settings.getStudyAreaCode(), settings.getZoningCode(),
+				settings.getNumeratorCode(), settings.getDenominatorCode(), settings.getReferenceAreaCode(),
+				settings.getReferenceZoningCode()));
 	}
 
 	/** The contiguity button writes the simple contiguity: the two units that touch, once. */
@@ -198,24 +207,47 @@ public class ProjectToolsJunitTest extends TestCase {
 	 * project is back in the model as the database holds it.
 	 */
 	public void testWizardReadThenCancelKeepsProject() throws Exception {
+		closeWizard(false);
+	}
+
+	/** The same, the wizard closed while it still reads: the project is back once the read has ended. */
+	public void testWizardCancelledDuringReadKeepsProject() throws Exception {
+		closeWizard(true);
+	}
+
+	/** Shows the wizard's folder read of the sample, closes the wizard during or after it, then waits for its end. */
+	private void closeWizard(final boolean duringRead) throws Exception {
 		final Wizard wizard = new Wizard(new Frame());
 		wizard.getSettings().put("project_name", "junittest_wizard");
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", ProjectWizardJunitTest.sampleFolder().getPath());
-		ProjectWizardJunitTest.show(wizard, new FromFileProgressWizardDescriptor());
+		final String id = FromFileProgressWizardDescriptor.IDENTIFIER;
+		if (duringRead)
+			wizard.registerWizardPanel(id, new FromFileProgressWizardDescriptor());
+		else
+			ProjectWizardJunitTest.show(wizard, id, new FromFileProgressWizardDescriptor());
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
+				if (duringRead)
+					wizard.setCurrentPanel(id);
 				wizard.showModalDialog();
 			}
 		});
 		while (!wizard.getDialog().isShowing())
 			Thread.yield();
+		Thread read = null;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getName().equals("WIZARD IMPORT") && t.isAlive())
+				read = t;
+		assertTrue("the read has ended before the close", read != null || !duringRead);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				wizard.getDialog().dispatchEvent(new WindowEvent(wizard.getDialog(), WindowEvent.WINDOW_CLOSING));
 			}
 		});
-		// the close of the dialog is handled after the closing
+		if (read != null)
+			read.join();
+		// the close of the dialog and the end of the read are handled after them
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 			}

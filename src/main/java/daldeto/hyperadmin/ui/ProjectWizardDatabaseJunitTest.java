@@ -68,8 +68,8 @@ public class ProjectWizardDatabaseJunitTest extends TestCase {
 		wizard.getSettings().put("project_desc", "From the wizard test");
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", ProjectWizardJunitTest.sampleFolder().getPath());
-		ProjectWizardJunitTest.show(wizard, new FromFileProgressWizardDescriptor());
-		ProjectWizardJunitTest.show(wizard, new CommitWizardDescriptor());
+		ProjectWizardJunitTest.show(wizard, FromFileProgressWizardDescriptor.IDENTIFIER, new FromFileProgressWizardDescriptor());
+		ProjectWizardJunitTest.show(wizard, CommitWizardDescriptor.IDENTIFIER, new CommitWizardDescriptor());
 		assertTrue(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 		assertEquals(CODE, HASettings.getInstance().getProjectCode());
 

@@ -63,7 +63,7 @@ public class ProjectWizardJunitTest extends TestCase {
 		wizard.getSettings().put("project_desc", "From the wizard test");
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", sampleFolder().getPath());
-		show(wizard, new FromFileProgressWizardDescriptor());
+		show(wizard, FromFileProgressWizardDescriptor.IDENTIFIER, new FromFileProgressWizardDescriptor());
 		assertTrue(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 		assertEquals(8, DataSerialver.unitSet.size());
 		assertEquals(Float.valueOf(2000f), DataSerialver.unitSet.getFromCode("AA2").get_stocks().get("POP"));
@@ -74,16 +74,16 @@ public class ProjectWizardJunitTest extends TestCase {
 	public void testImportFromFolderWithoutFiles() throws Exception {
 		wizard.getSettings().put("project_isExcel", "true");
 		wizard.getSettings().put("project_path", Files.createTempDirectory("wizard").toString());
-		show(wizard, new FromFileProgressWizardDescriptor());
+		show(wizard, FromFileProgressWizardDescriptor.IDENTIFIER, new FromFileProgressWizardDescriptor());
 		assertFalse(HyperAdminUIJunitTest.button(wizard, "nextButton").isEnabled());
 	}
 
 	/** Registers the page, shows it, then waits until its work is over (Back enabled again). */
-	static void show(final Wizard wizard, final WizardPanelDescriptor page) throws Exception {
-		wizard.registerWizardPanel(page.getPanelDescriptorIdentifier(), page);
+	static void show(final Wizard wizard, final String id, WizardPanelDescriptor page) throws Exception {
+		wizard.registerWizardPanel(id, page);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				wizard.setCurrentPanel(page.getPanelDescriptorIdentifier());
+				wizard.setCurrentPanel(id);
 			}
 		});
 		for (int i = 0; i < 600 && !backEnabled(wizard); i++)

@@ -32,10 +32,6 @@ public class WizardPanelDescriptor {
 		wizard = w;
 	}
 
-	public Object getPanelDescriptorIdentifier() {
-		return panelIdentifier;
-	}
-
 	public void setPanelDescriptorIdentifier(Object id) {
 		panelIdentifier = id;
 	}

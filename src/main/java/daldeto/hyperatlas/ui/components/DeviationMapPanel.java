@@ -21,7 +21,7 @@ import org.apache.log4j.Logger;
  * its reference, so that 100 marks a unit like its reference. The global deviation takes the ratio
  * over the reference area; the medium deviation the ratio of the unit's upper unit in the
  * reference zoning; the local deviation the ratio over the unit and its neighbours in the chosen
- * neighbourhood (by the distance and comparator of its contiguity). The ratio of a set of units is
+ * neighbourhood (on its contiguity, by its distance and comparator). The ratio of a set of units is
  * the ratio of the sums of the numerator and the denominator over its units where both are
  * informed. The map reads its values again on the events of the ratio map and on the choice of its
  * reference (105, 107, 108).
