@@ -25,8 +25,7 @@ public class AppletAccessData
   {
     initSystem();
 
-    try {
-      ObjectInputStream os = new ObjectInputStream(AppletAccessData.class.getResourceAsStream("/" + nameFile));
+    try (ObjectInputStream os = new ObjectInputStream(AppletAccessData.class.getResourceAsStream("/" + nameFile))) {
       // Read all objects
       os.readObject();
       os.readObject();
@@ -57,11 +56,12 @@ public class AppletAccessData
   {
     initSystem();
 
-    ObjectInputStream os = new ObjectInputStream(resourceURL.openConnection().getInputStream());
-    // Read all objects
-    os.readObject();
-    os.readObject();
-    os.readObject();
-    os.close();
+    try (ObjectInputStream os = new ObjectInputStream(resourceURL.openConnection().getInputStream())) {
+      // Read all objects
+      os.readObject();
+      os.readObject();
+      os.readObject();
+      os.close();
+    }
   }
 }
