@@ -91,7 +91,8 @@ public class BuildSerial {
 			index=0;		
 			st=new StringTokenizer(info,"=");
 			while(st.hasMoreTokens()){
-				column[index++]=st.nextToken();
+				if (index<2) column[index++]=st.nextToken();
+				else column[1]=column[1]+"="+st.nextToken();
 				}
 			if (column[0]!=null && column[1]!=null){
 				hFile.put(column[0],column[1]);
@@ -397,8 +398,8 @@ public class BuildSerial {
 				index=1;
 				while(index<column.size()){
 					st=new StringTokenizer((String)column.get(new Integer(index)),",");
-					String X=st.nextToken();
-					String Y=st.nextToken();
+					String X=st.hasMoreTokens()?st.nextToken():null;
+					String Y=st.hasMoreTokens()?st.nextToken():null;
 					if (X!=null && Y!=null){
 						float x=Float.parseFloat(X);
 						float y=Float.parseFloat(Y);
@@ -442,9 +443,10 @@ public class BuildSerial {
 			String []column=new String[3];		
 			index=0;
 			st=new StringTokenizer(info,"\t");
-			while(st.hasMoreTokens()){
+			while(st.hasMoreTokens() && index<3){
 				column[index++]=st.nextToken();
 				}
+			if (st.hasMoreTokens()) column[2]=null;
 			if (body){
 				try{
 					if (column[0]!=null && column[1]!=null && column[2]!=null){
@@ -507,7 +509,7 @@ public class BuildSerial {
 			String codeStock=(String)column.get(new Integer(0));
 			// Rejected rows do not advance level, so level counts accepted rows only: after the
 			// header, rows "-", "A", "B" give A level 0 and B level 1.
-			if (codeStock.equals("") || codeStock.equals(codeAbsence)){
+			if (codeStock==null || codeStock.equals("") || codeStock.equals(codeAbsence)){
 				System.out.println(file+"\t"+"erreur de traduction sur le stock: "+codeStock);
 				System.out.println("erreur de lecture à la ligne "+count+" du fichier "+file);
 				continue;
@@ -616,14 +618,15 @@ public class BuildSerial {
 			
 			index=0;		
 			st=new StringTokenizer(info,"\t");
-			while(st.hasMoreTokens()){
+			while(st.hasMoreTokens() && index<2){
 				column[index++]=st.nextToken();
 				}
+			if (st.hasMoreTokens()) column[1]=null;
 			if (body){
 				if (column[0]!=null && column[1]!=null ){
 					if (!Zoning.exist(column[0])){
 						System.out.println(file+"\t"+"erreur le niveau "+column[0]+" n'existe pas encore dans la liste");
-						unit=new Unit(column[0]);
+						zoning=new Zoning(column[0]);
 						}
 					if (!Area.exist(column[1])){
 						System.out.println(file+"\t"+"erreur l'espace "+column[1]+" n'existe pas encore dans la liste");
@@ -931,9 +934,10 @@ public class BuildSerial {
 			
 			index=0;		
 			st=new StringTokenizer(info,"\t");
-			while(st.hasMoreTokens()){
+			while(st.hasMoreTokens() && index<2){
 				column[index++]=st.nextToken();
 				}
+			if (st.hasMoreTokens()) column[1]=null;
 			if (body){
 				if (column[0]!=null && column[1]!=null){
 					if (!Unit.exist(column[0])){
@@ -1036,9 +1040,10 @@ public class BuildSerial {
 			String []column=new String[2];		
 			index=0;		
 			st=new StringTokenizer(info,"\t");
-			while(st.hasMoreTokens()){
+			while(st.hasMoreTokens() && index<2){
 				column[index++]=st.nextToken();
 				}
+			if (st.hasMoreTokens()) column[1]=null;
 			if (body){
 				if (column[0]!=null && column[1]!=null){
 					Unit.setCountry(column[0],column[1]);
