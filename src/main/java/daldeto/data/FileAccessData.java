@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -40,12 +41,16 @@ public class FileAccessData implements AccessData{
 		File file = new File(nameFile);
 		if (file.exists()) {
 			FileInputStream fichierIn = new FileInputStream(nameFile);
+			try {
 			ObjectInputStream ois = new ObjectInputStream(fichierIn);
 			Unit unit     = (Unit)ois.readObject();
 			Zoning zoning = (Zoning)ois.readObject();
 			Area area     = (Area)ois.readObject();
 			ois.close();
 			return true;
+			} finally {
+				fichierIn.close();
+			}
 		}
 		return false;
 	}
@@ -57,11 +62,16 @@ public class FileAccessData implements AccessData{
  */
   public static void readDataFromURL(URL resourceURL) throws IOException, ClassNotFoundException {
       initSystem();
-      ObjectInputStream ois = new ObjectInputStream(resourceURL.openConnection().getInputStream());
+      InputStream in = resourceURL.openConnection().getInputStream();
+      try {
+      ObjectInputStream ois = new ObjectInputStream(in);
       Unit unit     = (Unit)ois.readObject();
       Zoning zoning = (Zoning)ois.readObject();
 	  Area area     = (Area)ois.readObject();
       ois.close();
+      } finally {
+          in.close();
+      }
   }
 	    
 /**
