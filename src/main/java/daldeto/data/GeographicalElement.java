@@ -314,9 +314,10 @@ public abstract class GeographicalElement implements Serializable
   */
   public void setMap(Vector vlistPoints)
    {
-    // resetMap drops only an incorporated outline. The new outline replaces the field in every
-    // case and then registers its points in the shared index.
+    // resetMap drops only an incorporated outline. An outline still held has its points taken
+    // out of the shared index; the new outline replaces the field and registers its points.
     resetMap();
+    if (this.outline != null) clearAdjacency();
     
     this.outline = new Outline(this.ID,vlistPoints);
     setAdjacency(this.outline);
@@ -411,7 +412,7 @@ public abstract class GeographicalElement implements Serializable
 	  	   		for(int m=mirror.size()-1;m>=0;m--)
 	  	   		{
 	  	   			Arc arc=(Arc)mirror.get(new Integer(m));
-				  	mirror.put(new Integer(index),arc.getInverse());
+				  	mirror.put(new Integer(index++),arc.getInverse());
 	  	   		}
 	  	   		Vector vtmp1=new Vector();
 	  	   		e1=mirror.elements();
