@@ -165,11 +165,17 @@ public class Outline implements Serializable {
 	    int index = this.hOutline.size() + 1;
 	    Enumeration e = hOutline.elements();
 	    while (e.hasMoreElements()) {
+	      while (this.hOutline.containsKey(new Integer(index))) {
+	        index++;
+	      }
 	      this.hOutline.put(new Integer(index++), e.nextElement());
 	    }
 	    index = this.hEnclave.size() + 1;
 	    e = hEnclave.elements();
 	    while (e.hasMoreElements()) {
+	      while (this.hEnclave.containsKey(new Integer(index))) {
+	        index++;
+	      }
 	      this.hEnclave.put(new Integer(index++), e.nextElement());
 	    }
   }
