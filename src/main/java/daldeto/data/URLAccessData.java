@@ -1,6 +1,7 @@
 package daldeto.data;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.URL;
 
@@ -45,8 +46,8 @@ public class URLAccessData implements AccessData {
     ClassNotFoundException {
 	boolean result = false;
 	initSystem();
-	try {
-	    ObjectInputStream ois = new ObjectInputStream(fileURL.openStream());
+	try (InputStream in = fileURL.openStream();
+		ObjectInputStream ois = new ObjectInputStream(in)) {
 	    // read the three serialized objects
 	    ois.readObject();
 	    ois.readObject();
