@@ -302,6 +302,9 @@ public class Unit extends GeographicalElement implements Serializable, NameInter
 						// An unregistered upper ID throws and stops the remaining upper units from
 						// being rebuilt.
 						Unit unitSup = getUnit((String)e.nextElement());
+						if (type==MAP){
+							unitSup.resetMap();
+						}
 						unitSup.restoreFromUnitSup(type);
 					}
 				}//try
