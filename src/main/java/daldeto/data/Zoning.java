@@ -209,7 +209,7 @@ public class Zoning extends GeographicalElement implements Serializable, NameInt
 				Enumeration e1 = hListOfZoning.elements();
 				while (e1.hasMoreElements()){
 					Zoning z=(Zoning)e1.nextElement();
-					if (z.getRank()==index){
+					if (z.getRank()==index && index!=DEFAULT_RANK){
 						zoningRank[i++]=z;
 					}
 				}
