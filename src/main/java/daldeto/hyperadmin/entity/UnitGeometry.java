@@ -54,7 +54,7 @@ public class UnitGeometry implements Serializable {
 	
 	@Override
 	public String toString() {
-		return unitCode + "/t" + centroid;
+		return unitCode + "\t" + centroid;
 	}
 
 	/**
