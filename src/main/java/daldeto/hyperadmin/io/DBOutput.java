@@ -208,10 +208,15 @@ public class DBOutput {
 
         final PreparedStatement selectStmt = this.c
                 .prepareStatement("SELECT project.id FROM project WHERE project.code=?");
-        selectStmt.setString(1, projectCode);
-        final ResultSet rs = selectStmt.executeQuery();
-        while (rs.next()) {
-            result = rs.getInt(1);
+        try {
+            selectStmt.setString(1, projectCode);
+            final ResultSet rs = selectStmt.executeQuery();
+            while (rs.next()) {
+                result = rs.getInt(1);
+            }
+            rs.close();
+        } finally {
+            selectStmt.close();
         }
 
         return result;
@@ -266,33 +271,37 @@ public class DBOutput {
         final PreparedStatement addContiguityMatrix = c
                 .prepareStatement("INSERT INTO tu_contiguity (contiguity_id, tu_id1, tu_id2, distance)"
                         + " VALUES(?, ?, ?, ?)");
-        int result = Integer.MIN_VALUE;
-        final String query1 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
-                + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 ="
-                + " '" + unitId1 + "'" + " AND tu_contiguity.tu_id2 =" + " '" + unitId2 + "'";
-        ResultSet rs = this.stmt.executeQuery(query1);
-        while (rs.next()) {
-            result = rs.getInt(1);
-        }
-
-        final String query2 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
-                + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 = "
-                + " '" + unitId2 + "'" + " AND tu_contiguity.tu_id2 = " + " '" + unitId1 + "'";
-        ResultSet rs2 = this.stmt.executeQuery(query2);
-        while (rs2.next()) {
-            result = rs2.getInt(1);
-        }
-
-        // insert only when the pair is not yet stored in either direction
-        if (result == Integer.MIN_VALUE) {
-            addContiguityMatrix.setInt(1, contiguity_id);
-            addContiguityMatrix.setInt(2, unitId1);
-            addContiguityMatrix.setInt(3, unitId2);
-            addContiguityMatrix.setFloat(4, distance);
-            if (addContiguityMatrix.executeUpdate() <= 0) {
-                throw new Exception("Unable to add contiguity [" + contiguity_id + "]" + " unitId1 [" + unitId1 + "]"
-                        + " unitId2 [" + unitId2 + "] to database");
+        try {
+            int result = Integer.MIN_VALUE;
+            final String query1 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
+                    + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 ="
+                    + " '" + unitId1 + "'" + " AND tu_contiguity.tu_id2 =" + " '" + unitId2 + "'";
+            ResultSet rs = this.stmt.executeQuery(query1);
+            while (rs.next()) {
+                result = rs.getInt(1);
             }
+
+            final String query2 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
+                    + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 = "
+                    + " '" + unitId2 + "'" + " AND tu_contiguity.tu_id2 = " + " '" + unitId1 + "'";
+            ResultSet rs2 = this.stmt.executeQuery(query2);
+            while (rs2.next()) {
+                result = rs2.getInt(1);
+            }
+
+            // insert only when the pair is not yet stored in either direction
+            if (result == Integer.MIN_VALUE) {
+                addContiguityMatrix.setInt(1, contiguity_id);
+                addContiguityMatrix.setInt(2, unitId1);
+                addContiguityMatrix.setInt(3, unitId2);
+                addContiguityMatrix.setFloat(4, distance);
+                if (addContiguityMatrix.executeUpdate() <= 0) {
+                    throw new Exception("Unable to add contiguity [" + contiguity_id + "]" + " unitId1 [" + unitId1
+                            + "]" + " unitId2 [" + unitId2 + "] to database");
+                }
+            }
+        } finally {
+            addContiguityMatrix.close();
         }
     }
 
@@ -308,7 +317,7 @@ public class DBOutput {
         }
     }
 
-    public void addOrganization(final Organization organization) {
+    public void addOrganization(final Organization organization) throws SQLException {
         final StringBuffer queryBuffer = new StringBuffer("INSERT INTO organization (name");
         final StringBuffer valueBuffer = new StringBuffer("VALUES (?");
         final List<String> values = new ArrayList<String>();
@@ -347,6 +356,7 @@ public class DBOutput {
             insertStmt.close();
         } catch (final SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -850,10 +860,7 @@ public class DBOutput {
         selectQuery = selectQuery + " WHERE project_id='" + projectID + "'";
         selectQuery = selectQuery + " AND tu_id='" + unitID + "'";
 
-        try {
-            final Statement s = this.c.createStatement();
-            final java.sql.ResultSet rs = s.executeQuery(selectQuery);
-
+        try (Statement s = this.c.createStatement(); java.sql.ResultSet rs = s.executeQuery(selectQuery)) {
             while (rs.next())
                 if (rs.getObject(1) != null)
                     parent_id = rs.getInt(1);
@@ -864,10 +871,8 @@ public class DBOutput {
         if (parent_id == -1) {
             String selectQueryParent = "SELECT id FROM unit WHERE id = '" + unitID + "'";
             boolean unitEverInserted = false;
-            try {
-                final Statement s = this.c.createStatement();
-                final java.sql.ResultSet rs = s.executeQuery(selectQueryParent);
-
+            try (Statement s = this.c.createStatement();
+                    java.sql.ResultSet rs = s.executeQuery(selectQueryParent)) {
                 while (rs.next())
                     unitEverInserted = true;
             } catch (final SQLException e) {
@@ -1248,9 +1253,10 @@ public class DBOutput {
      * @param stockID
      *            stockID's code
      */
-    public void aggregateStock(final String projectID, final String stockID) {
+    public void aggregateStock(final String projectID, final String stockID) throws SQLException {
+        boolean previousStatus = true;
         try {
-            final boolean previousStatus = this.c.getAutoCommit();
+            previousStatus = this.c.getAutoCommit();
             this.c.setAutoCommit(false);
 
             final CallableStatement proc = this.c.prepareCall("{ ? = call ha_aggregate_stock(?, ?) }");
@@ -1266,9 +1272,11 @@ public class DBOutput {
             e.printStackTrace();
             try {
                 this.c.rollback();
+                this.c.setAutoCommit(previousStatus);
             } catch (final SQLException e1) {
                 e1.printStackTrace();
             }
+            throw e;
         }
 
     }
@@ -1572,21 +1580,23 @@ public class DBOutput {
      * @param organization
      *            organization to delete
      */
-    public void deleteOrganization(final Organization organization) {
+    public void deleteOrganization(final Organization organization) throws SQLException {
 
         try {
             this.stmt.executeUpdate("DELETE FROM organization WHERE id=" + organization.getDbId());
         } catch (final SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
     public boolean deleteProject(final String projectCode) {
         boolean result = false;
+        boolean cAutoCommit = true;
 
         if (projectCode != null)
             try {
-                final boolean cAutoCommit = this.c.getAutoCommit();
+                cAutoCommit = this.c.getAutoCommit();
                 this.c.setAutoCommit(false);
 
                 final PreparedStatement deleteStmt = this.c
@@ -1604,6 +1614,12 @@ public class DBOutput {
                 result = true;
             } catch (final SQLException e) {
                 e.printStackTrace();
+                try {
+                    this.c.rollback();
+                    this.c.setAutoCommit(cAutoCommit);
+                } catch (final SQLException e1) {
+                    e1.printStackTrace();
+                }
             }
         return result;
     }
@@ -1682,7 +1698,7 @@ public class DBOutput {
      * @param organization
      *            organization
      */
-    public void updateOrganizationInfo(final Organization organization) {
+    public void updateOrganizationInfo(final Organization organization) throws SQLException {
         try {
             this.updateOrganizationInfo.setString(1, organization.getName());
             this.updateOrganizationInfo.setString(2, organization.getAddress());
@@ -1693,6 +1709,7 @@ public class DBOutput {
             this.updateOrganizationInfo.executeUpdate();
         } catch (final SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1763,7 +1780,7 @@ public class DBOutput {
      * @param user
      *            the user
      */
-    public void updateUserInfo(final User user) {
+    public void updateUserInfo(final User user) throws SQLException {
         try {
             this.updateUserInfo.setString(1, user.getName());
             this.updateUserInfo.setString(2, user.getFirstName());
@@ -1782,6 +1799,7 @@ public class DBOutput {
             this.updateUserInfo.executeUpdate();
         } catch (final SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
