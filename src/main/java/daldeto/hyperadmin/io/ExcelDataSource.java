@@ -1630,11 +1630,11 @@ public class ExcelDataSource implements UserDataSource {
 							} else {
 								String name = null;
 								String description = null;
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (tab[col_name] != null && !tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet ContiguityLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && tab[col_desc] != null && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File ContiguityLanguage.txt : Missing Description code at line " + (i + 1));
@@ -1857,11 +1857,14 @@ public class ExcelDataSource implements UserDataSource {
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							// Float.parseFloat does not convert a comma decimal here, and its
-							// NumberFormatException on a non-numeric distance is not caught, so it
-							// leaves this method.
-							n.set_distance(Float.parseFloat(tab[2]));
-							result.add(n);
+							// Float.parseFloat does not convert a comma decimal here. A distance
+							// that does not parse is reported and the row is skipped.
+							try {
+								n.set_distance(Float.parseFloat(tab[2]));
+								result.add(n);
+							} catch (NumberFormatException e) {
+								errors.add("Sheet Neighbourhood : Wrong distance : not a value at line " + (i + 1));
+							}
 						}
 					} else if (nbcolumn == 4) {
 						if (tab[0].isEmpty() || tab[0].charAt(0) == '\\' ||
@@ -1872,10 +1875,14 @@ public class ExcelDataSource implements UserDataSource {
 						else {
 							Neighbourhood n = new Neighbourhood(UniqueIdentifierProvider.getUniqueIdentifier(), tab[0]);
 							n.set_contiguity(tab[1]);
-							n.set_distance(Float.parseFloat(tab[2]));
-							// The comparator is trimmed, while the other values are kept as typed.
-							n.set_comparator(tab[3].trim());
-							result.add(n);
+							try {
+								n.set_distance(Float.parseFloat(tab[2]));
+								// The comparator is trimmed, while the other values are kept as typed.
+								n.set_comparator(tab[3].trim());
+								result.add(n);
+							} catch (NumberFormatException e) {
+								errors.add("Sheet Neighbourhood : Wrong distance : not a value at line " + (i + 1));
+							}
 						}
 					} else
 						errors.add("Sheet Neighbourhood : Too many attributs present at line "
@@ -1957,11 +1964,11 @@ public class ExcelDataSource implements UserDataSource {
 								String name = null;
 								String description = null;
 
-								if (tab[col_name] != null && tab[col_name].charAt(0) != '\\')
+								if (tab[col_name] != null && !tab[col_name].isEmpty() && tab[col_name].charAt(0) != '\\')
 									name = tab[col_name];
 								else
 									errors.add("Sheet NeighbourhoodLanguage.txt : Missing Name code at line " + (i + 1));
-								if (col_desc != -1 && tab[col_desc] != null && tab[col_desc].charAt(0) != '\\')
+								if (col_desc != -1 && tab[col_desc] != null && !tab[col_desc].isEmpty() && tab[col_desc].charAt(0) != '\\')
 									description = tab[col_desc];
 								else if (col_desc != -1)
 									errors.add("File NeighbourhoodLanguage.txt : Missing Description code at line " + (i + 1));
@@ -2295,14 +2302,15 @@ public class ExcelDataSource implements UserDataSource {
 			throws IOException, BiffException, FileNotFoundException,
 			InvalidDataSourceException {
 		// Fails fast: the first problem throws InvalidDataSourceException and nothing is returned.
-		// Any sheet whose name contains "stock" matches, a "LanguageStock" sheet included, and the
+		// Any sheet whose name contains "stock" matches, except a "LanguageStock" sheet, and the
 		// last match in sheet order is read.
 		Workbook dataWorkbook = Workbook.getWorkbook(dataFile);
 		Sheet unitStockSheet = null;
 		for (int i = 0; i < dataWorkbook.getNumberOfSheets(); i++) {
 			String currentSheetName = dataWorkbook.getSheet(i)
 					.getName().toLowerCase();
-			if (currentSheetName.matches(".*stock.*"))
+			if (currentSheetName.matches(".*stock.*")
+					&& !currentSheetName.matches(".*languagestock.*"))
 				unitStockSheet = dataWorkbook.getSheet(i);
 		}
 		if (unitStockSheet != null) {
@@ -2674,6 +2682,7 @@ public class ExcelDataSource implements UserDataSource {
 											|| tab[col_tu2].isEmpty()
 											|| tab[col_tu1].charAt(0) == '\\'
 											|| tab[col_tu2].charAt(0) == '\\'
+											|| distanceColumn >= tab.length
 											|| tab[distanceColumn].isEmpty()
 											|| tab[distanceColumn].charAt(0) == '\\') {
 										if (tab[col_tu1].isEmpty()
