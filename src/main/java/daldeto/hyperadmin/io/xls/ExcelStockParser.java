@@ -129,13 +129,13 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
         // header. An empty cell, or a row that is too short, fails the whole parse.
         for (int currRowIndex = 1; currRowIndex < rowNb; currRowIndex++) {
             Cell[] currRowCells = dataSheet.getRow(currRowIndex);
-            String ut = currRowCells[0].getContents();
             int currColIndex = 1;
             while (currColIndex <= dataSheetHeaderIndexMap.size()) {
                 String stockId = dataSheetHeaderIndexMap.get(currColIndex);
                 int humanRowNb = currRowIndex +1;
                 int humanColNb = currColIndex +1;
                 try {
+                    String ut = currRowCells[0].getContents();
                     Cell currCell = currRowCells[currColIndex];
                     String cellValue = currCell.getContents();
                     if (cellValue.length() == 0) {
@@ -579,7 +579,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
     public String getDefaultNumeratorCode() throws Exception {
         String defaultStock = null;
         Sheet defaultSheet = workbook.getSheet("Default");
-        if (defaultSheet != null) {
+        if (defaultSheet != null && defaultSheet.getRows() > 1) {
             Cell[] defaultRow = defaultSheet.getRow(1);
             if (defaultRow.length >= 1) {
                 String cellContent = defaultRow[0].getContents();
@@ -592,7 +592,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
         if (defaultStock != null && !definedStocksIdentifiers.contains(defaultStock)) {
             throw new Exception(writeInvalidRefExceptionMessage("default num stock id",
                     "Default",
-                    1,
+                    2,
                     defaultStock,
                     "StockInfo"));
         }
@@ -606,7 +606,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
     public String getDefaultDenominatorCode() throws Exception {
         String defaultStock = null;
         Sheet defaultSheet = workbook.getSheet("Default");
-        if (defaultSheet != null) {
+        if (defaultSheet != null && defaultSheet.getRows() > 1) {
             Cell[] defaultRow = defaultSheet.getRow(1);
             if (defaultRow.length >= 2) {
                 String cellContent = defaultRow[1].getContents();
@@ -619,7 +619,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
         if (defaultStock != null && !definedStocksIdentifiers.contains(defaultStock)) {
             throw new Exception(writeInvalidRefExceptionMessage("default den stock id",
                     "Default",
-                    1,
+                    2,
                     defaultStock,
                     "StockInfo"));
         }
