@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -278,11 +279,11 @@ public class AdminToolsJunitTest extends TestCase {
 				chooser.approveSelection();
 			}
 		});
-		final boolean[] exported = new boolean[1];
+		final AtomicBoolean exported = new AtomicBoolean();
 		// closes the message boxes telling the export
 		new Thread() {
 			public void run() {
-				while (!exported[0]) {
+				while (!exported.get()) {
 					for (final Window w : Window.getWindows())
 						if (w.isShowing() && find(w, JOptionPane.class) != null)
 							SwingUtilities.invokeLater(new Runnable() {
@@ -299,7 +300,7 @@ public class AdminToolsJunitTest extends TestCase {
 				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.EXPORT_HYP));
 			}
 		});
-		exported[0] = true;
+		exported.set(true);
 		assertTrue(Logic.getInstance().openFile(file, true));
 		assertEquals(8, Settings.getInput().getUnitIDs().length);
 		assertEquals(6f, Settings.getInput().getStock("AA", "POP"));
