@@ -682,6 +682,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 		// The three source buttons share no ButtonGroup either, so each handler deselects the
 		// other two.
 		dataSourceType = DATASOURCETYPE_FILE;
+		dataSourceFileButton.setSelected(true);
 		dataSourceComputeButton.setSelected(false);
 		dataSourceContiguityButton.setSelected(false);
 		textFieldKeyReleased();
@@ -689,6 +690,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 
 	private void dataSourceComputeButtonActionPerformed(ActionEvent evt) {
 		dataSourceType = DATASOURCETYPE_COMPUTE;
+		dataSourceComputeButton.setSelected(true);
 		dataSourceFileButton.setSelected(false);
 		dataSourceContiguityButton.setSelected(false);
 		// The compute source needs no input, so OK is always allowed for it.
@@ -697,6 +699,7 @@ public class CreateNeighbourhoodDialog extends JDialog implements ActionListener
 
 	private void dataSourceContiguityButtonActionPerformed(ActionEvent evt) {
 		dataSourceType = DATASOURCETYPE_CONTIGUITY;
+		dataSourceContiguityButton.setSelected(true);
 		dataSourceComputeButton.setSelected(false);
 		dataSourceFileButton.setSelected(false);
 		textFieldKeyReleased();
