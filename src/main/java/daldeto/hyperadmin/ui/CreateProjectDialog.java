@@ -400,6 +400,13 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
             // Not typed into at first; it is filled by the browse action only after the matching
             // .mif file has been found.
             this.geometryTextField.setEditable(false);
+            this.geometryTextField.addKeyListener(new KeyAdapter() {
+
+                public void keyReleased(final KeyEvent evt) {
+
+                    textFieldKeyReleased();
+                }
+            });
         }
         return this.geometryTextField;
     }
@@ -435,7 +442,7 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
         if (this.areaNameTextField == null) {
             this.areaNameTextField = new JTextField();
             // No document listener is used, so the OK state is recomputed only when a key is
-            // released in one of the three name fields.
+            // released in one of the three name fields or the geometry field.
             this.areaNameTextField.addKeyListener(new KeyAdapter() {
 
                 public void keyReleased(final KeyEvent evt) {
@@ -505,14 +512,13 @@ public class CreateProjectDialog extends JDialog implements ActionListener {
             this.midFile = this.geometryTextField.getText();
             this.connection = (Connection) this.connectionComboBox.getSelectedItem();
 
-            // Upper case names keep the .MIF file found by the browse action
+            // The .mif is found again from the typed name, in the case of its ".mid" or ".MID"
             int index = this.midFile.lastIndexOf(".mid");
-            // Only a lower case ".mid" is rewritten here; for any other case mifFile keeps the
-            // value computed by the browse action.
-            if (index != -1)
-                this.mifFile = this.midFile.substring(0, index) + ".mif";
+            int upper = this.midFile.lastIndexOf(".MID");
+            this.mifFile = index != -1 ? this.midFile.substring(0, index) + ".mif"
+                    : upper != -1 ? this.midFile.substring(0, upper) + ".MIF" : null;
 
-            if (new File(this.mifFile).exists() == false) {
+            if (this.mifFile == null || new File(this.mifFile).exists() == false) {
                 CreateProjectDialog._log
                         .warn("This directory should contains a mif named like the selected mid file ");
                 JOptionPane.showMessageDialog(this, this._msg.getString("message.createProject.mifmid"),
