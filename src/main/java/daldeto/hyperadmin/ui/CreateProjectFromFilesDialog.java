@@ -7,6 +7,7 @@ import daldeto.hyperatlas.ui.lookandfeel.LookAndFeelSettings;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -104,6 +105,9 @@ public class CreateProjectFromFilesDialog extends JDialog {
         this.radioTxt.setText("jRadioButton2");
         this.radioTxt.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         this.radioTxt.setMargin(new Insets(0, 0, 0, 0));
+        final ButtonGroup fileTypeGroup = new ButtonGroup();
+        fileTypeGroup.add(this.radioExcel);
+        fileTypeGroup.add(this.radioTxt);
         this.labelFic.setText("jLabel1");
         this.textfieldFiles.setText("jTextField3");
         this.buttonFile.setText("jButton1");
