@@ -715,8 +715,8 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 					try{
 						 Class.forName("org.postgresql.Driver");	
 						 // Once this returns, connection is non-null. If a later query in this
-						 // block throws, the loop still stops and this connection is still handed
-						 // to Database at the end.
+						 // block throws, the connection is closed and the attempt counts as
+						 // failed.
 						 connection = DriverManager.getConnection(connectionString, login, password);
 						 /* Insert the user in ha_user table if not available */
 						 System.out.println("SELECT ha_user_insertion('"+login+"')");
@@ -725,6 +725,7 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 						 PreparedStatement insertStmt = connection.prepareStatement("SELECT ha_user_insertion(?)");
 						 insertStmt.setString(1, login);
 						 insertStmt.executeQuery();
+						 insertStmt.close();
 						 
 						 /* Retrieve current login informations */	
 						 PreparedStatement userStmt = connection.prepareStatement("SELECT usesysid, usename FROM pg_user WHERE usename = ?");
@@ -736,6 +737,8 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 						 {
 							 Database.getInstance().setCurrentUser(new User(rs.getInt(1), rs.getString(2)));
 						 }
+						 rs.close();
+						 userStmt.close();
 						
 					}catch(SQLException e){
 						e.printStackTrace();
@@ -748,6 +751,10 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 						// Only SQL failures count against the three attempts. A missing driver
 						// shows its message and loops back to the login dialog without counting.
 						++retry;
+						if (connection != null) {
+							try { connection.close(); } catch (SQLException ce) { }
+							connection = null;
+						}
 					}catch(ClassNotFoundException e){
 						e.printStackTrace();
 						logger.error("Didn't found the driver to connect (see the stack trace)...");
@@ -765,6 +772,7 @@ public class DBConnectionManagerUI extends JDialog implements Observer {
 					passDial.dispose();
 				}
 			}
+			passDial.dispose();
 		}
 		catch(Exception e){
 			e.printStackTrace();
