@@ -7,6 +7,7 @@ import daldeto.hyperadmin.io.DBConnectionManager;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Edits an existing connection in place, reusing the fields of the creation dialog.
@@ -71,17 +72,14 @@ public class EditDialog extends CreateConnectionDialog {
 		if (!c.isDefaultConnection() && defaultCheckBox.isSelected()) {
 			DBConnectionManager.getInstance().setDefaultConnection(c);
 		}
-		// save the connection in the background
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					ConnectionFile.add(c);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
-		}).start();
+		// save the connection
+		try {
+			ConnectionFile.add(c);
+		} catch (Exception e) {
+			logger.error("cannot save the connection " + c + ": " + e);
+			JOptionPane.showMessageDialog(this, e.getMessage(), i18n.getString("message.error"), JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		dispose();
 	}
 }
