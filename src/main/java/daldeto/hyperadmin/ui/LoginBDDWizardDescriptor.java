@@ -125,18 +125,20 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
 
                 // only this attempt's connection counts as connected below
                 java.sql.Connection connected = null;
+                java.sql.Connection connection = null;
                 // connection
                 try {
                     // The driver must be on the classpath. Otherwise the noDriver message is
                     // shown.
                     Class.forName("org.postgresql.Driver");
-                    java.sql.Connection connection = DriverManager.getConnection(connectionString, login, password);
+                    connection = DriverManager.getConnection(connectionString, login, password);
                     // Test if the postgres user is an Hypernavigation user and add it if not already
                     PreparedStatement insertStmt = connection.prepareStatement("SELECT ha_user_insertion(?)");
                     // ha_user_insertion runs before the pg_user lookup, so the login exists as an
                     // application user first.
                     insertStmt.setString(1, login);
                     insertStmt.executeQuery();
+                    insertStmt.close();
                     // set the user id from its postgres login.
                     PreparedStatement stmt = connection.prepareStatement("SELECT usesysid, usename FROM pg_user WHERE usename = ?");
                     stmt.setString(1, login);
@@ -148,6 +150,8 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                         User user = new User(rs.getInt(1), rs.getString(2));
                         HASettings.getInstance().setCurrentUser(user);
                     }
+                    rs.close();
+                    stmt.close();
                     // The connection and the database name are stored only if every statement
                     // above succeeded. Any exception leaves the previously stored ones in place.
                     HASettings.getInstance().setDatabaseName(connect.getDBName());
@@ -178,6 +182,14 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                     _log.error(e.getMessage() + " - " + e.getMessage());
                     window.getLabelHelp().setText(_msg.getString("message.connection.failure"));
                     window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_ERROR)));
+                } finally {
+                    if (connected == null && connection != null) {
+                        try {
+                            connection.close();
+                        } catch (SQLException e) {
+                            _log.error(e.getMessage());
+                        }
+                    }
                 }
 
                 // the database connection is OK
