@@ -377,8 +377,9 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 					}
 				}
 			}
-			// Fails if no item is selected, since getSelectedValue then returns null.
-			curNumeratorId = ((HCStock)listNumerator.getSelectedValue()).getID();
+			// With no item selected, the numerator already on screen stays current.
+			HCStock selectedStock = (HCStock)listNumerator.getSelectedValue();
+			if (selectedStock!=null) curNumeratorId = selectedStock.getID();
 			if (curNumeratorId!=null){
 				tableDen.removeAll();
 				TableRatioModel model = new TableRatioModel(indicators,pertinentRatios,curNumeratorId);
