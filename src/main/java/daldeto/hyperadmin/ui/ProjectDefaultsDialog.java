@@ -22,6 +22,7 @@ import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
@@ -547,13 +548,15 @@ public class ProjectDefaultsDialog extends JDialog {
 	protected void okButtonActionPerformed() {
 		
 		// Area, zoning and deviation combos hold Strings; the indicator combos hold HCStock,
-		// reduced here to their IDs. getSelectedItem returns null on an empty combo. A null String
-		// passes through as null, but the HCStock casts need a selection to call getID.
+		// reduced here to their IDs. getSelectedItem returns null on an empty combo, which passes
+		// through as a null code.
+		HCStock numerator = (HCStock)numeratorComboBox.getSelectedItem();
+		HCStock denominator = (HCStock)denominatorComboBox.getSelectedItem();
 		ProjectDefaults defaults = new ProjectDefaults(
 				(String)areaComboBox.getSelectedItem(),
 				(String)zoningComboBox.getSelectedItem(),
-				((HCStock)numeratorComboBox.getSelectedItem()).getID(),
-				((HCStock)denominatorComboBox.getSelectedItem()).getID(),
+				numerator == null ? null : numerator.getID(),
+				denominator == null ? null : denominator.getID(),
 				(String)globalDevComboBox.getSelectedItem(),
 				(String)mediumDevComboBox.getSelectedItem());
 		
@@ -563,8 +566,11 @@ public class ProjectDefaultsDialog extends JDialog {
 			HASettings.getInstance().getOutput().updateProjectDefaults(
 					Settings.getInstance().getProjectID(), defaults);
 		} catch (InvalidProjectException e) {
-			// The failure is only printed; the dialog still closes below.
+			// The failure is printed and shown to the user, and the dialog stays open.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "The project defaults could not be saved.",
+					"Project defaults", JOptionPane.ERROR_MESSAGE);
+			return;
 		}
 		
 		dispose();
@@ -608,8 +614,14 @@ public class ProjectDefaultsDialog extends JDialog {
 			
 		} catch (InvalidProjectException e) {
 			e.printStackTrace();
+			okButton.setEnabled(false);
+			JOptionPane.showMessageDialog(this, "The project data could not be read.",
+					"Project defaults", JOptionPane.ERROR_MESSAGE);
 		} catch (InvalidStockException e) {
 			e.printStackTrace();
+			okButton.setEnabled(false);
+			JOptionPane.showMessageDialog(this, "The project data could not be read.",
+					"Project defaults", JOptionPane.ERROR_MESSAGE);
 		}
 		
 	}
