@@ -312,13 +312,15 @@ public class ProjectToolsJunitTest extends TestCase {
 
 	/** The rows of a query on the project, one per line. */
 	private String rows(String sql) throws Exception {
-		PreparedStatement stmt = c.prepareStatement(sql);
-		stmt.setInt(1, pid);
-		ResultSet rs = stmt.executeQuery();
-		StringBuilder rows = new StringBuilder();
-		while (rs.next())
-			rows.append(rows.length() > 0 ? "\n" : "").append(rs.getString(1));
-		return rows.toString();
+		try (PreparedStatement stmt = c.prepareStatement(sql)) {
+			stmt.setInt(1, pid);
+			try (ResultSet rs = stmt.executeQuery()) {
+				StringBuilder rows = new StringBuilder();
+				while (rs.next())
+					rows.append(rows.length() > 0 ? "\n" : "").append(rs.getString(1));
+				return rows.toString();
+			}
+		}
 	}
 
 	private static void select(JComboBox combo, String item) {
