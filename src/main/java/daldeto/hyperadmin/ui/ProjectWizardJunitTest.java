@@ -33,11 +33,11 @@ public class ProjectWizardJunitTest extends TestCase {
 	/** The sample's files (as HyperAdminimal's sample_config.xml names them) in one project folder. */
 	static File sampleFolder() throws Exception {
 		File dir = Files.createTempDirectory("wizard").toFile();
+		dir.deleteOnExit();
 		for (String f : new String[] { "demography_v1/demography_structure.xls", "demography_v1/geom_nuts2_eu31.mif",
 				"demography_v1/geom_nuts2_eu31.mid", "demography_v2/demography_data_v2.xls",
 				"contiguityMatrix_nuts2006.xls" })
-			Files.copy(new File(DIR + f).toPath(), new File(dir, new File(f).getName()).toPath());
-		dir.deleteOnExit();
+			Files.copy(new File(DIR + f).toPath(), new File(dir, new File(f).getName()).toPath()).toFile().deleteOnExit();
 		return dir;
 	}
 
