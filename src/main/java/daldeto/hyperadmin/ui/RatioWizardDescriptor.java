@@ -190,8 +190,8 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 					HASettings.getInstance().getOutput();
 				int projectId = _input.getProjectID(Settings.getInstance().getProjectID());
 				// The project's stored ratios are deleted and the new ones inserted in one
-				// transaction. A failure on a single insert is only logged, and the commit still
-				// runs with the rest.
+				// transaction. A failure on a single insert is logged and rethrown, so the commit
+				// does not run.
 				_output.beginTransaction();
 				/* Remove the project's stored pertinent ratios before inserting the new ones */
 				_output.deletePertinentRatios(projectId);
@@ -222,8 +222,8 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 						}
 						
 						
-						// Each ratio is added before its insert is tried, so DataSerialver also
-						// receives ratios whose insert failed.
+						// Each ratio is added before its insert is tried; DataSerialver receives
+						// the list only when every insert succeeded.
 						ratios.add(ratio);
 							try {
 								_output.addPertinentRatios(
@@ -234,6 +234,7 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 							} catch(Exception e)
 							{
 								_log.error("Error during saving ratios..." + e);
+								throw e;
 							}
 					}
 				}
@@ -247,9 +248,14 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 				DataSerialver.isPertinentRatio = true;
 				DataSerialver.pertinentRatio = ratios;
 			}catch (Exception e) {
-				// Any failure outside a single insert lands here. Both Next and compute are then
-				// disabled.
+				// Any failure, including a single insert, lands here: the transaction is rolled
+				// back, and both Next and compute are disabled.
 				_log.error("Error during saving pertinent ratios..." + e);
+				try {
+					HASettings.getInstance().getOutput().rollbackTransaction();
+				} catch (Exception re) {
+					_log.error("Error during the rollback of the pertinent ratios", re);
+				}
 				Vector<String> errors = new Vector();
 	    		errors.add(_msg.getString("wizard.ratio.compute.error"));
 	    		showErrors(errors);
