@@ -92,7 +92,10 @@ public class Wizard implements ActionListener {
 		setBackButtonEnabled(panel.getBackPanelDescriptor() != null);
 		setNextFinishButtonEnabled(true);
 		panel.aboutToDisplayPanel();
-		nextButton.setText(_msg.getString(WizardPanelDescriptor.FINISH.equals(panel.getNextPanelDescriptor())
+		Object next = panel.getNextPanelDescriptor();
+		if (next == null)
+			setNextFinishButtonEnabled(false);
+		nextButton.setText(_msg.getString(WizardPanelDescriptor.FINISH.equals(next)
 				? "wizard.button.finish" : "wizard.button.next"));
 		cardLayout.show(cardPanel, id.toString());
 		panel.displayingPanel();
