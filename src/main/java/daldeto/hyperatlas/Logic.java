@@ -374,12 +374,13 @@ public class Logic {
 	 * which starts with its units.
 	 */
 	private static boolean isBuilderDataset(File file) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream fileIn = new FileInputStream(file);
 		try {
+			ObjectInputStream in = new ObjectInputStream(fileIn);
 			Object first = in.readObject();
 			return first == null || first instanceof SerialHypInfo;
 		} finally {
-			in.close();
+			fileIn.close();
 		}
 	}
 
