@@ -104,10 +104,9 @@ public class HCFileInput implements InputQueries {
 			Enumeration e = Unit.getAllCountryID();
 			GeographicalElement.setCountryID((String)e.nextElement());
 			_canonicFilename = u.getFile();
-			// The resource name is split on the platform file separator, not on the "/" used to
-			// look it up.
+			// The resource name is split on the "/" used to look it up.
 			_shortFilename = resourceName.substring(resourceName
-					.lastIndexOf(System.getProperty("file.separator")) + 1);
+					.lastIndexOf('/') + 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new InvalidDataSourceException();
@@ -401,10 +400,9 @@ public class HCFileInput implements InputQueries {
 		Hashtable units = Unit.getAllUnit();
 		double minX = 0.0, minY = 0.0, maxX = 0.0, maxY = 0.0;
 		Enumeration e = units.elements();
-		// Only the first unit enumerated seeds the bounds. If it has no map, min and max start at
-		// 0, so the rectangle always includes the origin. An empty unit table gives Rectangle(0,
-		// 0, 0, 0).
-		if (e.hasMoreElements()) {
+		// The first unit enumerated that has a map seeds the bounds. An empty unit table, or one
+		// where no unit has a map, gives Rectangle(0, 0, 0, 0).
+		while (e.hasMoreElements()) {
 			Unit unit = (Unit) e.nextElement();
 			if (unit.getMap() != null) {
 				minX = Draw.getMapArea(unit.getID(), unit.getMap()).getBounds()
@@ -419,6 +417,7 @@ public class HCFileInput implements InputQueries {
 						.getY()
 						+ Draw.getMapArea(unit.getID(), unit.getMap())
 								.getBounds().getHeight();
+				break;
 			}
 		}
 		while (e.hasMoreElements()) {
@@ -748,7 +747,7 @@ public class HCFileInput implements InputQueries {
 				}
 			}
 		} catch (daldeto.data.InvalidAreaException e1) {
-			e1.printStackTrace();
+			throw new InvalidAreaException(e1.getMessage());
 		}
 
 		return (String[]) (String[]) result.toArray(new String[result.size()]);
