@@ -96,7 +96,14 @@ public class DataSerialver {
 	 */
 	@SuppressWarnings("unchecked")
 	public static void readDataFromSerialFile(String path) throws IOException, ClassNotFoundException {
-		ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(path)));
+		FileInputStream file = new FileInputStream(path);
+		ObjectInputStream in;
+		try {
+			in = new ObjectInputStream(new BufferedInputStream(file));
+		} catch (IOException e) {
+			file.close();
+			throw e;
+		}
 		try {
 			SerialHypInfo info = (SerialHypInfo) in.readObject();
 			StockSet stocks = (StockSet) in.readObject();
