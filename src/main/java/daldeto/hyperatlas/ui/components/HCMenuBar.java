@@ -368,7 +368,7 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 				i18n.getString("menu.view.mapOnlyMode"),
 				i18n.getString("message.menu.view.mapOnlyMode"), 
 				"FullMap", 
-				!Settings.getInstance().isParameterPanelDisplayed(),
+				!Settings.getInstance().isParameterPanelDisplayed() && Settings.getInstance().isMapPanelExpanded(),
 				MNEMONIC_FULL_MAP_MODE,
 				KeyStroke.getKeyStroke("F11")
 		);
