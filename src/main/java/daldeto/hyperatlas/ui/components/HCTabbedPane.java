@@ -126,9 +126,9 @@ public class HCTabbedPane extends JTabbedPane
 	 */
 	private void addChangeListeners(ChangeListener[] actionListeners)
 	{
-		// Listeners are re-added in the order the earlier snapshot listed them. An empty array
-		// restores nothing.
-		for (int i = 0; i < actionListeners.length; i++)
+		// Listeners are re-added in reverse of the order the earlier snapshot listed them, which
+		// keeps their original order. An empty array restores nothing.
+		for (int i = actionListeners.length - 1; i >= 0; i--)
 		{
 			this.addChangeListener(actionListeners[i]);
 		}
