@@ -222,7 +222,7 @@ public class HCTitledPanel extends HCPanel
 	 */
 	public Icon getFrameIcon()
 	{
-		return titleLabel.getIcon();
+		return (titleLabel != null ? titleLabel.getIcon() : null);
 	}
 
 	/**
@@ -237,7 +237,8 @@ public class HCTitledPanel extends HCPanel
 		// values.
 		Icon oldIcon = getFrameIcon();
 
-		titleLabel.setIcon(newIcon);
+		if (titleLabel != null)
+			titleLabel.setIcon(newIcon);
 
 		firePropertyChange("frameIcon", oldIcon, newIcon);
 	}
@@ -249,7 +250,7 @@ public class HCTitledPanel extends HCPanel
 	 */
 	public String getTitle()
 	{
-		return titleLabel.getText();
+		return (titleLabel != null ? titleLabel.getText() : null);
 	}
 
 	/**
@@ -262,7 +263,8 @@ public class HCTitledPanel extends HCPanel
 	{
 		String oldText = getTitle();
 
-		titleLabel.setText(newText);
+		if (titleLabel != null)
+			titleLabel.setText(newText);
 
 		firePropertyChange("title", oldText, newText);
 	}
@@ -493,7 +495,10 @@ public class HCTitledPanel extends HCPanel
 			return;
 
 		// Restore content
-		this.setContent(savedContent);
+		if (savedContent != null)
+			this.setContent(savedContent);
+		else
+			this.remove(getContent());
 
 		// Restore the header border
 		if (titleLabel != null)
@@ -507,7 +512,8 @@ public class HCTitledPanel extends HCPanel
 
 		// This queues the restored content for revalidation, so its layout is recomputed after
 		// being re-added.
-		RepaintManager.currentManager(this).addInvalidComponent(savedContent);
+		if (savedContent != null)
+			RepaintManager.currentManager(this).addInvalidComponent(savedContent);
 
 		minimized = false;
 	}
