@@ -144,6 +144,7 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 		}
 		_model.init(stocks);
 		_filtre.init(_model);
+		_filtre.removeTableModelListener(_table);
 		buildDataView(stocks);
 		_valuesToUpdate.clear();
 		_panelCenter.setComponentAt(0, new JScrollPane(_table,
@@ -560,7 +561,9 @@ public class ModifyIndicator extends JDialog implements TableModelListener {
 	public void sort(int c) {
 	    colonneTri = c;
 	    try {
-		Arrays.sort(lignes);
+		Ligne[] tri = lignes.clone();
+		Arrays.sort(tri);
+		lignes = tri;
 		fireTableDataChanged();
 	    } catch (RuntimeException e) {
 	    }
