@@ -72,7 +72,7 @@ public class DualDeviationControlJunitTest extends TestCase {
     super.tearDown();
   }
 
-  public void isInDefaultRepere() throws Exception {
+  public void testIsInDefaultRepere() throws Exception {
     assertTrue("center out of default repere", control.isInRepere(center.
         getRepX(), center.getRepY()));
     assertTrue("origin out of default repere", control.isInRepere(origin.
