@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -388,7 +389,7 @@ public class MifMidExcelv2ProjectBuilderJunitTest extends TestCase {
 		Calendar calEnd = Calendar.getInstance();
 		long buildTime = calEnd.getTimeInMillis() - calStart.getTimeInMillis();
 		// The elapsed milliseconds are stored as a time value only so that SimpleDateFormat can
-		// print them. The fields come out in the default time zone.
+		// print them. The fields are formatted in UTC, so no zone offset is added.
 		Calendar calDuration = Calendar.getInstance();
 		calDuration.setTimeInMillis(buildTime);
 		DateFormat df;
@@ -402,6 +403,7 @@ public class MifMidExcelv2ProjectBuilderJunitTest extends TestCase {
 		} else {
 			df = new SimpleDateFormat("s 'sec' S 'ms'");
 		}
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		System.out.println("================= Built [" + outputFilename + "] dataset in " + df.format(calDuration.getTime()) + " ==================");
 	}
 
