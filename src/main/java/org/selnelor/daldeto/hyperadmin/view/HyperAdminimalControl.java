@@ -217,7 +217,12 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
       if (result == 0) {
         File chosen = chooser.getSelectedFile();
         XMLOutputter sortie = new XMLOutputter(Format.getPrettyFormat());
-        sortie.output(doc, new FileOutputStream(chosen));
+        FileOutputStream fos = new FileOutputStream(chosen);
+        try {
+          sortie.output(doc, fos);
+        } finally {
+          fos.close();
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
@@ -516,7 +521,12 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
 	    try {
 	    	File chosen = new File(filePath);
 	        XMLOutputter sortie = new XMLOutputter(Format.getPrettyFormat());
-	        sortie.output(doc, new FileOutputStream(chosen));
+	        FileOutputStream fos = new FileOutputStream(chosen);
+	        try {
+	          sortie.output(doc, fos);
+	        } finally {
+	          fos.close();
+	        }
 	        return true;
 	    } catch (IOException e) {
 	      e.printStackTrace();
@@ -619,6 +629,7 @@ import org.selnelor.daldeto.hyperadmin.view.gui.HyperAdminimalFrame;
           ce.printStackTrace();
           StringBuffer buf = new StringBuffer("Invalid contiguity: ");
           buf.append(ce.getMessage());
+          view.switchToEndBuildMode();
           view.showFailedBuildLogs(buf);
           return;
         }
