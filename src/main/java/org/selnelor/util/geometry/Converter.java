@@ -7,6 +7,7 @@ import com.vividsolutions.jts.geom.MultiPolygon;
 import com.vividsolutions.jts.geom.Polygon;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class Converter {
 
@@ -20,7 +21,7 @@ public class Converter {
 	public static MultiPolygon convert(String geometry) {
 		// The prefix test ignores case, so "multipolygon(" and "MULTIPOLYGON (" are both accepted.
 		// Any other geometry type gives null. A null string throws NullPointerException.
-		if (geometry.toLowerCase().startsWith("multipolygon")) {
+		if (geometry.toLowerCase(Locale.ROOT).startsWith("multipolygon")) {
 			return convertMultiPolygon(geometry);
 		}
 		return null;
