@@ -24,23 +24,23 @@ public class VividTools {
 	 * @return the area formed by the multi polygon with the transformation parameter
 	 */
 	public static Area transform(MultiPolygon geometry, PointTransformation pointTransformation) {
-		// The result starts empty. It grows by the union of each exterior ring and shrinks by each
-		// hole.
+		// The result starts empty. It grows by the union of each part, whose holes are subtracted
+		// from that part only.
 		Area result = new Area();
 		int nbPolys = geometry.getNumGeometries();
 		// for each simple polygon part of the multipolygon
 		for (int k = 0; k < nbPolys; k++) {
 			// Every part of a MultiPolygon is a Polygon, so this cast holds.
 			Polygon jtsPolygon = (Polygon) geometry.getGeometryN(k);
-			// add the area described by the exterior polygon linear ring
-			result.add(new Area(getPolygonFrom(jtsPolygon.getExteriorRing().getCoordinates(), pointTransformation)));
+			// build the area described by the exterior polygon linear ring
+			Area part = new Area(getPolygonFrom(jtsPolygon.getExteriorRing().getCoordinates(), pointTransformation));
 			// for each interior linear ring, substract the described area
 			for (int i = 0; i < jtsPolygon.getNumInteriorRing(); i++) {
-				// A hole is subtracted from everything accumulated so far. It therefore also cuts
-				// earlier polygons it overlaps, but not polygons added after it, so the order of
-				// parts matters.
-				result.subtract(new Area(getPolygonFrom(jtsPolygon.getInteriorRingN(i).getCoordinates(), pointTransformation)));
+				// A hole is subtracted from its own polygon only, so it never cuts other parts and
+				// the order of parts does not matter.
+				part.subtract(new Area(getPolygonFrom(jtsPolygon.getInteriorRingN(i).getCoordinates(), pointTransformation)));
 			}
+			result.add(part);
 		}
 		return result;
 	}
