@@ -8,13 +8,13 @@ package org.selnelor.util.progress;
  */
 public class ProgressImpl implements ProgressInterface {
 	/** The percentage completed at a given time. */
-	private int progress;
+	private volatile int progress;
 
 	/** The message in relation with the status of the process. */
-	private String statusMessage;
+	private volatile String statusMessage;
 
 	/** {@link ProgressInterface} flag representing process status. */
-	private int statusFlag;
+	private volatile int statusFlag;
 
 	/** Thread used to do the task. */
 	private Thread runner;
