@@ -225,7 +225,7 @@ public class ExcelDataSource implements UserDataSource {
 			int nbUnitContiguitySheet = 0;
 			for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 				String currentSheetName = workbook.getSheet(i)
-						.getName().toLowerCase();
+						.getName().toLowerCase(Locale.ROOT);
 				// Names are matched as lowercase substrings, and the order of the tests settles
 				// ambiguous names. "area" is tested before "language" and "unit", so
 				// "AreaLanguage", "UnitArea" and "ContiguityArea" all land in this branch, and any
@@ -303,7 +303,7 @@ public class ExcelDataSource implements UserDataSource {
 			int nbUnitContiguitySheet = 0;
 			for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 				String currentSheetName = workbook.getSheet(i)
-						.getName().toLowerCase();
+						.getName().toLowerCase(Locale.ROOT);
 				if (currentSheetName.matches(".*area.*")) {
 					if (currentSheetName.matches(".*arealanguage.*"))
 						areaDescSheet = workbook.getSheet(i);
@@ -2094,7 +2094,7 @@ public class ExcelDataSource implements UserDataSource {
 		Sheet unitStockSheet = null;
 		for (int i = 0; i < dataWorkbook.getNumberOfSheets(); i++) {
 			String currentSheetName = dataWorkbook.getSheet(i)
-					.getName().toLowerCase();
+					.getName().toLowerCase(Locale.ROOT);
 			// Testing "language" first keeps "languagestock" out of the stock branch, and other
 			// language sheets are ignored. Among the remaining sheets containing "stock", the last
 			// one wins.
@@ -2308,7 +2308,7 @@ public class ExcelDataSource implements UserDataSource {
 		Sheet unitStockSheet = null;
 		for (int i = 0; i < dataWorkbook.getNumberOfSheets(); i++) {
 			String currentSheetName = dataWorkbook.getSheet(i)
-					.getName().toLowerCase();
+					.getName().toLowerCase(Locale.ROOT);
 			if (currentSheetName.matches(".*stock.*")
 					&& !currentSheetName.matches(".*languagestock.*"))
 				unitStockSheet = dataWorkbook.getSheet(i);
@@ -2423,7 +2423,7 @@ public class ExcelDataSource implements UserDataSource {
 		Sheet stockDescSheet = null;
 		for (int i = 0; i < dataWorkbook.getNumberOfSheets(); i++) {
 			String currentSheetName = dataWorkbook.getSheet(i)
-					.getName().toLowerCase();
+					.getName().toLowerCase(Locale.ROOT);
 			if (currentSheetName.matches(".*languagestock.*"))
 				stockDescSheet = dataWorkbook.getSheet(i);
 		}

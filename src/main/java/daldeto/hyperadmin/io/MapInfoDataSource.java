@@ -14,6 +14,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.log4j.Logger;
@@ -88,7 +89,7 @@ public class MapInfoDataSource {
 			String line;
 			while ((line = nextLine()) != null && !line.equalsIgnoreCase("data")) {
 				String[] t = line.split("\\s+", 2);
-				String key = t[0].toLowerCase();
+				String key = t[0].toLowerCase(Locale.ROOT);
 				String value = t.length > 1 ? t[1] : "";
 				if (key.equals("delimiter") && unquote(value).length() > 0) {
 					delimiter = unquote(value).charAt(0);
@@ -112,7 +113,7 @@ public class MapInfoDataSource {
 			}
 			String word;
 			while ((word = nextToken()) != null) {
-				String kw = word.toLowerCase().split("\\(")[0];
+				String kw = word.toLowerCase(Locale.ROOT).split("\\(")[0];
 				int objectLine = lineNumber;
 				if (kw.equals("region")) {
 					objects.add(readRegion(objectLine));

@@ -17,6 +17,7 @@ import daldeto.hyperatlas.serials.SerialUnitImpl;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
@@ -129,7 +130,7 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 		}
 		File structure = null, data = null, contiguity = null, mif = null;
 		for (File f : listFiles(new File(settings.get("project_path")))) {
-			String name = f.getName().toLowerCase();
+			String name = f.getName().toLowerCase(Locale.ROOT);
 			if (name.endsWith(".mif") && mif == null && mid(f).exists())
 				mif = f;
 			else if (name.endsWith(".xls")) {
@@ -235,7 +236,7 @@ public class FromFileProgressWizardDescriptor extends WizardPanelDescriptor {
 		try {
 			Workbook workbook = Workbook.getWorkbook(xls);
 			for (Sheet sheet : workbook.getSheets())
-				names.append(sheet.getName().toLowerCase()).append('|');
+				names.append(sheet.getName().toLowerCase(Locale.ROOT)).append('|');
 			workbook.close();
 		} catch (Exception e) {
 			_log.warn(xls + " is not read: " + e);

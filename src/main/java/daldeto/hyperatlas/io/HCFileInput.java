@@ -363,7 +363,7 @@ public class HCFileInput implements InputQueries {
 		String name = null;
 		try {
 			name = GeographicalElement.getStockName(StockID,
-					l.getLanguage().toUpperCase());
+					l.getLanguage().toUpperCase(Locale.ROOT));
 		} catch (InvalidCountryException e1) {
 			e1.printStackTrace();
 		} catch (daldeto.data.InvalidStockException e) {

@@ -2,6 +2,7 @@ package daldeto.hyperatlas.misc;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Locale;
 
 /**
  * Accepts the files having one of the given extensions (ignoring case), and the folders, so that
@@ -25,7 +26,7 @@ public class HAFilesNameFilter implements FilenameFilter {
 		if (new File(dir, name).isDirectory())
 			return true;
 		for (String ext : extensions)
-			if (name.toLowerCase().endsWith("." + ext.toLowerCase()))
+			if (name.toLowerCase(Locale.ROOT).endsWith("." + ext.toLowerCase(Locale.ROOT)))
 				return true;
 		return false;
 	}

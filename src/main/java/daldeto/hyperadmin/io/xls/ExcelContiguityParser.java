@@ -105,7 +105,7 @@ public class ExcelContiguityParser extends ExcelAbstractParser implements Contig
 	private Vector<SerialDescription> readDescriptions(int sheet) throws Exception {
 		Vector<SerialDescription> result = new Vector<SerialDescription>();
 		for (String[] row : readRows(sheet, 3))
-			result.add(new SerialDescription(row[0], new Locale(row[1].toLowerCase()), row[2],
+			result.add(new SerialDescription(row[0], new Locale(row[1].toLowerCase(Locale.ROOT)), row[2],
 					row[3].length() == 0 ? null : row[3]));
 		return result;
 	}

@@ -416,7 +416,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
                     throw new Exception(writeEmptyCellExceptionMessage("LANG_CODE", "Label", humanRowNb));
                 }
                 else {
-                    if (!isoLangs.contains(langCode.toLowerCase())) {
+                    if (!isoLangs.contains(langCode.toLowerCase(Locale.ROOT))) {
                         throw new Exception(
                                 "the sheet named ["
                                         + "Label"
@@ -426,7 +426,7 @@ public class ExcelStockParser extends ExcelAbstractParser implements StockParser
                                         + humanRowNb
                                         + "]");
                     }
-                    currLocale = new Locale(langCode.toLowerCase());
+                    currLocale = new Locale(langCode.toLowerCase(Locale.ROOT));
                 }
                 String name = nameCol[rowIndex].getContents();
                 if (name == null || name.length() == 0) {

@@ -1,6 +1,7 @@
 package daldeto.hyperatlas.ui.components;
 
 import java.io.File;
+import java.util.Locale;
 
 import javax.swing.filechooser.FileFilter;
 
@@ -31,7 +32,7 @@ public class HCFileNameFilter extends FileFilter
 	public boolean accept(File file)
 	{
 		return file.isDirectory()
-				|| file.getName().toLowerCase().endsWith("." + extension.toLowerCase());
+				|| file.getName().toLowerCase(Locale.ROOT).endsWith("." + extension.toLowerCase(Locale.ROOT));
 	}
 
 	@Override
