@@ -45,7 +45,7 @@ public class ConnectionFile {
 		File file = getFile();
 		Vector<Connection> connections = new Vector<Connection>();
 		if (file.exists()) {
-			try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+			try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fileIn)) {
 				connections.addAll(Arrays.asList((Connection[]) in.readObject()));
 			} catch (Exception e) {
 				logger.error("cannot read the saved connections from " + file + ": " + e);
