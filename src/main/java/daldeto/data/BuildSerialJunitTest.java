@@ -2,7 +2,10 @@ package daldeto.data;
 
 import java.awt.Point;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.PrintStream;
+import java.nio.file.Files;
 
 import junit.framework.TestCase;
 
@@ -37,5 +40,36 @@ public class BuildSerialJunitTest extends TestCase {
 		assertEquals(200f,Unit.getUnit("R").getStock("POP"),0f);
 		// from the zoning's aggregated map, a single ring
 		assertEquals(new Point(5,3),Zoning.getZoning("DEP").getCentroid());
+	}
+
+	/**
+	 * A language row with a third column is reported and a blank line ending the stock names is
+	 * skipped; the build goes on with the other rows.
+	 */
+	public void testOddRowsReportedAndBuildGoesOn() throws Exception {
+		File dir=Files.createTempDirectory("buildserial").toFile();
+		for (File f:new File("dataset/buildserial").listFiles()){
+			Files.copy(f.toPath(),new File(dir,f.getName()).toPath()).toFile().deleteOnExit();
+			}
+		dir.deleteOnExit();
+		FileWriter w=new FileWriter(new File(dir,"language.txt"),true);
+		w.write("de\tDeutsch\tGerman\n");
+		w.close();
+		w=new FileWriter(new File(dir,"stock_language.txt"),true);
+		w.write("\n");
+		w.close();
+		PrintStream out=System.out;
+		ByteArrayOutputStream shown=new ByteArrayOutputStream();
+		try{
+			System.setOut(new PrintStream(shown,true));
+			BuildSerial.main(new String[]{"-c",dir.getPath()});
+		}finally{
+			System.setOut(out);
+		}
+		String text=shown.toString();
+		assertTrue(text,text.indexOf("erreur de lecture à la ligne 4 du fichier "+dir.getPath()+"/language.txt")>=0);
+		assertTrue(text,text.indexOf("erreur de lecture à la ligne 4 du fichier "+dir.getPath()+"/stock_language.txt")>=0);
+		assertEquals("Nord",Unit.getUnit("N").getName("fr"));
+		assertEquals(200f,Unit.getUnit("R").getStock("POP"),0f);
 	}
 }

@@ -2,6 +2,7 @@ package daldeto.hyperatlas;
 
 import daldeto.hyperatlas.config.Settings;
 import daldeto.hyperatlas.event.Dispatcher;
+import daldeto.hyperatlas.event.GlobalEvent;
 import daldeto.hyperatlas.misc.RatioStatistics;
 import daldeto.hyperatlas.serials.DataSerialver;
 import daldeto.hyperatlas.ui.UIMapLayerCity;
@@ -69,6 +70,20 @@ public class AnalysisJunitTest extends TestCase {
 				return (JMenuItem) c;
 		}
 		return null;
+	}
+
+	/** With the parameters hidden, a map loaded rebuilds the menu with map-only mode unticked. */
+	public void testMapOnlyModeUntickedWithParametersHidden() {
+		click("Parameters");
+		try {
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(1280));
+			JMenuItem fullMap = null;
+			for (int i = 0; i < menu.getMenuCount() && fullMap == null; i++)
+				fullMap = find(menu.getMenu(i), "FullMap");
+			assertFalse(fullMap.isSelected());
+		} finally {
+			click("Parameters");
+		}
 	}
 
 	/** Four classes of 0.0625 from 0.05 hold two, one, one and two regions. */

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Locale;
 
 import junit.framework.TestCase;
 
@@ -51,6 +52,19 @@ public class MapInfoDataSourceJunitTest extends TestCase {
 		assertFault(HEADER + "Point 1 1\nNone\n", "\"X1\"\n", "object/row count mismatch");
 		assertFault(HEADER + "Circle 1 1\n", "\"X1\"\n", "unknown object 'Circle' at line 6");
 		assertFault(HEADER + "None\n", null, "MID file not found");
+	}
+
+	/** Keywords in capitals are read whatever the default locale, Turkish included. */
+	public void testCapitalKeywordsUnderTurkishLocale() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("tr", "TR"));
+		try {
+			MapInfoDataSource source = read(HEADER.toUpperCase(Locale.ROOT) + "REGION 1\n 4\n0 0\n1 0\n1 1\n0 0\n",
+					"\"X1\"\t\"x\"\n");
+			assertEquals(1, source.getUnitGeometries().size());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	private void assertFault(String mif, String mid, String expected) throws IOException {

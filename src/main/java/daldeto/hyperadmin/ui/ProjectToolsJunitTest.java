@@ -117,6 +117,8 @@ public class ProjectToolsJunitTest extends TestCase {
 		JTable denominators = (JTable) HyperAdminUIJunitTest.field(dialog, "tableDen");
 		for (int row = 0; row < denominators.getRowCount(); row++)
 			denominators.getModel().setValueAt(denominators.getModel().getValueAt(row, 3).equals("AREA"), row, 0);
+		// a numerator unselected keeps the one shown
+		numerators.clearSelection();
 		HyperAdminUIJunitTest.button(dialog, "buttonOk").doClick();
 
 		assertEquals("POP/AREA", rows("SELECT numerator_id || '/' || denominator_id FROM ratio WHERE project_id = ?"));
@@ -154,6 +156,12 @@ public class ProjectToolsJunitTest extends TestCase {
 		assertEquals("W Z AREA POP W Z", String.join(" ", settings.getStudyAreaCode(), settings.getZoningCode(),
 				settings.getNumeratorCode(), settings.getDenominatorCode(), settings.getReferenceAreaCode(),
 				settings.getReferenceZoningCode()));
+
+		// a numerator left empty is saved as none
+		dialog = new ProjectDefaultsDialog(ui);
+		((JComboBox) HyperAdminUIJunitTest.field(dialog, "numeratorComboBox")).setSelectedIndex(-1);
+		HyperAdminUIJunitTest.button(dialog, "okButton").doClick();
+		assertEquals("none", rows("SELECT coalesce(numerator_id::text, 'none') FROM project_default WHERE project_id = ?"));
 	}
 
 	/** The contiguity button writes the simple contiguity: the two units that touch, once. */

@@ -2,10 +2,12 @@ package org.selnelor.daldeto.hyperadmin.view;
 
 import daldeto.hyperatlas.serials.DataSerialver;
 
+import java.awt.Cursor;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +95,14 @@ public class HyperAdminimalControlJunitTest extends TestCase {
 		assertEquals("Warning: Missing or invalid Structure file", submit(control));
 		assertTrue(control.loadConfigFile(config("authorname", "<authorname></authorname>")));
 		assertEquals("Warning: Author name field is mandatory.", submit(control));
+		File contiguity = new File(dir, "contiguity.xls");
+		Files.write(contiguity.toPath(), "not a workbook".getBytes());
+		assertTrue(control.loadConfigFile(config("contiguity", "<contiguity>" + contiguity + "</contiguity>")));
+		assertEquals("Build failed...: The dataset could not be generated :-(", submit(control));
+		// the window is out of its build mode
+		Field view = HyperAdminimalControl.class.getDeclaredField("view");
+		view.setAccessible(true);
+		assertEquals(Cursor.DEFAULT_CURSOR, ((Window) view.get(control)).getCursor().getType());
 		assertFalse(new File(dir, "out.hyp").exists());
 		assertFalse("a config missing a required tag is refused", control.loadConfigFile(config("mid", "")));
 	}
