@@ -127,7 +127,7 @@ public class HCFileInput implements InputQueries {
 			v.add(e.nextElement());
 		}
 		// The copy keeps the enumeration order of Area.getAllAreaID.
-		return (String[]) (String[]) v.toArray(new String[v.size()]);
+		return (String[]) v.toArray(new String[v.size()]);
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class HCFileInput implements InputQueries {
 			InvalidUnitException {
 		try {
 			// Throws ArrayStoreException if getAllUnitInf holds anything but Strings.
-			return (String[]) (String[]) Unit.getUnit(unitID).getAllUnitInf()
+			return (String[]) Unit.getUnit(unitID).getAllUnitInf()
 					.toArray(new String[Unit.getUnit(unitID).getAllUnitInf().size()]);
 		} catch (daldeto.data.InvalidUnitException e) {
 			throw new InvalidUnitException(e.getMessage());
@@ -471,7 +471,7 @@ public class HCFileInput implements InputQueries {
 		Enumeration e = Unit.getAllUnitID();
 		while (e.hasMoreElements())
 			v.add(e.nextElement());
-		return (String[]) (String[]) v.toArray(new String[v.size()]);
+		return (String[]) v.toArray(new String[v.size()]);
 	}
 
 	/**
@@ -504,7 +504,7 @@ public class HCFileInput implements InputQueries {
 				throw new InvalidAreaException(ex.getMessage());
 			}
 		}
-		return (String[]) (String[]) result.toArray(new String[result.size()]);
+		return (String[]) result.toArray(new String[result.size()]);
 	}
 
 	/**
@@ -550,7 +550,7 @@ public class HCFileInput implements InputQueries {
 		} catch (daldeto.data.InvalidUnitException e) {
 			throw new InvalidUnitException(e.getMessage());
 		}
-		return (String[]) (String[]) result.toArray(new String[result.size()]);
+		return (String[]) result.toArray(new String[result.size()]);
 	}
 
 	/**
@@ -750,7 +750,7 @@ public class HCFileInput implements InputQueries {
 			throw new InvalidAreaException(e1.getMessage());
 		}
 
-		return (String[]) (String[]) result.toArray(new String[result.size()]);
+		return (String[]) result.toArray(new String[result.size()]);
 	}
 
 	/**
