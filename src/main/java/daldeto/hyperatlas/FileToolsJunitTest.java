@@ -219,7 +219,7 @@ public class FileToolsJunitTest extends TestCase {
 		assertEquals("Fichier", menu.getMenu(0).getText());
 	}
 
-	/** A new study area of two regions, chosen for the map, limits it to them (issue 12). */
+	/** A new study area of two regions, chosen for the map, limits it to them. */
 	public void testNewStudyAreaLimitsMap() throws Exception {
 		click("addStudyAreaCommand", new User() {
 			public void act(Container dialog) {

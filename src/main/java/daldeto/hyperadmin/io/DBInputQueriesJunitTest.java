@@ -97,7 +97,7 @@ public class DBInputQueriesJunitTest extends TestCase {
 		}
 	}
 
-	/** A caller's transaction stays whole (M23); units with letter codes get a new parent (M24), summed up. */
+	/** A caller's transaction stays whole; units with letter codes get a new parent, summed up. */
 	public void testTransactionAndCodes() throws Exception {
 		int pid = writeCodes("junit_codes", "Codes");
 		out.addPertinentRatios("POP", "POP", null, pid);
