@@ -76,7 +76,7 @@ public class AnalysisJunitTest extends TestCase {
 	public void testMapOnlyModeUntickedWithParametersHidden() {
 		click("Parameters");
 		try {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(1280));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__MAP_LOADED));
 			JMenuItem fullMap = null;
 			for (int i = 0; i < menu.getMenuCount() && fullMap == null; i++)
 				fullMap = find(menu.getMenu(i), "FullMap");

@@ -1122,7 +1122,7 @@ public class DBOutput {
             this.stmt.executeUpdate("DELETE FROM ratio WHERE project_id = '" + projectId + "'");
 
             final Dispatcher dispatcher = Dispatcher.getInstance();
-            dispatcher.dispatchEvent(new HAGlobalEvent(1));
+            dispatcher.dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
 
             result = true;
         } catch (final SQLException e) {
@@ -1609,7 +1609,7 @@ public class DBOutput {
                 this.c.setAutoCommit(cAutoCommit);
 
                 final Dispatcher dispatcher = Dispatcher.getInstance();
-                dispatcher.dispatchEvent(new HAGlobalEvent(1));
+                dispatcher.dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
 
                 result = true;
             } catch (final SQLException e) {

@@ -565,7 +565,7 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 						
 						// The event, the list refresh and the help text follow only when the
 						// queries above succeeded.
-						Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
+						Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.CONNECTED));
 						refreshListProjects();
 						labelHelp.setText(_msg.getString("bdddialog.help.connectok"));
 						labelHelp.setIcon(new ImageIcon(getClass().getResource(ICON_HELP)));
@@ -584,7 +584,7 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 		else if(evt.getActionCommand().equalsIgnoreCase("Disconnect")) { 
 			// The event is dispatched first, then the list is rebuilt, then the project flag is
 			// cleared. changeStateButton at the end of this method applies the new state.
-			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(106));
+			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DISCONNECT));
 			refreshListProjects();
 			isAProjectLoaded = false;
 		} 
@@ -623,7 +623,7 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 		}
 		else if(evt.getActionCommand().equalsIgnoreCase("Load") && isARowSelected) {
 			HASettings.getInstance().setProjectCode(selectedProject.getCode());
-			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 			isAProjectLoaded = true;
 			
 		}
@@ -680,7 +680,7 @@ public class BDDDialog extends JFrame implements ActionListener, MouseListener {
 			
 		} 
 		else if(evt.getActionCommand().equalsIgnoreCase("Hypfile") && isAProjectLoaded) {
-			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(102));
+			Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.EXPORT_HYP));
 
 		} 
 		else if(evt.getActionCommand().equalsIgnoreCase("Ratios") && isAProjectLoaded) {

@@ -41,7 +41,7 @@ public class FinishWizard extends JPanel implements ActionListener {
 			// Event code 102 goes to the listeners of the shared Dispatcher; nothing else is done
 			// here.
 			Dispatcher.getInstance().dispatchEvent(
-					new HAGlobalEvent(102));
+					new HAGlobalEvent(HAGlobalEvent.EXPORT_HYP));
 		}
 	}
 

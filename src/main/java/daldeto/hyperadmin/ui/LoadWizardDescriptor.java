@@ -89,7 +89,7 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
         if (evt.getActionCommand().equalsIgnoreCase("Load") && isARowSelected) {
 
             HASettings.getInstance().setProjectCode(selectedProject.getCode());
-            Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+            Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
             window.getLabelHelp().setText(i18n.getString("wizard.load.desc.load.ok"));
             window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
             isAProjectLoaded=true;

@@ -206,7 +206,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
                         ((HASettings) (HASettings.getInstance())).setConnectedToDB(true);
                         ((HASettings) (HASettings.getInstance())).setOutput(new DBOutput(HASettings.getInstance().getDatabaseConnection()));
                         // dispatch the database connected global event.
-                        Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(3));
+                        Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.CONNECTED));
 
                         window.getLabelHelp().setText(_msg.getString("bdddialog.help.connectok"));
                         window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
@@ -227,7 +227,7 @@ public class LoginBDDWizardDescriptor extends WizardPanelDescriptor
         // end of connection process
         }else if(evt.getActionCommand().equalsIgnoreCase("Disconnect")){
             // dispatch the database disconnected global event.
-            Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(106));
+            Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DISCONNECT));
 
             // Only the event is sent from here. Closing the connection is left to whoever handles
             // it.

@@ -331,7 +331,7 @@ public class PertinentRatiosDialog extends JDialog implements ActionListener, Li
 
 				// Sent only after the commit succeeds. If any step throws, the error is logged, the
 				// transaction rolled back and the error shown, and no event is sent.
-				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(114));
+				Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT));
 			}catch (Exception e){
 				_log.error("Error during saving pertinent ratios");
 				try {

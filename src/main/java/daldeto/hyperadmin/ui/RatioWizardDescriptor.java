@@ -243,7 +243,7 @@ public class RatioWizardDescriptor extends WizardPanelDescriptor implements Acti
 				// succeeds.
 				_output.commitTransaction();
 				Dispatcher.getInstance().dispatchEvent(
-						new HAGlobalEvent(114)
+						new HAGlobalEvent(HAGlobalEvent.LOAD_PROJECT)
 					);
 				DataSerialver.isPertinentRatio = true;
 				DataSerialver.pertinentRatio = ratios;

@@ -937,18 +937,18 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 
 		// Open hyp
 		if (e.getActionCommand().equals("Open")) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(601));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT_SHOW_OPEN_HYP_FILE_CHOOSER));
 		}
 		
         else if (e.getActionCommand().equals(COMMAND_OPEN_URL)) {
             Dispatcher.getInstance().dispatchEvent(
-            		new GlobalEvent(801)
+            		new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SHOW_URL_LOADER)
             );
         }
 		
 		//sauvegarde carte
 		else if (e.getActionCommand().equals(COMMAND_SAVE_MAP)) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(602));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SHOW_SAVE_MAP_FILE_CHOOSER));
 		}
 
 		//Open project (workspace)
@@ -963,12 +963,12 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 		
 		//report
 		else if (e.getActionCommand().equals(COMMAND_REPORT)) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(1268));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.GENERAL_EVENT__GENERATE_REPORT));
 		}
 		
 		//quit
 		else if (e.getActionCommand().equals(COMMAND_QUIT)) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20100910));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.EXIT_CONFIRM));
 		}
 
 		// Plus de zoom et si pas au zoom max
@@ -976,56 +976,56 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 			// The same bounds are checked again on click, so no zoom event is sent beyond the
 			// range.
 			if (settings.getZoomFactor() < settings.getCurrentMaxZoomFactor()) {
-				Dispatcher.getInstance().dispatchEvent(new IndexedEvent(501, settings.getCurrentMapIndex()));
+				Dispatcher.getInstance().dispatchEvent(new IndexedEvent(IndexedEvent.DISPLAY_EVENT__ZOOM_IN, settings.getCurrentMapIndex()));
 			}
 		}
 		// Moins de zoom et si pas au zoom min
 		else if (e.getActionCommand().equals("ZoomOut")) {
 			if (settings.getZoomFactor() > 0) {
-				Dispatcher.getInstance().dispatchEvent(new IndexedEvent(502, settings.getCurrentMapIndex()));
+				Dispatcher.getInstance().dispatchEvent(new IndexedEvent(IndexedEvent.DISPLAY_EVENT__ZOOM_OUT, settings.getCurrentMapIndex()));
 			}
 		}
 		// Pan on/off
 		else if (e.getActionCommand().equals("Pan")) {
 			settings.switchPan();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(301));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SWITCH_PAN));
 		}
 		// Parametres affiches/masques
 		else if (e.getActionCommand().equals(COMMAND_VIEW_PARAMETERS)) {
 			settings.switchParameterPanel();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(303));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SWITCH_PARAMETER_PANEL));
 		} 
 		
 		else if (e.getActionCommand().equals("FullMap")) {
 			// Two events are sent. The first makes fireEvent re-sync both the parameter tick and
 			// the full-map tick, and the second re-syncs the full-map tick on its own.
 			settings.switchFullMapMode();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(303));
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(3050));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SWITCH_PARAMETER_PANEL));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__RESIZE_MAP));
 		} 
 		
 		// HISTOGRAM
 		else if (e.getActionCommand().equals("Histo")) {
 			settings.switchHistogram();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(304));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SWITCH_HISTOGRAM));
 		}		
 		// Information
 		else if (e.getActionCommand().equals("Info")) {
 			settings.switchInformation();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(305));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SWITCH_DETAIL_PANEL));
 		}		
 		// DISPOPTIONS
 		else if (e.getActionCommand().equals(COMMAND_DISPLAY_OPTIONS)) {
 //			Display options UI (line width menu)
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(901));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SHOW_DISPLAY_OPT));
 		}		
 		// LANGDO
 		else if (e.getActionCommand().equals(COMMAND_LANG_OPTIONS)) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(902));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT__SHOW_SELECT_LANG));
 		}		
 		// User manual
 		else if (e.getActionCommand().equals(COMMAND_USER_MANUAL)) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20100414));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.OPEN_DALDETO_USER_MANUAL));
 		}
 		
 		// About box
@@ -1056,7 +1056,7 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 		else if (COMMAND_STATS_EXPERT_MODE.equals(e.getActionCommand())) {
 			settings.switchStatsExpertMode();
 			setStatsExpertMode();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20100630));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.STATS_EXPERT_MODE));
 		} 
 		
 		//-- add study area --//
@@ -1065,7 +1065,7 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 			// The control object is created and not kept. The event is dispatched right after it
 			// is constructed.
 			new CreateStudyAreaControl();
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20101117));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.ADD_STUDY_AREA));
 		} else if (COMMAND_ABOUT_DATASET.equals(e.getActionCommand())) {
 			String message = "";
 			// Without hypInfo, only the data file name is shown, through the "old" message.
@@ -1104,11 +1104,11 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 		} 
 		
 		else if (COMMAND_TOOLS_FREEZE.equals(e.getActionCommand())) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20110222));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.FREEZE));
 		} 
 		
 		else if (COMMAND_BACK_WEBAPP.equals(e.getActionCommand())) {
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20110223));
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.BACK_WEBAPP));
 		} 
 		
 		else if (this.layersCommands != null && this.layersCommands.contains(e.getActionCommand())) {
@@ -1122,7 +1122,7 @@ public class HCMenuBar extends javax.swing.JMenuBar implements IGlobalEventListe
 			settings.switchLayerDisplay(Integer.parseInt(id));
 			// fireEvent handles this event too and re-ticks each layer checkbox from settings. A
 			// click therefore toggles the layer and then re-syncs the menu.
-			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(20110413));	
+			Dispatcher.getInstance().dispatchEvent(new GlobalEvent(GlobalEvent.DISPLAY_EVENT_SWITCH_LAYER_DISPLAY));	
 		}
 	}
 	

@@ -89,7 +89,7 @@ public class HCZoomSlider extends JSlider implements IGlobalEventListener
 							.getInstance().getCurrentMapIndex(), getValue()));
 
 			Dispatcher.getInstance().dispatchEvent(
-					new GlobalEvent(201));
+					new GlobalEvent(GlobalEvent.DISPLAY_EVENT__ZOOM));
 		}
 
 	}
