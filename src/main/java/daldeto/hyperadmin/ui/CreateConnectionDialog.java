@@ -150,6 +150,11 @@ public class CreateConnectionDialog extends JDialog {
 		}
 		Connection c = new Connection(connectionName.getText(), DBServerTextField.getText(), port,
 				dbTextField.getText(), defaultCheckBox.isSelected());
+		saveAndClose(c);
+	}
+
+	/** Saves the connection and closes; a failed save is shown and the dialog stays open. */
+	protected void saveAndClose(Connection c) {
 		try {
 			ConnectionFile.add(c);
 		} catch (Exception e) {

@@ -1,13 +1,11 @@
 package daldeto.hyperadmin.ui;
 
 import daldeto.hyperadmin.entity.Connection;
-import daldeto.hyperadmin.io.ConnectionFile;
 import daldeto.hyperadmin.io.DBConnectionManager;
 
 import java.awt.event.ActionEvent;
 
 import javax.swing.JFrame;
-import javax.swing.JOptionPane;
 
 /**
  * Edits an existing connection in place, reusing the fields of the creation dialog.
@@ -72,14 +70,6 @@ public class EditDialog extends CreateConnectionDialog {
 		if (!c.isDefaultConnection() && defaultCheckBox.isSelected()) {
 			DBConnectionManager.getInstance().setDefaultConnection(c);
 		}
-		// save the connection
-		try {
-			ConnectionFile.add(c);
-		} catch (Exception e) {
-			logger.error("cannot save the connection " + c + ": " + e);
-			JOptionPane.showMessageDialog(this, e.getMessage(), i18n.getString("message.error"), JOptionPane.ERROR_MESSAGE);
-			return;
-		}
-		dispose();
+		saveAndClose(c);
 	}
 }
