@@ -268,29 +268,28 @@ public class DBOutput {
 
     public void addUnitContiguity_simple(final int contiguity_id, final int unitId1, final int unitId2,
             final float distance) throws SQLException, Exception {
-        final PreparedStatement addContiguityMatrix = c
-                .prepareStatement("INSERT INTO tu_contiguity (contiguity_id, tu_id1, tu_id2, distance)"
-                        + " VALUES(?, ?, ?, ?)");
-        try {
-            int result = Integer.MIN_VALUE;
-            final String query1 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
-                    + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 ="
-                    + " '" + unitId1 + "'" + " AND tu_contiguity.tu_id2 =" + " '" + unitId2 + "'";
-            ResultSet rs = this.stmt.executeQuery(query1);
-            while (rs.next()) {
-                result = rs.getInt(1);
-            }
+        int result = Integer.MIN_VALUE;
+        final String query1 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
+                + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 ="
+                + " '" + unitId1 + "'" + " AND tu_contiguity.tu_id2 =" + " '" + unitId2 + "'";
+        ResultSet rs = this.stmt.executeQuery(query1);
+        while (rs.next()) {
+            result = rs.getInt(1);
+        }
 
-            final String query2 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
-                    + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 = "
-                    + " '" + unitId2 + "'" + " AND tu_contiguity.tu_id2 = " + " '" + unitId1 + "'";
-            ResultSet rs2 = this.stmt.executeQuery(query2);
-            while (rs2.next()) {
-                result = rs2.getInt(1);
-            }
+        final String query2 = "SELECT tu_contiguity.contiguity_id" + " FROM tu_contiguity"
+                + " WHERE tu_contiguity.contiguity_id='" + contiguity_id + "'" + " AND tu_contiguity.tu_id1 = "
+                + " '" + unitId2 + "'" + " AND tu_contiguity.tu_id2 = " + " '" + unitId1 + "'";
+        ResultSet rs2 = this.stmt.executeQuery(query2);
+        while (rs2.next()) {
+            result = rs2.getInt(1);
+        }
 
-            // insert only when the pair is not yet stored in either direction
-            if (result == Integer.MIN_VALUE) {
+        // insert only when the pair is not yet stored in either direction
+        if (result == Integer.MIN_VALUE) {
+            try (PreparedStatement addContiguityMatrix = c
+                    .prepareStatement("INSERT INTO tu_contiguity (contiguity_id, tu_id1, tu_id2, distance)"
+                            + " VALUES(?, ?, ?, ?)")) {
                 addContiguityMatrix.setInt(1, contiguity_id);
                 addContiguityMatrix.setInt(2, unitId1);
                 addContiguityMatrix.setInt(3, unitId2);
@@ -300,8 +299,6 @@ public class DBOutput {
                             + "]" + " unitId2 [" + unitId2 + "] to database");
                 }
             }
-        } finally {
-            addContiguityMatrix.close();
         }
     }
 
