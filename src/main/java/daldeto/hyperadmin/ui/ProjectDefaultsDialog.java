@@ -612,12 +612,7 @@ public class ProjectDefaultsDialog extends JDialog {
 			}
 			
 			
-		} catch (InvalidProjectException e) {
-			e.printStackTrace();
-			okButton.setEnabled(false);
-			JOptionPane.showMessageDialog(this, "The project data could not be read.",
-					"Project defaults", JOptionPane.ERROR_MESSAGE);
-		} catch (InvalidStockException e) {
+		} catch (InvalidProjectException | InvalidStockException e) {
 			e.printStackTrace();
 			okButton.setEnabled(false);
 			JOptionPane.showMessageDialog(this, "The project data could not be read.",
