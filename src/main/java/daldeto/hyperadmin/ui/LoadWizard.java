@@ -102,8 +102,8 @@ public class LoadWizard extends javax.swing.JPanel {
 
     /**
      * Rebuilds the table from the project list in settings. When not connected, the list is empty
-     * and the table shows no rows. Row i is projects element i, and LoadWizardDescriptor relies on
-     * that to map a selected row back to a Project.
+     * and the table shows no rows. Row i of the table model is projects element i, and
+     * LoadWizardDescriptor relies on that to map a selected row back to a Project.
      */
     public static void refreshListProjects() {
         projects = new Vector();

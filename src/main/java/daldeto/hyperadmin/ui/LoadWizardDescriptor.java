@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.apache.log4j.Logger;
 
@@ -78,10 +79,11 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
     public void actionPerformed(ActionEvent evt) {
         boolean isARowSelected = false;
         Project selectedProject = null;
-        // -1 means no row is selected. The row index is used as a position in
-        // LoadWizard.getProjects(), which assumes the table rows follow the list order.
+        // -1 means no row is selected. The row of the model, which the user may have sorted by a
+        // column, is used as a position in LoadWizard.getProjects(), whose order the model follows.
         if (window.getTableProject().getSelectedRow() != -1) {
-            selectedProject = (Project) LoadWizard.getProjects().get(window.getTableProject().getSelectedRow());
+            selectedProject = (Project) LoadWizard.getProjects().get(
+                    window.getTableProject().convertRowIndexToModel(window.getTableProject().getSelectedRow()));
             isARowSelected = true;
         }
         // The project code is stored in settings before HA event 114 is dispatched. The success
@@ -116,7 +118,7 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
                         IndeterminateSplashScreen iss = new IndeterminateSplashScreen(
                                 i18n.getString("bddialog.thread.delete") + getName());
                         // The splash stays up while deleteProject runs on this worker thread. The
-                        // label updates and the list refresh below also run on this thread.
+                        // label updates and the list refresh below run on the event thread.
                         iss.setVisible(true);
 
                         boolean isDeleted = HASettings.getInstance().getOutput().deleteProject(getName());
@@ -132,18 +134,23 @@ public class LoadWizardDescriptor extends WizardPanelDescriptor implements Actio
                                     new MessageEvent(501, "Project " + getName() + " isn't deleted !"));
                         }
 
-                        // the main window has closed the project deleted if it was the one loaded
-                        // (HA 1): Next is enabled only while a project loaded here stays loaded
-                        isAProjectLoaded &= HASettings.getInstance().getProjectCode() != null;
-                        aboutToDisplayPanel();
+                        SwingUtilities.invokeLater(new Runnable() {
+                            public void run() {
+                                // the main window has closed the project deleted if it was the one
+                                // loaded (HA 1): Next is enabled only while a project loaded here
+                                // stays loaded
+                                isAProjectLoaded &= HASettings.getInstance().getProjectCode() != null;
+                                aboutToDisplayPanel();
 
-                        if (isDeleted) {
-                            window.getLabelHelp().setText(i18n.getString("bdddialog.help.connection.deleteproject.ok"));
-                            window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
-                        } else {
-                            window.getLabelHelp().setText(i18n.getString("bdddialog.help.connection.deleteproject.nok"));
-                            window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_ERROR)));
-                        }
+                                if (isDeleted) {
+                                    window.getLabelHelp().setText(i18n.getString("bdddialog.help.connection.deleteproject.ok"));
+                                    window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_OK)));
+                                } else {
+                                    window.getLabelHelp().setText(i18n.getString("bdddialog.help.connection.deleteproject.nok"));
+                                    window.getLabelHelp().setIcon(new ImageIcon(getClass().getResource(ICON_ERROR)));
+                                }
+                            }
+                        });
                     }
                 };
                 t.start();

@@ -17,6 +17,7 @@ import daldeto.hyperatlas.serials.SerialZoning;
 
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -28,11 +29,14 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import com.vividsolutions.jts.geom.Envelope;
 import com.vividsolutions.jts.geom.GeometryFactory;
 import com.vividsolutions.jts.geom.Polygon;
+
+import org.jdesktop.swingx.JXTable;
 
 import junit.framework.TestCase;
 
@@ -281,6 +285,30 @@ public class ProjectToolsJunitTest extends TestCase {
 		dialog.dispose();
 		assertNull(Settings.getInstance().getProjectID());
 		assertNull(Settings.getInput());
+	}
+
+	/** Load on the wizard's project list, sorted by code from the last, loads the row chosen. */
+	public void testLoadFromSortedList() throws Exception {
+		DBOutput out = HASettings.getInstance().getOutput();
+		out.deleteProject(CODE + "_other");
+		out.addProject(CODE + "_other", 0, Locale.ENGLISH, "Other", null, null, null, 0, null);
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+		Wizard wizard = new Wizard(new Frame());
+		final LoadWizardDescriptor page = new LoadWizardDescriptor();
+		ProjectWizardJunitTest.show(wizard, LoadWizardDescriptor.IDENTIFIER, page);
+		final String[] chosen = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				JXTable table = (JXTable) page.window.getTableProject();
+				table.setSortOrder(0, SortOrder.DESCENDING);
+				table.setRowSelectionInterval(0, 0);
+				chosen[0] = (String) table.getValueAt(0, 0);
+				page.actionPerformed(new ActionEvent(this, 0, "Load"));
+			}
+		});
+		wizard.getDialog().dispose();
+		assertEquals(chosen[0], HASettings.getInstance().getProjectCode());
+		out.deleteProject(CODE + "_other");
 	}
 
 	/** Deletes the project in the connection window, answering yes, then waits until it is deleted. */
