@@ -73,7 +73,10 @@ public class HyperAdminUIJunitTest extends TestCase {
 		dialog.okButton.doClick();
 	}
 
-	/** Saved connections survive a restart, with one default; a deleted one stays deleted. */
+	/**
+	 * Saved connections survive a restart, with one default; a deleted one stays deleted. Deleting
+	 * the last one on the wizard's login page empties its list.
+	 */
 	public void testSavedConnectionsSurviveRestart() throws Exception {
 		createConnection("first", "localhost", "5432", "daldeto_test", true);
 		createConnection("second", "db.example", "5433", "other", true);
@@ -89,6 +92,12 @@ public class HyperAdminUIJunitTest extends TestCase {
 		restartManager();
 		assertEquals(1, DBConnectionManager.getInstance().getConnections().size());
 		assertNull(DBConnectionManager.getInstance().getDefaultConnection());
+
+		LoginBDDWizardDescriptor login = new LoginBDDWizardDescriptor();
+		new Wizard(new Frame()).registerWizardPanel(LoginBDDWizardDescriptor.IDENTIFIER, login);
+		login.window.getComboboxConnection().setSelectedIndex(0);
+		button(login.window, "buttonDelete").doClick();
+		assertEquals(0, login.window.getComboboxConnection().getItemCount());
 	}
 
 	/**

@@ -282,14 +282,13 @@ public class LoginBDDWizard extends javax.swing.JPanel {
         Connection[] connections = (Connection[]) DBConnectionManager.getInstance().getConnections().toArray(
                 new Connection[DBConnectionManager.getInstance().getConnections().size()]);
 
-        // On an empty list this throws before clearing, so the combo keeps its previous items. The
-        // local array shadows the field, and the field keeps the list from the last
-        // refreshListConnections.
+        // clear the combo box.
+        connectionComboBoxModel.removeAllElements();
+        // On an empty list this throws once the combo is cleared. The local array shadows the
+        // field, and the field keeps the list from the last refreshListConnections.
         if (connections.length <= 0){
             throw new Exception("Connection list empty.");
         }
-        // clear the combo box.
-        connectionComboBoxModel.removeAllElements();
         // add the connections to the connection combo box.
         for(int i=0; i < connections.length; i++){
             connectionComboBoxModel.addElement(connections[i]);
