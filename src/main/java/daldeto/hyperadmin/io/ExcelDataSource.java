@@ -216,13 +216,13 @@ public class ExcelDataSource implements UserDataSource {
 			files.add(structure);
 		if (contiguity != null)
 			files.add(contiguity);
+		// The slot counter runs across both workbooks, so the unit-contiguity sheets of the second
+		// are stored after those of the first. At most 30 such sheets fit, which is the size of
+		// unitContiguitySheet.
+		int nbUnitContiguitySheet = 0;
 		for (int k = 0; k < files.size(); k++) {
 			// Both workbooks share ws, so text in each is decoded as ISO-8859-1.
 			Workbook workbook = Workbook.getWorkbook(files.get(k), ws);
-			// The slot counter restarts for every workbook, so the unit-contiguity sheets of a
-			// later workbook are stored from slot 0 again. At most 30 such sheets fit per
-			// workbook, which is the size of unitContiguitySheet.
-			int nbUnitContiguitySheet = 0;
 			for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 				String currentSheetName = workbook.getSheet(i)
 						.getName().toLowerCase(Locale.ROOT);
@@ -289,18 +289,18 @@ public class ExcelDataSource implements UserDataSource {
 	 * Reads every file found under directory, or directory itself when it is a plain file. The
 	 * sheet dispatch is the same as in the two-file constructor, with the stock sheets added.
 	 * Files are read in the order listFiles returns them, and a later file replaces a sheet of the
-	 * same kind taken from an earlier one.
+	 * same kind taken from an earlier one, except the unit-contiguity sheets, which add up.
 	 */
 	public ExcelDataSource(File directory) throws BiffException, IOException {
 		HAFilesNameFilter filter = new HAFilesNameFilter(
 				new String[] { "xls" }, "XLS files (*.xls)");
 		Vector<File> files = new Vector<File>();
 		listSubDirectory(directory, filter, files);
+		int nbUnitContiguitySheet = 0;
 		for (int k = 0; k < files.size(); k++) {
 			WorkbookSettings ws = new WorkbookSettings();
 			ws.setEncoding("ISO-8859-1");
 			Workbook workbook = Workbook.getWorkbook(files.elementAt(k), ws);
-			int nbUnitContiguitySheet = 0;
 			for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
 				String currentSheetName = workbook.getSheet(i)
 						.getName().toLowerCase(Locale.ROOT);

@@ -7,9 +7,15 @@ import daldeto.hyperatlas.serials.SerialRatio;
 import daldeto.hyperatlas.serials.SerialZoning;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+
+import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
 
 import junit.framework.TestCase;
 
@@ -48,5 +54,25 @@ public class ExcelSourceJunitTest extends TestCase {
 		assertEquals("ZZ9", pairs.get(14).getUt2Code());
 		assertEquals(1f, pairs.get(0).getDistance());
 		assertEquals(0, source.getErrors().size());
+	}
+
+	/** A folder of two workbooks, each with a unit-contiguity sheet: the pairs of both are read. */
+	public void testUnitContiguitiesOfEveryWorkbook() throws Exception {
+		File dir = Files.createTempDirectory("contiguities").toFile();
+		for (String pair : new String[] { "A1 A2", "B1 B2" }) {
+			File file = new File(dir, pair.substring(0, 1) + ".xls");
+			file.deleteOnExit();
+			WritableWorkbook workbook = Workbook.createWorkbook(file);
+			WritableSheet sheet = workbook.createSheet("UnitContiguity", 0);
+			String[] cells = ("UT_ID1 UT_ID2 BORDER " + pair + " 1").split(" ");
+			for (int i = 0; i < cells.length; i++)
+				sheet.addCell(new Label(i % 3, i / 3, cells[i]));
+			workbook.write();
+			workbook.close();
+		}
+		dir.deleteOnExit();
+		List<UnitsContiguityBean> pairs = new ExcelDataSource(dir).getUnitsContiguities();
+		assertEquals(2, pairs.size());
+		assertFalse(pairs.get(0).getUt1Code().equals(pairs.get(1).getUt1Code()));
 	}
 }
