@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import junit.framework.TestCase;
 
@@ -71,5 +72,32 @@ public class BuildSerialJunitTest extends TestCase {
 		assertTrue(text,text.indexOf("erreur de lecture à la ligne 4 du fichier "+dir.getPath()+"/stock_language.txt")>=0);
 		assertEquals("Nord",Unit.getUnit("N").getName("fr"));
 		assertEquals(200f,Unit.getUnit("R").getStock("POP"),0f);
+	}
+
+	/** A dataset without zonings is written, then read back. */
+	public void testWriteReadWithoutZoning() throws Throwable {
+		File dir=Files.createTempDirectory("buildserial").toFile();
+		for (File f:new File("dataset/buildserial").listFiles()){
+			Files.copy(f.toPath(),new File(dir,f.getName()).toPath()).toFile().deleteOnExit();
+			}
+		dir.deleteOnExit();
+		File properties=new File(dir,"properties");
+		Files.write(properties.toPath(),Files.readString(properties.toPath()).replaceAll("(?m)^(UNIT_)?ZONING.*\n","").getBytes());
+		// as a new run: no zoning of an earlier dataset is registered
+		for (Object id:Collections.list(Zoning.getAllZoningID())){
+			Zoning.getZoning((String)id).remove();
+			}
+		PrintStream out=System.out;
+		ByteArrayOutputStream shown=new ByteArrayOutputStream();
+		try{
+			System.setOut(new PrintStream(shown,true));
+			BuildSerial.main(new String[]{"-c","-w",dir.getPath()});
+			Unit.getUnit("N").setName("fr","changed");
+			BuildSerial.main(new String[]{"-r",dir.getPath()});
+		}finally{
+			System.setOut(out);
+		}
+		assertEquals("Nord",Unit.getUnit("N").getName("fr"));
+		assertFalse(Zoning.getAllZoningID().hasMoreElements());
 	}
 }

@@ -92,21 +92,21 @@ public class FileAccessData implements AccessData{
 			if (chaine.hasMoreElements()) {
 				id = (String)chaine.nextElement();
 				if (!id.equals(""))	oos.writeObject(Unit.getUnit(id));
-			}
+			} else oos.writeObject(null);
 			
 			id = "";
 			chaine = Zoning.getAllZoningID();
 			if (chaine.hasMoreElements()) {
 				id = (String)chaine.nextElement();
 				if (!id.equals(""))	oos.writeObject(Zoning.getZoning(id));
-			}
+			} else oos.writeObject(null);
 
 			id = "";
 			chaine = Area.getAllAreaID();
 			if (chaine.hasMoreElements()) {
 				id = (String)chaine.nextElement();
 				if (!id.equals(""))	oos.writeObject(Area.getArea(id));
-			}
+			} else oos.writeObject(null);
 
       oos.flush();
       oos.close();
