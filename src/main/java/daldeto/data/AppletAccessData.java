@@ -57,6 +57,7 @@ public class AppletAccessData
     initSystem();
 
     try (ObjectInputStream os = new ObjectInputStream(resourceURL.openConnection().getInputStream())) {
+      os.setObjectInputFilter(DATA_CLASSES);
       // Read all objects
       os.readObject();
       os.readObject();

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URL;
@@ -20,6 +21,10 @@ public class FileAccessData implements AccessData{
 	private static Unit unit;
 	private static Zoning zoning;
 	private static Area area;
+
+	/** The classes a data file holds; reading refuses any other. */
+	public static final ObjectInputFilter DATA_CLASSES = ObjectInputFilter.Config.createFilter(
+			"daldeto.data.*;java.awt.Point;java.lang.*;java.util.*;!*");
     
 /**
  * Initialise les differents objets servant de stockage.
@@ -43,6 +48,7 @@ public class FileAccessData implements AccessData{
 			FileInputStream fichierIn = new FileInputStream(nameFile);
 			try {
 			ObjectInputStream ois = new ObjectInputStream(fichierIn);
+			ois.setObjectInputFilter(DATA_CLASSES);
 			Unit unit     = (Unit)ois.readObject();
 			Zoning zoning = (Zoning)ois.readObject();
 			Area area     = (Area)ois.readObject();
@@ -65,6 +71,7 @@ public class FileAccessData implements AccessData{
       InputStream in = resourceURL.openConnection().getInputStream();
       try {
       ObjectInputStream ois = new ObjectInputStream(in);
+      ois.setObjectInputFilter(DATA_CLASSES);
       Unit unit     = (Unit)ois.readObject();
       Zoning zoning = (Zoning)ois.readObject();
 	  Area area     = (Area)ois.readObject();

@@ -48,6 +48,7 @@ public class URLAccessData implements AccessData {
 	initSystem();
 	try (InputStream in = fileURL.openStream();
 		ObjectInputStream ois = new ObjectInputStream(in)) {
+	    ois.setObjectInputFilter(FileAccessData.DATA_CLASSES);
 	    // read the three serialized objects
 	    ois.readObject();
 	    ois.readObject();

@@ -377,6 +377,7 @@ public class Logic {
 		FileInputStream fileIn = new FileInputStream(file);
 		try {
 			ObjectInputStream in = new ObjectInputStream(fileIn);
+			in.setObjectInputFilter(DataSerialver.DATASET_CLASSES);
 			Object first = in.readObject();
 			return first == null || first instanceof SerialHypInfo;
 		} finally {

@@ -7,6 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.HashSet;
@@ -42,6 +43,13 @@ public class DataSerialver {
 	public static String defaultZoningCode;
 	public static String defaultReferenceAreaCode;
 	public static String defaultReferenceZoningCode;
+
+	/**
+	 * The classes a dataset file holds, a .hyp or one of the older format (daldeto.data); reading
+	 * refuses any other.
+	 */
+	public static final ObjectInputFilter DATASET_CLASSES = ObjectInputFilter.Config.createFilter(
+			"daldeto.**;com.vividsolutions.jts.geom.**;java.awt.Point;java.lang.*;java.util.*;java.sql.Date;!*");
 
 	static {
 		reset();
@@ -105,6 +113,7 @@ public class DataSerialver {
 			throw e;
 		}
 		try {
+			in.setObjectInputFilter(DATASET_CLASSES);
 			SerialHypInfo info = (SerialHypInfo) in.readObject();
 			StockSet stocks = (StockSet) in.readObject();
 			ZoningSet zonings = (ZoningSet) in.readObject();
