@@ -43,16 +43,22 @@ public class BuildSerialJunitTest extends TestCase {
 		assertEquals(new Point(5,3),Zoning.getZoning("DEP").getCentroid());
 	}
 
-	/**
-	 * A language row with a third column is reported and a blank line ending the stock names is
-	 * skipped; the build goes on with the other rows.
-	 */
-	public void testOddRowsReportedAndBuildGoesOn() throws Exception {
+	/** A copy of dataset/buildserial in a new folder, which a test may change. */
+	private static File copyOfSample() throws Exception {
 		File dir=Files.createTempDirectory("buildserial").toFile();
 		for (File f:new File("dataset/buildserial").listFiles()){
 			Files.copy(f.toPath(),new File(dir,f.getName()).toPath()).toFile().deleteOnExit();
 			}
 		dir.deleteOnExit();
+		return dir;
+	}
+
+	/**
+	 * A language row with a third column is reported and a blank line ending the stock names is
+	 * skipped; the build goes on with the other rows.
+	 */
+	public void testOddRowsReportedAndBuildGoesOn() throws Exception {
+		File dir=copyOfSample();
 		FileWriter w=new FileWriter(new File(dir,"language.txt"),true);
 		w.write("de\tDeutsch\tGerman\n");
 		w.close();
@@ -76,11 +82,7 @@ public class BuildSerialJunitTest extends TestCase {
 
 	/** A dataset without zonings is written, then read back. */
 	public void testWriteReadWithoutZoning() throws Throwable {
-		File dir=Files.createTempDirectory("buildserial").toFile();
-		for (File f:new File("dataset/buildserial").listFiles()){
-			Files.copy(f.toPath(),new File(dir,f.getName()).toPath()).toFile().deleteOnExit();
-			}
-		dir.deleteOnExit();
+		File dir=copyOfSample();
 		File properties=new File(dir,"properties");
 		Files.write(properties.toPath(),Files.readString(properties.toPath()).replaceAll("(?m)^(UNIT_)?ZONING.*\n","").getBytes());
 		// as a new run: no zoning of an earlier dataset is registered

@@ -273,10 +273,7 @@ public class ProjectToolsJunitTest extends TestCase {
 	 * one leaves none.
 	 */
 	public void testDeleteOtherThenLoadedProject() throws Exception {
-		DBOutput out = HASettings.getInstance().getOutput();
-		out.deleteProject(CODE + "_other");
-		out.addProject(CODE + "_other", 0, Locale.ENGLISH, "Other", null, null, null, 0, null);
-		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+		addOtherProject();
 		BDDDialog dialog = new BDDDialog();
 		delete(dialog, CODE + "_other");
 		assertEquals(CODE, Settings.getInstance().getProjectID());
@@ -289,10 +286,7 @@ public class ProjectToolsJunitTest extends TestCase {
 
 	/** Load on the wizard's project list, sorted by code from the last, loads the row chosen. */
 	public void testLoadFromSortedList() throws Exception {
-		DBOutput out = HASettings.getInstance().getOutput();
-		out.deleteProject(CODE + "_other");
-		out.addProject(CODE + "_other", 0, Locale.ENGLISH, "Other", null, null, null, 0, null);
-		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+		DBOutput out = addOtherProject();
 		Wizard wizard = new Wizard(new Frame());
 		final LoadWizardDescriptor page = new LoadWizardDescriptor();
 		ProjectWizardJunitTest.show(wizard, LoadWizardDescriptor.IDENTIFIER, page);
@@ -309,6 +303,15 @@ public class ProjectToolsJunitTest extends TestCase {
 		wizard.getDialog().dispose();
 		assertEquals(chosen[0], HASettings.getInstance().getProjectCode());
 		out.deleteProject(CODE + "_other");
+	}
+
+	/** Adds an empty project beside the loaded one, and lists it as the main window does. */
+	private static DBOutput addOtherProject() throws Exception {
+		DBOutput out = HASettings.getInstance().getOutput();
+		out.deleteProject(CODE + "_other");
+		out.addProject(CODE + "_other", 0, Locale.ENGLISH, "Other", null, null, null, 0, null);
+		Dispatcher.getInstance().dispatchEvent(new HAGlobalEvent(HAGlobalEvent.DATABASE_CHANGED));
+		return out;
 	}
 
 	/** Deletes the project in the connection window, answering yes, then waits until it is deleted. */
